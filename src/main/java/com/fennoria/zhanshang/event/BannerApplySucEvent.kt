@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * Banner申请成功
+ *
+ */
+class BannerApplySucEvent

@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 设置客服地址成功
+ *
+ */
+class CustomerAddressSetEvent

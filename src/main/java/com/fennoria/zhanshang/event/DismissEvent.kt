@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 关闭群组页面Event
+ *
+ */
+class DismissEvent

@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 动态发布成功
+ *
+ */
+class DynamicReleaseEvent

@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 登出成功
+ *
+ */
+class LogoutSucEvent

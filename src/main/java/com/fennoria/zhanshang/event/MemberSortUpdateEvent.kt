@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 成员排序修改
+ *
+ */
+class MemberSortUpdateEvent

@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 支付宝支付回调
+ *
+ */
+class PaySuccessEvent

@@ -1,0 +1,10 @@
+package com.fennoria.zhanshang.event
+
+import com.fennoria.zhanshang.ui.msg.bean.QiKanVideoTopDataBean
+import com.fennoria.zhanshang.ui.msg.bean.QiKanWordTopDataBean
+
+/**
+ * 刷新文字信息
+ *
+ */
+class RefreshVideoDateEvent(list: List<QiKanWordTopDataBean>, listVideo: List<QiKanVideoTopDataBean>)

@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 亲友添加成功
+ *
+ */
+class RelativesSucEvent

@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 发布新闻成功
+ *
+ */
+class SendNewsSucEvent

@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 发布视频
+ *
+ */
+class SendPointVideoEvent(val isPublish: Boolean)

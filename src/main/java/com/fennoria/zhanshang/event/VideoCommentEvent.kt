@@ -1,0 +1,9 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 评论发布
+ *
+ */
+class VideoCommentEvent(
+    val videoId: String
+)

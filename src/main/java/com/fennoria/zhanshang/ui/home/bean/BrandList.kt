@@ -1,0 +1,12 @@
+package com.fennoria.zhanshang.ui.home.bean
+
+import java.util.ArrayList
+
+class BrandList : ArrayList<BrandItem>(){
+    /**
+     * Removes by index, not by element; out-of-range indexes throw IndexOutOfBoundsException.
+     */
+    fun remove(at:Int):BrandItem{
+        return removeAt(at)
+    }
+}

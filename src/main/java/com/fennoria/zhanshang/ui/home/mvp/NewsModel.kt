@@ -1,0 +1,9 @@
+package com.fennoria.zhanshang.ui.home.mvp
+
+import com.yang.base.mvp.BaseModel
+
+/**
+ * Makes no requests; it gives NewsPresenter a model for setVM.
+ */
+class NewsModel :BaseModel(){
+}

@@ -1,0 +1,19 @@
+package com.fennoria.zhanshang.ui.mine.bean
+
+/**
+ * 类 描 述	：评论
+ */
+data class Comment(
+        val id :Int,
+        val avatar:String,
+        val content:String,
+        val createTime:String,
+        val dynamicId:Int,
+        val fromCustomerId:Int,
+        val fromCustomerName:String,
+        val toCustomerId:Int,
+        val toCustomerName:String,
+        val comments: List<CommentSon>
+
+
+)

@@ -1,0 +1,10 @@
+package com.fennoria.zhanshang.ui.msg.bean
+
+/**
+ * Lets different friend types share one avatar and nickname display; both getters return non-null
+ * strings.
+ */
+interface IFriendHome {
+    fun  getAvatar(): String
+    fun  getNickName(): String
+}

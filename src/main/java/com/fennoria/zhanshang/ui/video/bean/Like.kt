@@ -1,0 +1,13 @@
+package com.fennoria.zhanshang.ui.video.bean
+
+/**
+ * 点赞用户信息
+ *
+ */
+data class Like(
+    var avatar: String,
+    var createId: Int,
+    var createTime: String,
+    var likedId: Int,
+    var nickName: String
+)

@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.util;
+
+/**
+ * Declares no members, so using it adds no behaviour.
+ */
+public class SoftKeyboardManager {
+}

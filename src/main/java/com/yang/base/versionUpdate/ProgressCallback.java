@@ -1,0 +1,5 @@
+package com.yang.base.versionUpdate;
+
+public interface ProgressCallback {
+    void setProgress(int progress);
+}
