@@ -23,8 +23,8 @@ import butterknife.Unbinder;
 
 import com.billy.android.loading.Gloading;
 import com.gyf.barlibrary.ImmersionBar;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yang.base.R;
 import com.yang.base.annotation.BindEventBus;
 import com.yang.base.annotation.BindLayoutRes;

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.billy.android.loading.Gloading;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.yang.base.R;
 import com.yang.base.annotation.BindEventBus;
 import com.yang.base.annotation.BindLayoutResUtil;

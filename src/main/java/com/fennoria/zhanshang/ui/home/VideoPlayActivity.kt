@@ -1,6 +1,6 @@
 package com.fennoria.zhanshang.ui.home
 
-import com.dueeeke.videoplayer.player.VideoView
+import xyz.doikki.videoplayer.player.VideoView
 import com.fennoria.zhanshang.R
 import com.fennoria.zhanshang.ui.video.bean.VideoListBean
 import com.fennoria.zhanshang.ui.video.mvp.VideoInfoPresenter

@@ -31,7 +31,7 @@ import com.fennoria.zhanshang.ui.mine.my.ZDynamicListFragment
 import com.fennoria.zhanshang.util.CommonUtil
 import com.fennoria.zhanshang.util.gotoMainActivity
 import com.fennoria.zhanshang.util.RequestBodyUtils
-import com.itheima.roundedimageview.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.lxj.xpopup.XPopup
 import com.yang.base.adapter.BaseFragmentAdapter
 import com.yang.base.annotation.BindLayoutRes

@@ -40,7 +40,7 @@ import com.fennoria.zhanshang.widget.MyNestedScrollView
 import com.lihang.ShadowLayout
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.ConfirmPopupView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.umeng.analytics.MobclickAgent
 import com.yang.base.adapter.rvadapter.CommonAdapter
 import com.yang.base.adapter.rvadapter.delegate.ViewHolder

@@ -45,7 +45,7 @@ import com.fennoria.zhanshang.ui.workstatus.bean.CustomerWorkStatusEntry;
 import com.fennoria.zhanshang.util.CommonUtil;
 import com.fennoria.zhanshang.util.GotoActivityUtilKt;
 import com.fennoria.zhanshang.util.UserBiz;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lxj.xpopup.XPopup;
 import com.yang.base.adapter.CommonOnClickListener;
 import com.yang.base.adapter.rvadapter.CommonAdapter;

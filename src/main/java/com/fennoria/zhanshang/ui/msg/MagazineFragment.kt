@@ -25,9 +25,9 @@ import com.fennoria.zhanshang.ui.popup.RequestQiKanPopup
 import com.fennoria.zhanshang.util.gotoMagazineDetailActivity
 import com.fennoria.zhanshang.util.gotoMagazineShopsDetailActivity
 import com.lxj.xpopup.XPopup
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.yang.base.adapter.rvadapter.CommonAdapter
 import com.yang.base.adapter.rvadapter.delegate.ViewHolder
 import com.yang.base.annotation.BindLayoutRes

@@ -37,9 +37,9 @@ import com.fennoria.zhanshang.util.click
 import com.mx.oblenex.MXVideo
 import com.mx.oblenex.MXVideoStd
 import com.mx.oblenex.beans.MXPlaySource
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMMin

@@ -33,9 +33,9 @@ import com.fennoria.zhanshang.ui.msg.bean.ShareInfoBean
 import com.fennoria.zhanshang.ui.msg.mvp.MagazinePresent
 import com.fennoria.zhanshang.ui.msg.mvp.MagazineView
 import com.fennoria.zhanshang.util.click
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMMin

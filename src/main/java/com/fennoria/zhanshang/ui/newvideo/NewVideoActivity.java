@@ -15,7 +15,7 @@ import com.fennoria.zhanshang.ui.video.JzvdStdTikTok;
 import com.fennoria.zhanshang.ui.video.bean.VideoListBean;
 import com.fennoria.zhanshang.ui.video.mvp.VideoInfoPresenter;
 import com.fennoria.zhanshang.ui.video.mvp.VideoInfoView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yang.base.annotation.BindLayoutRes;
 import com.yang.base.base.BaseActivity;
 

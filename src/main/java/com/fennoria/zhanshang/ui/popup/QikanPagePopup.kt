@@ -12,7 +12,7 @@ import com.fennoria.zhanshang.api.Api
 import com.fennoria.zhanshang.ui.msg.bean.ContentRecord
 import com.fennoria.zhanshang.ui.msg.bean.QikanContentBean
 import com.lxj.xpopup.core.BottomPopupView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yang.base.adapter.rvadapter.CommonAdapter
 import com.yang.base.adapter.rvadapter.delegate.ViewHolder
 import com.yang.base.rx.RxObserver

@@ -42,7 +42,7 @@ import com.fennoria.zhanshang.util.CommonUtil;
 import com.fennoria.zhanshang.util.GotoActivityUtilKt;
 import com.fennoria.zhanshang.util.UIUtil;
 import com.fennoria.zhanshang.util.UserBiz;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;

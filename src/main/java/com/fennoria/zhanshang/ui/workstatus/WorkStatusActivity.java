@@ -17,7 +17,7 @@ import com.fennoria.zhanshang.ui.workstatus.bean.WorkStatusEntry;
 import com.fennoria.zhanshang.ui.workstatus.mvp.IWorkStatusView;
 import com.fennoria.zhanshang.ui.workstatus.mvp.WorkStatusPresenter;
 import com.fennoria.zhanshang.util.DrawableUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yang.base.annotation.BindLayoutRes;
 import com.yang.base.base.BaseActivity;
 

@@ -28,8 +28,8 @@ import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.interfaces.SimpleCallback
 import com.lxj.xpopup.widget.VerticalRecyclerView
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.yang.base.adapter.rvadapter.CommonAdapter
 import com.yang.base.adapter.rvadapter.delegate.ViewHolder
 import com.yang.base.rx.RxObserver

@@ -23,7 +23,7 @@ import com.fennoria.zhanshang.ui.mine.my.mvp.MyView;
 import com.fennoria.zhanshang.ui.popup.CommonPopup;
 import com.fennoria.zhanshang.util.CommonUtil;
 import com.fennoria.zhanshang.util.MySystemUtil;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lxj.xpopup.XPopup;
 import com.yang.base.annotation.BindEventBus;
 import com.yang.base.annotation.BindLayoutRes;

@@ -52,7 +52,7 @@ import com.fennoria.zhanshang.util.GotoActivityUtilKt;
 import com.fennoria.zhanshang.util.PopupUtil;
 import com.fennoria.zhanshang.util.RequestBodyUtils;
 import com.fennoria.zhanshang.widget.statebutton.StateButton;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lxj.xpopup.XPopup;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMImage;

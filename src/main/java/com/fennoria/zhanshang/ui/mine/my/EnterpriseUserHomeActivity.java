@@ -64,7 +64,7 @@ import com.fennoria.zhanshang.util.MySystemUtil;
 import com.fennoria.zhanshang.util.PopupUtil;
 import com.fennoria.zhanshang.util.RequestBodyUtils;
 import com.fennoria.zhanshang.widget.statebutton.StateButton;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;

@@ -17,7 +17,7 @@ import com.fennoria.zhanshang.util.PinYinUtil
 import com.fennoria.zhanshang.util.gotoBrandAddActivity
 import com.fennoria.zhanshang.widget.SideBarLayout
 import com.fennoria.zhanshang.widget.statebutton.StateButton
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yang.base.adapter.rvadapter.CommonAdapter
 import com.yang.base.adapter.rvadapter.delegate.ViewHolder
 import com.yang.base.annotation.BindEventBus

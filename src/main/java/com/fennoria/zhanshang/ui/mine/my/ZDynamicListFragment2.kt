@@ -40,7 +40,7 @@ import com.fennoria.zhanshang.util.UserBiz
 import com.fennoria.zhanshang.util.clickWithDuration
 import com.fennoria.zhanshang.util.gotoCompanyInfoActivity
 import com.fennoria.zhanshang.util.gotoVideoPlayActivity
-import com.itheima.roundedimageview.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.interfaces.SimpleCallback

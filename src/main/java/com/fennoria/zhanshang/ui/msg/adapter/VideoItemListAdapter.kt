@@ -17,7 +17,7 @@ import com.fennoria.zhanshang.event.RefreshWordInfoEvent
 import com.fennoria.zhanshang.ui.msg.MagazineWordActivity
 import com.fennoria.zhanshang.ui.msg.bean.QiKanWordTopDataBean
 import com.fennoria.zhanshang.util.click
-import com.itheima.roundedimageview.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yang.base.annotation.BindEventBus
 import com.yang.base.glide.GlideUtil
 import com.yang.base.utils.eventbus.EventBusUtil

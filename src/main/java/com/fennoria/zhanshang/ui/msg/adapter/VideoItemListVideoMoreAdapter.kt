@@ -18,7 +18,7 @@ import com.fennoria.zhanshang.event.RefreshVideoMoreEvent
 import com.fennoria.zhanshang.ui.msg.MagazinePlayerActivity
 import com.fennoria.zhanshang.ui.msg.bean.QiKanVideoTopDataBean
 import com.fennoria.zhanshang.util.click
-import com.itheima.roundedimageview.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.yang.base.annotation.BindEventBus
 import com.yang.base.glide.GlideUtil
 import com.yang.base.utils.eventbus.EventBusUtil

@@ -21,7 +21,7 @@ import com.fennoria.zhanshang.util.cache.PreloadManager;
 import com.fennoria.zhanshang.widget.ClickRelativeLayout;
 import com.fennoria.zhanshang.widget.ExpandableTextView;
 import com.fennoria.zhanshang.widget.likebutton.DYLikeView;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 /**
  * Each bound row registers its video URL with PreloadManager, and detaching the row removes that

@@ -11,7 +11,7 @@ import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.base.AppAdapter;
 import com.fennoria.zhanshang.base.BaseAdapter;
 import com.fennoria.zhanshang.ui.video.bean.Record;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.yang.base.glide.GlideUtil;
 
 /**

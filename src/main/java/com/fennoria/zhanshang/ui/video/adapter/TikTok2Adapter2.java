@@ -24,7 +24,7 @@ import com.fennoria.zhanshang.util.cache.PreloadManager;
 import com.fennoria.zhanshang.widget.ClickRelativeLayout;
 import com.fennoria.zhanshang.widget.TikTokView;
 import com.fennoria.zhanshang.widget.likebutton.DYLikeView;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.yang.base.download.DownLoadManager;
 import com.yang.base.glide.GlideUtil;
 import com.yang.base.utils.date.DateUtil;

@@ -18,7 +18,7 @@ import com.fennoria.zhanshang.ui.home.mvp.ZCompanyPresenter;
 import com.fennoria.zhanshang.ui.home.mvp.ZCompanyView;
 import com.fennoria.zhanshang.ui.mine.bean.MyProfile;
 import com.fennoria.zhanshang.util.CommonUtil;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.yang.base.glide.GlideUtil;
 import com.yang.base.utils.eventbus.EventBusUtil;
 import com.yang.base.utils.toast.ToastUtil;

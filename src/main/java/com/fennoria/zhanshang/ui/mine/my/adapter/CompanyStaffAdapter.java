@@ -21,7 +21,7 @@ import com.fennoria.zhanshang.ui.home.mvp.ZCompanyView;
 import com.fennoria.zhanshang.ui.mine.bean.MyProfile;
 import com.fennoria.zhanshang.ui.popup.CommonPopup;
 import com.fennoria.zhanshang.util.CommonUtil;
-import com.itheima.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.lxj.xpopup.XPopup;
 import com.yang.base.glide.GlideUtil;
 import com.yang.base.utils.eventbus.EventBusUtil;
