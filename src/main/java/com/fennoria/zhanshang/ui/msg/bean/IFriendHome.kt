@@ -5,6 +5,6 @@ package com.fennoria.zhanshang.ui.msg.bean
  * strings.
  */
 interface IFriendHome {
-    fun  getAvatar(): String
-    fun  getNickName(): String
+    val avatar: String
+    val nickName: String
 }
