@@ -71,7 +71,9 @@ public class StubServer {
 
     /** Reloads seed.json and forgets everything done since. */
     public void reset() {
-        store.load(base);
+        synchronized (store) {
+            store.load(base);
+        }
     }
 
     public int port() {
@@ -80,7 +82,9 @@ public class StubServer {
 
     /** The last SMS code issued for this phone, or null. */
     public String lastCode(String phone) {
-        return store.codes.get(phone);
+        synchronized (store) {
+            return store.codes.get(phone);
+        }
     }
 
     public static void main(String[] args) {
