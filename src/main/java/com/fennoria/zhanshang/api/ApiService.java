@@ -566,7 +566,7 @@ public interface ApiService {
 
     //注销
     @FormUrlEncoded
-    @POST("api/v1.0/user/login/out")
+    @POST("api/v1.0/user/cancellation")
     Observable<BaseBean<JsonElement>> unregister(@Field("token") String token);
 
 
