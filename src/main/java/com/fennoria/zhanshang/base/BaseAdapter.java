@@ -63,17 +63,28 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
         notifyDataSetChanged();
     }
 
-    public abstract class ViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Holds findViewById outside the generic adapter, so holders that extend the raw
+     * BaseAdapter.ViewHolder keep its generic return type.
+     */
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        ItemViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public final <V extends View> V findViewById(@IdRes int id) {
+            return itemView.findViewById(id);
+        }
+    }
+
+    public abstract class ViewHolder extends ItemViewHolder {
 
         public ViewHolder(@LayoutRes int id) {
             super(LayoutInflater.from(getContext()).inflate(id, getRecyclerView(), false));
         }
 
         public abstract void onBindView(int position);
-
-        public final <V extends View> V findViewById(@IdRes int id) {
-            return itemView.findViewById(id);
-        }
 
         /** Points the item and child views at the listeners set on the adapter. */
         void bindClicks() {
