@@ -14,7 +14,7 @@ public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.
     private final List<F> mFragmentSet = new ArrayList<>();
 
     public FragmentPagerAdapter(FragmentActivity activity) {
-        super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(activity.getSupportFragmentManager());
     }
 
     @Override

@@ -7,7 +7,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * ViewPager adapter over a fixed list of fragments; titles may be null (no page titles).
+ * ViewPager adapter over a fixed list of fragments; titles may be null (no page titles). Pages
+ * get setUserVisibleHint calls, which BaseFragment uses to load lazily.
  */
 public class BaseFragmentAdapter extends FragmentPagerAdapter {
 
@@ -15,7 +16,7 @@ public class BaseFragmentAdapter extends FragmentPagerAdapter {
     private final List<? extends Fragment> mFragments;
 
     public BaseFragmentAdapter(FragmentManager fm, List<String> titles, List<? extends Fragment> fragments) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fm);
         mTitles = titles;
         mFragments = fragments;
     }
