@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cjt2325.cameralibrary.CaptureButton;
 import com.cjt2325.cameralibrary.ReturnButton;
 import com.cjt2325.cameralibrary.TypeButton;
 import com.cjt2325.cameralibrary.listener.CaptureListener;

@@ -3,6 +3,8 @@ package com.fennoria.zhanshang.ui.video;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.cjt2325.cameralibrary.CameraInterface;
+
 /**
  * 状态切换管理器:
  * 1.预览
