@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 登录成功
+ *
+ */
+class LoginSucEvent

@@ -1,0 +1,7 @@
+package com.fennoria.zhanshang.event
+
+/**
+ * 刷新动态列表
+ *
+ */
+class RefreshDynamicEvent

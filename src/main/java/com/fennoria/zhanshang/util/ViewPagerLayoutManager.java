@@ -1,0 +1,92 @@
+package com.fennoria.zhanshang.util;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennoria.zhanshang.util.listener.OnViewPagerListener;
+
+/**
+ * 整页翻动的 LinearLayoutManager（类似 ViewPager），用于视频逐条播放：
+ * 首条出现时回调初始化完成，滑动停止时回调选中页，页面移出时回调释放。
+ */
+public class ViewPagerLayoutManager extends LinearLayoutManager {
+
+    private final PagerSnapHelper mPagerSnapHelper = new PagerSnapHelper();
+    private OnViewPagerListener mOnViewPagerListener;
+    private RecyclerView mRecyclerView;
+    /**
+     * 最近一次滑动的位移，>=0 表示向下一页滑动
+     */
+    private int mDrift;
+
+    public ViewPagerLayoutManager(Context context, int orientation) {
+        super(context, orientation, false);
+    }
+
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        mRecyclerView = view;
+        if (view.getOnFlingListener() == null) {
+            mPagerSnapHelper.attachToRecyclerView(view);
+        }
+        view.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener);
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE) {
+            View snapView = mPagerSnapHelper.findSnapView(this);
+            if (snapView != null && mOnViewPagerListener != null) {
+                int position = getPosition(snapView);
+                mOnViewPagerListener.onPageSelected(position, position == getItemCount() - 1);
+            }
+        }
+    }
+
+    @Override
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        mDrift = dy;
+        return super.scrollVerticallyBy(dy, recycler, state);
+    }
+
+    @Override
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        mDrift = dx;
+        return super.scrollHorizontallyBy(dx, recycler, state);
+    }
+
+    public void setOnViewPagerListener(OnViewPagerListener listener) {
+        mOnViewPagerListener = listener;
+    }
+
+    private final RecyclerView.OnChildAttachStateChangeListener mChildAttachStateChangeListener =
+            new RecyclerView.OnChildAttachStateChangeListener() {
+                @Override
+                public void onChildViewAttachedToWindow(@NonNull View view) {
+                    if (mOnViewPagerListener != null && getChildCount() == 1) {
+                        mOnViewPagerListener.onInitComplete();
+                    }
+                }
+
+                @Override
+                public void onChildViewDetachedFromWindow(@NonNull View view) {
+                    if (mOnViewPagerListener == null || mRecyclerView == null) {
+                        return;
+                    }
+                    int position = mRecyclerView.getChildAdapterPosition(view);
+                    mOnViewPagerListener.onPageRelease(mDrift >= 0, position);
+                }
+            };
+}
