@@ -16,6 +16,18 @@ APP_PACKAGE = 'com.fennoria.zhanshang'
 SAME_R_PACKAGES = ['com.yang.base']
 # Committed with fixed ids (src/main/java/com/mx/oblenex/R.java): never generated.
 KEEP_R = {'com.mx.oblenex'}
+# SmartRefreshLayout's AARs on Maven Central still name the old support library: their classes
+# are pointed at the AndroidX classes on the class path as they are unpacked.
+SUPPORT_TO_ANDROIDX = [
+    ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/design/widget/AppBarLayout', 'com/google/android/material/appbar/AppBarLayout'),
+    ('android/support/design/widget/CoordinatorLayout', 'androidx/coordinatorlayout/widget/CoordinatorLayout'),
+    ('android/support/v4/content/', 'androidx/core/content/'),
+    ('android/support/v4/view/ViewPager', 'androidx/viewpager/widget/ViewPager'),
+    ('android/support/v4/view/', 'androidx/core/view/'),
+    ('android/support/v4/widget/', 'androidx/core/widget/'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+]
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 
 
@@ -62,8 +74,34 @@ def extract_jar(data, classes):
                 continue
             out = os.path.join(classes, n)
             os.makedirs(os.path.dirname(out), exist_ok=True)
+            data = jar.read(n)
+            if n.endswith('.class') and b'android/support/' in data:
+                data = to_androidx(data)
             with open(out, 'wb') as f:
-                f.write(jar.read(n))
+                f.write(data)
+
+
+def to_androidx(data):
+    """Rewrites the support-library names in a class file's constant pool."""
+    import struct
+    count = struct.unpack('>H', data[8:10])[0]
+    out, i, index = [data[:10]], 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = struct.unpack('>H', data[i + 1:i + 3])[0]
+            text = data[i + 3:i + 3 + length]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old.encode(), new.encode())
+            out.append(bytes([1]) + struct.pack('>H', len(text)) + text)
+            i += 3 + length
+        else:
+            out.append(data[i:i + 1 + sizes[tag]])
+            i += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    out.append(data[i:])
+    return b''.join(out)
 
 
 def rewrite_for_aapt1(text, folder):
