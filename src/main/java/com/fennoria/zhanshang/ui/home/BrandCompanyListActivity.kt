@@ -139,7 +139,7 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
 
 
     // Returns the first selected index, or -1 when nothing is selected or the list is empty.
-    fun getSelectedIndex(dataList: ArrayList<Record>): Int {
+    fun getSelectedIndex(dataList: List<Record>): Int {
         for (i in dataList.indices) {
             if (dataList[i].isSelect) {
                 return i
@@ -382,8 +382,8 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
                 val map = HashMap<String, String>()
                 map["genreId"] = generId.toString()
                 map["brandId"] = listHomeBrands[position].id.toString()
-                // setPageSize(1) and what = 1 run before page is read into the map.
-                setPageSize(1)
+                // setPage(1) and what = 1 run before page is read into the map.
+                setPage(1)
                 what = 1
                 map["page"] = page.toString()
                 map["limit"] = pageSize.toString()
@@ -647,7 +647,7 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
             generId = windowDataList!![index].id
             val map = hashMapOf<String, String>()
             map["genreId"] = windowDataList!![index].id.toString()
-            setPageSize(1)
+            setPage(1)
             what = 1
             map["page"] = page.toString()
             map["limit"] = pageSize.toString()

@@ -13,10 +13,10 @@ class CreateAlbumPopup(context: Context, val albumName:String) : BottomPopupView
     override fun onCreate() {
         super.onCreate()
 
-        // A name made only of spaces passes this check. dismiss runs before onSure, so the
+        // A name made only of spaces counts as empty. dismiss runs before onSure, so the
         // callback sees a closed popup.
         findViewById<TextView>(R.id.tvSure).click{
-            if (findViewById<EditText>(R.id.etAlbumName).text.toString().isNullOrEmpty()){
+            if (findViewById<EditText>(R.id.etAlbumName).text.toString().isBlank()){
                 ToastUtil.normal("请输入相簿名称")
             }else{
                 dismiss()

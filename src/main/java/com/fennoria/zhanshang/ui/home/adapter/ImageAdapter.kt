@@ -28,7 +28,7 @@ import com.youth.banner.adapter.BannerAdapter
             // Opens the company page only for type 1 with exhibitorId above 1. A null id counts as
             // 0 and never opens it.
             if((data.exhibitorId ?: 0) > 1 && data.type == 1)
-              context.gotoCompanyInfoActivity(data.exhibitorId,data.userId,true)
+              gotoCompanyInfoActivity(context, data.exhibitorId, data.userId, true)
         })
     }
 

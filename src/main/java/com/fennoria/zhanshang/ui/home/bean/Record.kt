@@ -20,6 +20,6 @@ data class Record(
     var updateId: Int,
     var updateTime: String,
     var isSelect: Boolean,//是否选中
-    var isDownShow: Boolean,//是否展示下拉头
+    var downShow: Boolean,//是否展示下拉头
 
 ) : Serializable

@@ -2,7 +2,7 @@ package com.fennoria.zhanshang.ui.home.bean
 
 /**
  * Every override just delegates to ArrayList, so lookups and removal rely on Record equality,
- * which includes isSelect and isDownShow.
+ * which includes isSelect and downShow.
  */
 class TopGenreBean :ArrayList<Record>() {
     override val size: Int

@@ -50,7 +50,7 @@ class BrandCompanyListPresent(view: BrandCompanyListView) : BasePresenter<BrandC
      */
     fun listBrand(geranId : Int) {
         if (vmNotNull()) {
-            mModel.listBrand(geranId,object : RxObserver<BrandList>(){
+            mModel.listBrand(geranId.toLong(),object : RxObserver<BrandList>(){
                 override fun onDisposable(d: Disposable) {
                     showDialog()
                     addRxManager(d)

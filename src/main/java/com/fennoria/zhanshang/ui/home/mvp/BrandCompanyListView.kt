@@ -9,8 +9,8 @@ import com.yang.base.mvp.BaseView
  * Success callbacks only; failures are reported by the presenter through showErrorMsg.
  */
 interface BrandCompanyListView : BaseView {
-    fun companyListSuc(bean: CompanyBean?)
-    fun listBrandSuc(bean: BrandList?, id: Int)
-    fun listExhibitorSuc(bean: NewBrandListBean?)
-    fun listExhibitorByTopSuc(bean: CompanyBean?)
+    fun companyListSuc(bean: CompanyBean)
+    fun listBrandSuc(bean: BrandList, id: Int)
+    fun listExhibitorSuc(bean: NewBrandListBean)
+    fun listExhibitorByTopSuc(bean: CompanyBean)
 }

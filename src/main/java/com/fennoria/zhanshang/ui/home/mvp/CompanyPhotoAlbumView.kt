@@ -13,7 +13,7 @@ interface CompanyPhotoAlbumView : BaseView {
     fun getAlbumListSuc(albumListBean: AlbumListBean)
     fun getAlbumPhotoListSuc(albumPhotoBean: AlbumPhotoBean, tempPage : Int)
     fun addImageSuc(jsonElement: JsonElement)
-    fun modifyAlbumName(jsonElement: JsonElement?, name: String)
+    fun modifyAlbumName(jsonElement: JsonElement, name: String)
     fun deleteAlbumPhotoSuc(jsonElement: JsonElement)
-    fun deleteAlbumSuc(jsonElement: JsonElement?, position: Int)
+    fun deleteAlbumSuc(jsonElement: JsonElement, position: Int)
 }

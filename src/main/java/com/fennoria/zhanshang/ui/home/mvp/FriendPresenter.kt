@@ -23,7 +23,7 @@ class FriendPresenter(view: FriendView) : BasePresenter<FriendView, FriendModel>
      * When vmNotNull() is false no request is made and the view gets no callback. The full-page
      * state goes to loading on subscribe and to success only after friendListSuc has the data.
      */
-    fun friendList(map: Map<String, String>) {
+    fun friendList(map: MutableMap<String, String>) {
         if (vmNotNull()) {
             mModel.friendList(map, object : RxObserver<FriendBean>() {
                 override fun onDisposable(d: Disposable) {
