@@ -33,23 +33,37 @@ public class PageIndicatorView extends View {
         spacing = 8 * density;
     }
 
-    public void setViewPager(ViewPager pager) {
-        PagerAdapter adapter = pager.getAdapter();
-        if (adapter != null) {
-            adapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    update(adapter.getCount(), pager.getCurrentItem());
-                }
-            });
+    private ViewPager pager;
+    private PagerAdapter observedAdapter;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            update(observedAdapter.getCount(), pager.getCurrentItem());
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                update(count, position);
-            }
-        });
-        update(adapter == null ? 0 : adapter.getCount(), pager.getCurrentItem());
+    };
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            update(count, position);
+        }
+    };
+
+    public void setViewPager(ViewPager pager) {
+        releaseViewPager();
+        this.pager = pager;
+        observedAdapter = pager.getAdapter();
+        if (observedAdapter != null) observedAdapter.registerDataSetObserver(observer);
+        pager.addOnPageChangeListener(pageListener);
+        update(observedAdapter == null ? 0 : observedAdapter.getCount(), pager.getCurrentItem());
+    }
+
+    /** Stops following the pager set last. */
+    public void releaseViewPager() {
+        if (pager == null) return;
+        pager.removeOnPageChangeListener(pageListener);
+        if (observedAdapter != null) observedAdapter.unregisterDataSetObserver(observer);
+        pager = null;
+        observedAdapter = null;
     }
 
     private void update(int count, int selected) {
