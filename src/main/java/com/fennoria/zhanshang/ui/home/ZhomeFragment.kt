@@ -20,7 +20,7 @@ import com.fennoria.zhanshang.ui.home.bean.Record
 import com.fennoria.zhanshang.ui.home.bean.TopGenreBean
 import com.fennoria.zhanshang.ui.home.mvp.ZsHomePresenter
 import com.fennoria.zhanshang.ui.home.mvp.ZsHomeView
-import com.fennoria.zhanshang.ui.mine.my.BeAExhibitorActivity
+import com.fennoria.zhanshang.util.gotoBeAExhibitorActivity
 import com.umeng.analytics.MobclickAgent
 import com.yang.base.adapter.BaseFragmentAdapter
 import com.yang.base.annotation.BindLayoutRes
@@ -75,7 +75,7 @@ class ZhomeFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView {
         beToExt.bringToFront()
         beToExtClose.bringToFront()
         beToExt.setOnClickListener {
-            gotoActivity(BeAExhibitorActivity::class.java)
+            gotoBeAExhibitorActivity(mContext, false)
         }
         beToExtClose.setOnClickListener {
             beToExt.visibility = View.GONE
