@@ -105,7 +105,7 @@ class HomeApi {
         r.addProperty("updateId", 0);
         r.addProperty("updateTime", "");
         r.addProperty("isSelect", false);
-        r.addProperty("isDownShow", false);
+        r.addProperty("downShow", false);
         return r;
     }
 
@@ -565,7 +565,7 @@ class HomeApi {
     }
 
     private static String albumName(StubServer.Req r, long owner, long selfId) {
-        String name = r.str("name");
+        String name = r.str("name").trim();
         if (name.isEmpty()) throw fail("请输入相册名称");
         for (JsonElement e : r.store.list("albums")) {
             JsonObject a = e.getAsJsonObject();

@@ -6,7 +6,7 @@ class BrandList : ArrayList<BrandItem>(){
     /**
      * Removes by index, not by element; out-of-range indexes throw IndexOutOfBoundsException.
      */
-    fun remove(at:Int):BrandItem{
-        return removeAt(at)
+    override fun removeAt(at:Int):BrandItem{
+        return super.removeAt(at)
     }
 }

@@ -1,0 +1,104 @@
+package com.fennoria.zhanshang.home;
+
+import static com.fennoria.zhanshang.home.Screens.confirm;
+import static com.fennoria.zhanshang.home.Screens.count;
+import static com.fennoria.zhanshang.home.Screens.tapItem;
+import static com.fennoria.zhanshang.home.Screens.text;
+import static com.fennoria.zhanshang.home.Screens.toast;
+import static com.fennoria.zhanshang.home.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.fennoria.zhanshang.JobTest;
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.ui.home.ZCompanyPhotoAlbumFragment;
+import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** J26 the owner's photo albums: create, rename, delete, and the name rule. */
+public class AlbumTest extends JobTest {
+
+    private static View albums(EnterpriseUserHomeActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ZCompanyPhotoAlbumFragment && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Fills the album name popup on screen and confirms it. */
+    private static void name(EnterpriseUserHomeActivity a, String name) {
+        Screens.layout(a);
+        EditText et = a.getWindow().getDecorView().findViewById(R.id.etAlbumName);
+        assertNotNull("no album name popup", et);
+        et.setText(name);
+        a.getWindow().getDecorView().findViewById(R.id.tvSure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EnterpriseUserHomeActivity ownPage() {
+        login("13800000001");
+        EnterpriseUserHomeActivity a = CompanyPageTest.page(1, 1, true);
+        until(a, () -> albums(a) != null && count(albums(a), R.id.rvAlbum) == 2);
+        return a;
+    }
+
+    @Test
+    public void createRenameAndDeleteAnAlbum() {
+        EnterpriseUserHomeActivity a = ownPage();
+        a.findViewById(R.id.uploadButton).performClick();
+        name(a, "工厂");
+        until(a, () -> count(albums(a), R.id.rvAlbum) == 3);
+        assertEquals("相簿创建成功", toast());
+
+        tapItem(a, albums(a), R.id.rvAlbum, 2);   // 工厂, after the default album and 新品沙发
+        until(a, () -> albums(a).findViewById(R.id.mPullRefreshLayout).getVisibility() == View.VISIBLE);
+        albums(a).findViewById(R.id.llModify).performClick();
+        name(a, "工厂实拍");
+        until(a, () -> "工厂实拍".equals(text(albums(a), R.id.tvAlbumName)));
+        assertEquals("名称修改成功", toast());
+
+        albums(a).findViewById(R.id.llBack).performClick();
+        tapAlbumDelete(a, 2);
+        confirm(a);
+        until(a, () -> count(albums(a), R.id.rvAlbum) == 2);
+        assertEquals("相簿删除成功", toast());
+    }
+
+    private static void tapAlbumDelete(EnterpriseUserHomeActivity a, int i) {
+        Screens.layout(a);
+        androidx.recyclerview.widget.RecyclerView rv = albums(a).findViewById(R.id.rvAlbum);
+        View item = rv.findViewHolderForAdapterPosition(i).itemView;
+        assertEquals(View.VISIBLE, item.findViewById(R.id.ivDelete).getVisibility());
+        item.findViewById(R.id.ivDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void albumNamesMustBeGivenAndUnique() {
+        EnterpriseUserHomeActivity a = ownPage();
+        a.findViewById(R.id.uploadButton).performClick();
+        name(a, "  ");
+        assertEquals("请输入相簿名称", toast());
+        a.getWindow().getDecorView().findViewById(R.id.tvCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapItem(a, albums(a), R.id.rvAlbum, 1);   // 新品沙发
+        until(a, () -> albums(a).findViewById(R.id.mPullRefreshLayout).getVisibility() == View.VISIBLE);
+        ShadowToast.reset();
+        albums(a).findViewById(R.id.llModify).performClick();
+        name(a, "展厅实景");
+        until(a, () -> toast() != null);
+        assertEquals("相册名称已存在", toast());
+    }
+}

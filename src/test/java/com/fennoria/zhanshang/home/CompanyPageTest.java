@@ -1,0 +1,142 @@
+package com.fennoria.zhanshang.home;
+
+import static com.fennoria.zhanshang.home.Screens.confirm;
+import static com.fennoria.zhanshang.home.Screens.count;
+import static com.fennoria.zhanshang.home.Screens.tap;
+import static com.fennoria.zhanshang.home.Screens.text;
+import static com.fennoria.zhanshang.home.Screens.toast;
+import static com.fennoria.zhanshang.home.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fennoria.zhanshang.JobTest;
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
+import com.fennoria.zhanshang.ui.mine.my.ShowCompanyLargerActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** J19 a company or person page, J20 friend request, J22 block and unblock, J25 banner pictures. */
+public class CompanyPageTest extends JobTest {
+
+    /** The page as the home list opens it, or as Mine opens one's own (isShowFriend off). */
+    static EnterpriseUserHomeActivity page(int companyId, int customerId, boolean own) {
+        Intent i = new Intent(ApplicationProvider.getApplicationContext(), EnterpriseUserHomeActivity.class);
+        i.putExtra("companyId", companyId).putExtra("customerId", customerId);
+        if (own) {
+            i.putExtra("isShowFriend", false);
+        }
+        EnterpriseUserHomeActivity a = Robolectric.buildActivity(EnterpriseUserHomeActivity.class, i).setup().get();
+        if (companyId > 0) {
+            until(a, () -> text(a.getWindow().getDecorView(), R.id.tv_staff_title).startsWith("企业成员("));
+        }
+        return a;
+    }
+
+    @Test
+    public void companyPageShowsProfileStaffAndTabs() {
+        login("13800000005");
+        EnterpriseUserHomeActivity a = page(1, 1, false);
+        View v = a.getWindow().getDecorView();
+        assertEquals("企业详情", text(v, R.id.title_bar_title));
+        assertEquals("木语家居有限公司", text(v, R.id.tv_nick_name));
+        assertEquals("13800000001", text(v, R.id.tv_phone));
+        assertEquals("杭州浙江省杭州市余杭区展会路88号", text(v, R.id.tv_sign));
+        assertEquals("企业成员(2)", text(v, R.id.tv_staff_title));
+        assertEquals(2, count(v, R.id.act_video_details_rv));
+        assertEquals(3, ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.vp).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_banners).getVisibility());
+    }
+
+    @Test
+    public void personPageHasOnlyDynamicsAndVideos() {
+        login("13800000001");
+        EnterpriseUserHomeActivity a = page(0, 5, false);
+        until(a, () -> "个人详情".equals(text(a.getWindow().getDecorView(), R.id.title_bar_title)));
+        assertEquals("陈静", text(a.getWindow().getDecorView(), R.id.tv_nick_name_person));
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildCount());
+    }
+
+    @Test
+    public void friendRequestAfterConfirmButNotOnOnesOwnPage() {
+        login("13800000005");
+        EnterpriseUserHomeActivity a = page(1, 1, false);
+        a.findViewById(R.id.btn_add_friend).performClick();
+        confirm(a);
+        until(a, () -> toast() != null);
+        assertEquals("好友申请发送成功", toast());
+
+        login("13800000001");
+        EnterpriseUserHomeActivity own = page(1, 1, true);
+        assertEquals(View.GONE, own.findViewById(R.id.btn_add_friend).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.title_right_add).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.title_right_more).getVisibility());
+    }
+
+    @Test
+    public void friendIsBlockedThenUnblockedFromTheMoreMenu() {
+        login("13800000004");
+        EnterpriseUserHomeActivity a = page(1, 1, false);
+        a.findViewById(R.id.title_right_more).performClick();
+        tap(a, "拉黑");
+        confirm(a);
+        until(a, () -> toast() != null);
+        assertEquals("拉黑成功", toast());
+
+        ShadowToast.reset();
+        a.findViewById(R.id.title_right_more).performClick();
+        tap(a, "解除拉黑");
+        confirm(a);
+        until(a, () -> toast() != null);
+        assertEquals("解除拉黑成功", toast());
+    }
+
+    @Test
+    public void ownerDeletesAndAddsBannerPictures() throws Exception {
+        login("13800000001");
+        EnterpriseUserHomeActivity a = page(1, 1, true);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_banners).getVisibility());
+        a.findViewById(R.id.iv_set1).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(3, viewer.getStringArrayListExtra(ShowCompanyLargerActivity.TOUCHIMAGELIST).size());
+
+        ShowCompanyLargerActivity larger = Robolectric.buildActivity(ShowCompanyLargerActivity.class, viewer).setup().get();
+        larger.findViewById(R.id.iv_delete).performClick();
+        until(larger, larger::isFinishing);
+        assertEquals(100, shadowOf(larger).getResultCode());
+
+        shadowOf(a).receiveResult(viewer, 100, null);
+        Screens.pictureInGallery();
+        until(a, () -> {
+            a.findViewById(R.id.iv_set1).performClick();
+            return shadowOf(a).getNextStartedActivity().getStringArrayListExtra(ShowCompanyLargerActivity.TOUCHIMAGELIST).size() == 2;
+        });
+        a.findViewById(R.id.iv_set3).performClick();   // the free slot: pick, upload, save
+        until(a, () -> {
+            a.findViewById(R.id.iv_set1).performClick();
+            return shadowOf(a).getNextStartedActivity().getStringArrayListExtra(ShowCompanyLargerActivity.TOUCHIMAGELIST).size() == 3;
+        });
+    }
+
+    @Test
+    public void theLastBannerPictureCannotBeDeleted() {
+        login("13800000001");
+        Intent i = new Intent(ApplicationProvider.getApplicationContext(), ShowCompanyLargerActivity.class);
+        i.putStringArrayListExtra(ShowCompanyLargerActivity.TOUCHIMAGELIST, new ArrayList<>(Arrays.asList("http://localhost:8765/files/bcaaa4.png")));
+        ShowCompanyLargerActivity larger = Robolectric.buildActivity(ShowCompanyLargerActivity.class, i).setup().get();
+        larger.findViewById(R.id.iv_delete).performClick();
+        assertEquals("至少保留一张轮播图", toast());
+    }
+}

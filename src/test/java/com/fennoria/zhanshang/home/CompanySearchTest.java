@@ -1,0 +1,58 @@
+package com.fennoria.zhanshang.home;
+
+import static com.fennoria.zhanshang.home.Screens.count;
+import static com.fennoria.zhanshang.home.Screens.tap;
+import static com.fennoria.zhanshang.home.Screens.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.fennoria.zhanshang.JobTest;
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.ui.home.ZSearchActivity;
+import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J17 company search with hot keywords. */
+public class CompanySearchTest extends JobTest {
+
+    @Test
+    public void showsHotKeywordsAndTheMatchesOfAKeyword() {
+        ZSearchActivity a = Robolectric.buildActivity(ZSearchActivity.class).setup().get();
+        View root = a.getWindow().getDecorView();
+        until(a, () -> ((ViewGroup) a.findViewById(R.id.actSearchTl)).getChildCount() == 5);
+
+        ((EditText) a.findViewById(R.id.frgSearchEt)).setText("沙发");
+        a.findViewById(R.id.frgSearchBtn).performClick();
+        // 沙发 in a name, a business or the category: 木语家居, 舒适沙发厂, 品木家具
+        until(a, () -> count(root, R.id.mPullRefreshView) == 3);
+
+        tap(a, "西装");   // a hot keyword searches at once
+        until(a, () -> count(root, R.id.mPullRefreshView) == 1);
+        assertEquals("西装", ((EditText) a.findViewById(R.id.frgSearchEt)).getText().toString());
+
+        Screens.tapItem(a, root, R.id.mPullRefreshView, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(EnterpriseUserHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("companyId", 0));
+    }
+
+    @Test
+    public void searchButtonNeedsAtLeastOneCharacter() {
+        ZSearchActivity a = Robolectric.buildActivity(ZSearchActivity.class).setup().get();
+        EditText et = a.findViewById(R.id.frgSearchEt);
+        assertFalse(a.findViewById(R.id.frgSearchBtn).isEnabled());
+        et.setText("瓷");
+        assertTrue(a.findViewById(R.id.frgSearchBtn).isEnabled());
+        et.setText("");
+        assertFalse(a.findViewById(R.id.frgSearchBtn).isEnabled());
+    }
+}
