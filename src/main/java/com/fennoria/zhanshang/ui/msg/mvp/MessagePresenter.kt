@@ -1,4 +1,4 @@
-package unnamed
+package com.fennoria.zhanshang.ui.msg.mvp
 
 import com.fennoria.zhanshang.ui.msg.bean.CustomerMsgCountBean
 import com.fennoria.zhanshang.ui.msg.mvp.MessageModel

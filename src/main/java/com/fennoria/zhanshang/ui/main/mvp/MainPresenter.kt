@@ -1,4 +1,4 @@
-package unnamed
+package com.fennoria.zhanshang.ui.main.mvp
 
 import android.content.Context
 import com.fennoria.zhanshang.ui.main.mvp.MainModel

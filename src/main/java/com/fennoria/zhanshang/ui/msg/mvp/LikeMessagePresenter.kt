@@ -1,4 +1,4 @@
-package unnamed
+package com.fennoria.zhanshang.ui.msg.mvp
 
 import com.fennoria.zhanshang.ui.home.bean.ImageDetailsBean
 import com.fennoria.zhanshang.ui.msg.bean.CustomerMsgListBean
