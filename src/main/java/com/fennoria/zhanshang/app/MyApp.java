@@ -1,6 +1,9 @@
 package com.fennoria.zhanshang.app;
 
 import com.billy.android.loading.Gloading;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.fennoria.zhanshang.util.ActivityCollector;
+import com.fennoria.zhanshang.util.HuanXinImHelper;
 import com.fennoria.zhanshang.util.adapter.GlobalAdapter;
 import com.orhanobut.hawk.Hawk;
 import com.yang.base.base.BaseApp;
@@ -18,6 +21,11 @@ public class MyApp extends BaseApp {
      */
     public String token;
 
+    /**
+     * 第三方平台只初始化一次
+     */
+    private boolean thirdPlatformInited;
+
     public static MyApp getIns() {
         return ins;
     }
@@ -28,6 +36,7 @@ public class MyApp extends BaseApp {
         ins = this;
         Hawk.init(this).build();
         Gloading.initDefault(new GlobalAdapter());
+        ActivityCollector.register(this);
         token = (String) SPUtil.get("token", "");
         if ((Boolean) SPUtil.get("isGetPermissionsResult", false)) {
             initThirdPlatform();
@@ -38,5 +47,14 @@ public class MyApp extends BaseApp {
      * 第三方平台初始化，用户同意隐私协议后调用
      */
     public void initThirdPlatform() {
+        if (thirdPlatformInited) {
+            return;
+        }
+        thirdPlatformInited = true;
+        // 环信 IM：全局消息监听、通知与自动回复
+        new HuanXinImHelper().getInstance().init(this);
+        // 一键登录
+        OneKeyLoginManager.getInstance().init(this, "YOUR_SHANYAN_APP_ID", (code, result) -> {
+        });
     }
 }

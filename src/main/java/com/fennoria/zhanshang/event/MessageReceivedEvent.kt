@@ -5,5 +5,5 @@ package com.fennoria.zhanshang.event
  *
  */
 class MessageReceivedEvent(
-    val userName: String
+    val userName: String = ""
 )

@@ -40,7 +40,7 @@ import com.fennoria.zhanshang.ui.msg.MagazineDetailActivity
 import com.fennoria.zhanshang.ui.msg.MagazineShopsDetailActivity
 import com.fennoria.zhanshang.ui.msg.bean.WorkingStatus
 import com.fennoria.zhanshang.ui.video.DragVideoPlayActivity
-import com.fennoria.zhanshang.ui.video.SendNewsActivity
+import com.fennoria.zhanshang.ui.home.SendNewsActivity
 import com.fennoria.zhanshang.ui.video.ShootingActivity
 import com.fennoria.zhanshang.ui.video.VideoActivity
 import com.fennoria.zhanshang.ui.video.VideoCropActivity
@@ -84,6 +84,7 @@ fun gotoHtmlActivity(context: Context, title: String?, url: String?) {
     _bundle.putString("content", url)
     val intent = Intent(context, HtmlActivity::class.java)
     intent.putExtras(_bundle)
+    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     context.startActivity(intent)
 }
 
