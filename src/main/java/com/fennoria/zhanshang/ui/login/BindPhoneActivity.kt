@@ -16,7 +16,7 @@ import com.yang.base.utils.eventbus.EventBusUtil
 import com.yang.base.utils.system.SPUtil
 import kotlinx.android.synthetic.main.act_bind_phone.*
 import org.json.JSONObject
-import unnamed.BindPhonePresenter
+import com.fennoria.zhanshang.ui.login.mvp.BindPhonePresenter
 
 /**
  * 绑定

@@ -10,7 +10,7 @@ import com.yang.base.annotation.BindLayoutRes
 import com.yang.base.base.BaseActivity
 import kotlinx.android.synthetic.main.act_forget_password.*
 import org.json.JSONObject
-import unnamed.ForgetPasswordPresenter
+import com.fennoria.zhanshang.ui.login.mvp.ForgetPasswordPresenter
 
 /**
  * 忘记密码

@@ -79,8 +79,8 @@ class LoginActivity :
                 json.put("snCode", mOAID)
                 // Location comes from the values saved under localLon and localLat, with "0" when
                 // none is saved, not from the lon and lat fields.
-                json.put("lon", SPUtil["localLon","0"])
-                json.put("lat", SPUtil["localLat","0"])
+                json.put("lon", SPUtil.get("localLon","0"))
+                json.put("lat", SPUtil.get("localLat","0"))
                 json.put("loginType","0")   //0表示验证码登录
                 presenter.login(json.toString())
             }else{
@@ -88,8 +88,8 @@ class LoginActivity :
                 val json = JSONObject()
                 json.put("phone", findViewById<PhoneEditText>(R.id.actLoginInputMobileNumberEt).getPhoneText())
                 json.put("code", findViewById<ClearEditText>(R.id.actLoginEnterVerificationCodeEt).getText())
-                json.put("lon", SPUtil["localLon","0"])
-                json.put("lat", SPUtil["localLat","0"])
+                json.put("lon", SPUtil.get("localLon","0"))
+                json.put("lat", SPUtil.get("localLat","0"))
                 json.put("loginType","0")   //0表示验证码登录
                 presenter.login(json.toString())
             }
@@ -149,8 +149,8 @@ class LoginActivity :
                 json.put("phone", findViewById<PhoneEditText>(R.id.actLoginInputMobileNumberEt).getPhoneText())
                 json.put("code", findViewById<ClearEditText>(R.id.actLoginEnterVerificationCodeEt).getText())
                 json.put("snCode", mOAID)
-                json.put("lon", SPUtil["localLon","0"])
-                json.put("lat", SPUtil["localLat","0"])
+                json.put("lon", SPUtil.get("localLon","0"))
+                json.put("lat", SPUtil.get("localLat","0"))
                 json.put("loginType","0")   //0表示验证码登录
                 presenter.login(json.toString())
             }else {
@@ -158,8 +158,8 @@ class LoginActivity :
                 val json = JSONObject()
                 json.put("phone", findViewById<PhoneEditText>(R.id.actLoginInputMobileNumberEt).getPhoneText())
                 json.put("code", findViewById<ClearEditText>(R.id.actLoginEnterVerificationCodeEt).getText())
-                json.put("lon", SPUtil["localLon","0"])
-                json.put("lat", SPUtil["localLat","0"])
+                json.put("lon", SPUtil.get("localLon","0"))
+                json.put("lat", SPUtil.get("localLat","0"))
                 json.put("loginType","0")   //0表示验证码登录
                 presenter.login(json.toString())
             }

@@ -130,7 +130,7 @@ class SettingLoginActivity : BaseActivity<SettingPresenter>(), SettingView, Perm
         findViewById<StateButton>(R.id.actUnregisterBtn).visibility = View.GONE
 
         //提示声音开关初始化
-        isNoticeVoice = SPUtil["open_notice_voice", false] as Boolean
+        isNoticeVoice = SPUtil.get("open_notice_voice", false) as Boolean
     }
 
     private fun initRv() {
@@ -186,7 +186,7 @@ class SettingLoginActivity : BaseActivity<SettingPresenter>(), SettingView, Perm
                         if (item.title == "提示音")
                             (if (isNoticeVoice) R.mipmap.ic_setting_kai else R.mipmap.ic_setting_guan)
                         else
-                            (if (SPUtil["open_personal_recommand", false] as Boolean) R.mipmap.ic_setting_kai else R.mipmap.ic_setting_guan)
+                            (if (SPUtil.get("open_personal_recommand", false) as Boolean) R.mipmap.ic_setting_kai else R.mipmap.ic_setting_guan)
                     )
             }
         }
@@ -273,7 +273,7 @@ class SettingLoginActivity : BaseActivity<SettingPresenter>(), SettingView, Perm
                     )
 
                     "个性化推荐" -> {
-                        val flags = SPUtil["open_personal_recommand", false] as Boolean
+                        val flags = SPUtil.get("open_personal_recommand", false) as Boolean
                         if (flags) {
                             SPUtil.put("open_personal_recommand", false)
                             view.findViewById<ImageView>(R.id.iv_notice_voice)
@@ -409,7 +409,7 @@ class SettingLoginActivity : BaseActivity<SettingPresenter>(), SettingView, Perm
 
                     try {
                         AppUpdate(mContext).updateApp(
-                            it.downUrl
+                            updateBean!!.downUrl
                         ) { i ->
                             makeToastByHandlerSendMessage(i.toString(), 1)
                             progressBar.progress = i

@@ -1,4 +1,4 @@
-package unnamed
+package com.fennoria.zhanshang.ui.login.mvp
 
 import com.fennoria.zhanshang.ui.login.bean.LoginBean
 import com.fennoria.zhanshang.ui.login.mvp.NotLoginModel

@@ -1,4 +1,4 @@
-package unnamed
+package com.fennoria.zhanshang.ui.login.mvp
 
 import com.google.gson.JsonElement
 import com.fennoria.zhanshang.ui.login.mvp.ForgetPasswordModel
