@@ -60,6 +60,7 @@ public class StubServer {
         new AccountApi(s).register();
         new HomeApi(s).register();
         new StartApi(s).register();
+        new LoginApi(s).register();
         s.reset();
         s.http.createContext("/", s::serve);
         s.http.start();
