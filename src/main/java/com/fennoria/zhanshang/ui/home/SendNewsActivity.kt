@@ -10,6 +10,7 @@ import com.fennoria.zhanshang.R
 import com.fennoria.zhanshang.event.VideoRefreshOperationEvent
 import com.fennoria.zhanshang.ui.home.bean.MusicBean
 import com.fennoria.zhanshang.ui.home.bean.TopGenreBean
+import com.fennoria.zhanshang.ui.video.bean.HomeShortVideoBean
 import com.fennoria.zhanshang.ui.home.mvp.SendNewsPresenter
 import com.fennoria.zhanshang.ui.home.mvp.SendNewsView
 import com.fennoria.zhanshang.ui.popup.ChooseMusicPopup
@@ -124,7 +125,7 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
                     val requestFile = RequestBody.create(MediaType.parse("image/*"), file)
                     builder.addFormDataPart("file", file.name, requestFile)
                     val requestBody = builder.build()
-                    presenter.upload(requestBody)
+                    presenter.upload(requestBody, p)
                 }
             } else {
                 //视频
@@ -136,7 +137,7 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
                 val requestFile = RequestBody.create(MediaType.parse("video/*"), file)
                 builder.addFormDataPart("file", file.name, requestFile)
                 val requestBody = builder.build()
-                presenter.upload(requestBody)
+                presenter.upload(requestBody, p)
             }
         }
         //查看视频
@@ -213,7 +214,7 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
         chooseMusicPopup.setMusicDta(bean)
     }
 
-    override fun uploadSuc(bean: String) {
+    override fun uploadSuc(bean: String, path: String) {
         //上传成功（单个图片或者视频）
         if (isPhoto) {
             imageList.add(bean)
@@ -265,7 +266,9 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
         ToastUtil.success("发布成功")
     }
 
-    override fun getTopGenreSuc(bean: TopGenreBean) {
+    override fun getShortVideo(list: List<HomeShortVideoBean>) {}
+
+    override fun getTopGenreBeanSuc(bean: TopGenreBean) {
         //获取分类数据 不管
     }
 

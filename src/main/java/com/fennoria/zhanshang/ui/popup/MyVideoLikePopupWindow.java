@@ -230,8 +230,8 @@ public class MyVideoLikePopupWindow extends LoadingPopup {
     }
 
     /**
-     * Page 1 replaces the adapter data and later pages append. getTotal() is compared directly
-     * with page, so it acts as the last page number. With a total of 3, loading pages 1 and 2
+     * Page 1 replaces the adapter data and later pages append. getPages() is the last page
+     * number. With 3 pages, loading pages 1 and 2
      * advances page, and loading page 3 turns load-more off.
      */
     private void refreshData(DynamicList dynamicList) {
@@ -240,7 +240,7 @@ public class MyVideoLikePopupWindow extends LoadingPopup {
         } else {
             adapter.addData(dynamicList.getRecords());
         }
-        if (page >= dynamicList.getTotal()) {
+        if (page >= dynamicList.getPages()) {
             refreshLayout.setEnableLoadMore(false);
         } else {
             refreshLayout.setEnableLoadMore(true);

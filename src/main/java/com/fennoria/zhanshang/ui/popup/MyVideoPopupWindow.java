@@ -238,9 +238,8 @@ public class MyVideoPopupWindow extends LoadingPopup {
                         } else {
                             adapter.addData(videoListBean.getRecords());
                         }
-                        // getTotal() is treated as the last page number. With a total of 2, page 1
-                        // advances to 2, and page 2 turns load-more off.
-                        if (page >= videoListBean.getTotal()) {
+                        // With 2 pages, page 1 advances to 2, and page 2 turns load-more off.
+                        if (page >= videoListBean.getPages()) {
                             refreshLayout.setEnableLoadMore(false);
                         } else {
                             refreshLayout.setEnableLoadMore(true);

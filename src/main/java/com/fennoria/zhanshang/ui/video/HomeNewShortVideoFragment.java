@@ -326,8 +326,10 @@ public class HomeNewShortVideoFragment extends BaseFragment<HomeNewShortVideoPre
             textView.setPadding(16, 0, 16, 0);
             homeTopTabDsl.addView(textView);
         }
-        //Fragment
-        mFragments.add(HomeNewShortVideoListFragment.getInstance(0));
+        //Fragment: one list page per category
+        for (HomeShortVideoBean bean : list) {
+            mFragments.add(HomeNewShortVideoListFragment.getInstance(bean.getId()));
+        }
         setViewPager(getChildFragmentManager(), homeTopTabVp);
         // The delegate links the tab layout to the pager, so it must be installed after the
         // adapter is set.

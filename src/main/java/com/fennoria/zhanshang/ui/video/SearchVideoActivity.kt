@@ -126,7 +126,7 @@ class SearchVideoActivity : BaseActivity<VideoInfoPresenter>(), VideoInfoView {
 
                 //打开商家页
                 holder.getView<ImageView>(R.id.iv_icon).setOnClickListener {
-                    mContext.gotoCompanyInfoActivity(item.storeId, item.createId)
+                    gotoCompanyInfoActivity(mContext, item.storeId, item.createId)
                 }
 
             }

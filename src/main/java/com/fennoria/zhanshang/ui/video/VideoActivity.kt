@@ -56,7 +56,7 @@ class VideoActivity : BaseActivity<HomeNewShortVideoPresenter>(),IHomeNewShortVi
     override fun requestData() {
         // Guests fetch no customer video info; only a logged-in user triggers the presenter call.
         if (!UserBiz.loginStatus()) return;
-        mPresenter!!.customerVideoInfo()
+        presenter.customerVideoInfo()
     }
 
 

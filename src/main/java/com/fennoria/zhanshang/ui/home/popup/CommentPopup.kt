@@ -256,7 +256,7 @@ class CommentPopup(
                             jsonObject.put("toCustomerId", list[position].fromCustomerId)
                             jsonObject.put(
                                 "fromCustomerId",
-                                SPUtil["USER_ID", 0]
+                                SPUtil.get("USER_ID", 0)
                             )
                             jsonObject.put("toCommentId", list[position].id)
                             jsonObject.put("token", MyApp.getIns().token)
@@ -367,7 +367,7 @@ class CommentPopup(
                             jsonObject.put("toCustomerId", list[position].fromCustomerId)
                             jsonObject.put(
                                 "fromCustomerId",
-                                SPUtil["USER_ID", 0]
+                                SPUtil.get("USER_ID", 0)
                             )
                             jsonObject.put("toCommentId", i)
                             jsonObject.put("token", MyApp.getIns().token)
