@@ -183,7 +183,7 @@ class MXSystemPlayer : IMXPlayer(),
             MediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                 notifyBuffering(false)
             }
-            MediaPlayer.MEDIA_INFO_RENDERING_START -> {
+            MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                 notifyStartPlay()
             }
             else -> {

@@ -89,7 +89,7 @@ class MagazineFragment : BaseFragment<MagazinePresent>(), MagazineView {
                         override fun getItemCount(): Int {
                             // Shows at most 3 periodicals per office, one row of the 3-column
                             // grid; null data shows none.
-                            return if (mData == null) 0 else if (mData.size <= 3) mData.size else 3
+                            return if (mDatas == null) 0 else if (mDatas.size <= 3) mDatas.size else 3
                         }
 
                         override fun convert(
@@ -107,7 +107,7 @@ class MagazineFragment : BaseFragment<MagazinePresent>(), MagazineView {
                 qikanAdapter.setOnItemClickListener { _, _, i ->
                     gotoMagazineDetailActivity(
                         mContext,
-                        item, item.item[i].ZaZhiId.toInt(),
+                        item, item.item[i].zaZhiId.toInt(),
                         item.item[i].id
                     )
                 }
@@ -140,7 +140,7 @@ class MagazineFragment : BaseFragment<MagazinePresent>(), MagazineView {
     fun showRequestPopup(position: Int) {
         // position is the office's row in the outer list; the popup offers that office's
         // periodicals.
-        val item = periodicalOfficeList!![position].getItem()
+        val item = periodicalOfficeList!![position].item
         val popup = RequestQiKanPopup(mContext, item)
         popup.setOnRequestQiKanListener(object : RequestQiKanPopup.OnRequestQiKanListener {
             override fun onRequest(

@@ -267,7 +267,7 @@ class MagazinePlayerActivity : BaseActivity<MagazinePresent>(), MagazineView, Pe
         // false after load-more, and then the page is appended. An empty appended page only shows
         // the end toast.
         if (isMoreRefresh) {
-            dataVideo = qiKanTopListBean.records
+            dataVideo = qiKanTopListBean.records.toMutableList()
             val videoItemListVideoMoreAdapter =
                 VideoItemListVideoMoreAdapter(
                     dataVideo,

@@ -108,10 +108,10 @@ class MagazineShopsDetailActivity : BaseActivity<MagazinePresent>(), MagazineVie
     }
 
     override fun getQiKanTopListSuc(qiKanTopListBean: QiKanWordTopBean) {
-        dataWord=qiKanTopListBean.data
+        dataWord=qiKanTopListBean.data.toMutableList()
         // The adapter gets the office name, id and cover from the loaded detail, so this must only
         // run after getMagezineShopsDetailSuc.
-        recycler_view.adapter=VideoItemListAdapter(dataWord,this,magazineShopsDetailBean!!.name,magazineShopsDetailBean!!.id,
+        recycler_view.adapter=VideoItemListAdapter(dataWord!!,this,magazineShopsDetailBean!!.name,magazineShopsDetailBean!!.id,
             0,-1,magazineShopsDetailBean!!.pathImage)
 
         // An empty list hides the strip and shows tvEmpty in its place.
@@ -150,8 +150,8 @@ class MagazineShopsDetailActivity : BaseActivity<MagazinePresent>(), MagazineVie
 
 
     override fun getVideoTopListSuc(qiKanTopListBean: QiKanVidewTopBean) {
-        dataVideo=qiKanTopListBean.data
-        recycler_view.adapter= VideoItemListVideoAdapter(dataVideo,this,magazineShopsDetailBean!!.name,
+        dataVideo=qiKanTopListBean.data.toMutableList()
+        recycler_view.adapter= VideoItemListVideoAdapter(dataVideo!!,this,magazineShopsDetailBean!!.name,
             magazineShopsDetailBean!!.id,0,-1)
         if (qiKanTopListBean.data!!.isNotEmpty()) {
             recycler_view.visibility = View.VISIBLE

@@ -30,8 +30,16 @@ import java.util.ArrayList
 class QikanPagePopup(context: Context, val dataList: ArrayList<ContentRecord>, var page:Int, val qikanId:Int) : BottomPopupView(context){
 
     lateinit var adapter:CommonAdapter<ContentRecord>
-    lateinit var onSelectPageListener: OnSelectPageListener
-    lateinit var onGetModeDataListener:OnGetModeDataListener
+    private lateinit var onSelectPageListener: OnSelectPageListener
+    private lateinit var onGetModeDataListener:OnGetModeDataListener
+
+    fun setOnSelectPageListener(listener: OnSelectPageListener) {
+        onSelectPageListener = listener
+    }
+
+    fun setOnGetModeDataListener(listener: OnGetModeDataListener) {
+        onGetModeDataListener = listener
+    }
 
 
     interface OnSelectPageListener{

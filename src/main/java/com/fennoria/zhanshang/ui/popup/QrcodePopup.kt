@@ -11,7 +11,11 @@ import com.yang.base.glide.GlideUtil
 
 class QrcodePopup(context: Context, val qrcodeStr: String, val smallgramStr: String) : BottomPopupView(context) {
 
-    var onSaveClickListener:OnSaveClickListener? = null
+    private var onSaveClickListener:OnSaveClickListener? = null
+
+    fun setOnSaveClickListener(listener: OnSaveClickListener) {
+        onSaveClickListener = listener
+    }
 
     /**
      * flag is 1 from tvSavePerio and 2 from tvSaveSmall.

@@ -51,8 +51,8 @@ class ReadingPopup(
     var isLoading = false
     lateinit var loadingDialog: LoadingDialog
     lateinit var mPageLoader: PageLoader
-    lateinit var onGetMoreQiKanListener: OnGetMoreQiKanListener
-    lateinit var onSelectPageListener: QikanPagePopup.OnSelectPageListener
+    private lateinit var onGetMoreQiKanListener: OnGetMoreQiKanListener
+    private lateinit var onSelectPageListener: QikanPagePopup.OnSelectPageListener
     lateinit var qikanContentBean: QikanContentBean
 
     //当前选择的页码
@@ -425,7 +425,7 @@ class ReadingPopup(
                             page = (page.toInt() + 1).toString()
                             if (onGetMoreQiKanListener != null) {
                                 // Passes the new issues to the listener.
-                                onGetMoreQiKanListener.getMoreData(t.records)
+                                onGetMoreQiKanListener.getMoreData(ArrayList(t.records))
                             }
                             initData(selectIndex + 1, 1)
                             uploadClick(selectIndex + 1)
@@ -532,6 +532,14 @@ class ReadingPopup(
                 initData(selectIndex, recordPage + 1)
             }
         }
+    }
+
+    fun setOnGetMoreQiKanListener(listener: OnGetMoreQiKanListener) {
+        onGetMoreQiKanListener = listener
+    }
+
+    fun setOnSelectPageListener(listener: QikanPagePopup.OnSelectPageListener) {
+        onSelectPageListener = listener
     }
 
     interface OnGetMoreQiKanListener {

@@ -70,7 +70,7 @@ class RequestQiKanPopup(context: Context, val dataList : ArrayList<Item>) : Bott
                 PopupUtil.showRequestQiKanPopup(context,"申请失败","请输入手机号码后再提交~")
                 return@click
             }
-            if (Utils.isMobile(etPhoneNum.text.toString())) {
+            if (!Utils.isMobile(etPhoneNum.text.toString())) {
                 PopupUtil.showRequestQiKanPopup(context,"申请失败","请输入正确的手机号码后再提交~")
                 return@click
             }

@@ -77,7 +77,7 @@ class DynamicActivity : BaseActivity<DynamicPresenter>(), DynamicView{
             listClass.add(
                 TopGenreBeanItem(0, "全部", "全部", 0, 1,
                     isSelect = true,
-                    selectLabel = null
+                    selectRecords = null
                 )
             )
 
@@ -89,7 +89,7 @@ class DynamicActivity : BaseActivity<DynamicPresenter>(), DynamicView{
                 listClass.add(
                     TopGenreBeanItem(bean[i].id, bean[i].name, bean[i].name, bean[i].parentId, bean[i].currentNum,
                         isSelect = false,
-                        selectLabel = null
+                        selectRecords = null
                     )
                 )
             }

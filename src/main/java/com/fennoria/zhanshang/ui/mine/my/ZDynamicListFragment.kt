@@ -703,7 +703,7 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
                 public override fun onSuccess(`object`: JsonElement) {
                     // The cached row is updated in place and only that row is redrawn. position is
                     // the one captured when the row was bound.
-                    adapter.data[position].collect = 1
+                    adapter.data[position].isCollect = 1
                     ++adapter.data[position].collectNum
                     adapter.notifyItemChanged(position)
                     showToast("收藏成功")
@@ -731,7 +731,7 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
 
                 override fun onSuccess(`object`: JsonElement) {
                     showToast("取消成功")
-                    adapter.data[position].collect = 0
+                    adapter.data[position].isCollect = 0
                     --adapter.data[position].collectNum
 
                     // In a collect-only list an uncollected row is removed. Positions after it

@@ -22,17 +22,17 @@ class DynamicModel : BaseModel() {
     }
 
     fun dynamicList(map: MutableMap<String, String>,observer: RxObserver<DynamicList>){
-        Api.getInstance().mService.dynamicList(map).compose(RxSchedulers.io_main())
+        Api.getInstance().mService.dynamicList(map as Map<String, Any>).compose(RxSchedulers.io_main())
             .subscribe(observer)
     }
 
     fun LikeVideoList(map: MutableMap<String, String>,observer: RxObserver<DynamicList>){
-        Api.getInstance().mService.LikeVideoList(map).compose(RxSchedulers.io_main())
+        Api.getInstance().mService.LikeVideoList(map as Map<String, Any>).compose(RxSchedulers.io_main())
             .subscribe(observer)
     }
 
     fun CollectList(map: MutableMap<String, String>,observer: RxObserver<DynamicList>){
-        Api.getInstance().mService.CollectList(map).compose(RxSchedulers.io_main())
+        Api.getInstance().mService.CollectList(map as Map<String, Any>).compose(RxSchedulers.io_main())
             .subscribe(observer)
     }
 
