@@ -18,7 +18,7 @@ class LikeMessagePresenter(view: LikeMessageView)
         setVM(view, LikeMessageModel())
     }
 
-    fun customerMsgList(map: Map<String, String>){
+    fun customerMsgList(map: MutableMap<String, String>){
         // Silently skipped when vmNotNull() fails.
         if (vmNotNull())
             mModel.customerMsgList(map,object : RxObserver<CustomerMsgListBean>() {

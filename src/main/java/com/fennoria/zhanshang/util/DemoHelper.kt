@@ -162,7 +162,7 @@ class DemoHelper {
                 }
 
                 // Posted once per batch, after every message is handled, not once per message.
-                EventBusUtil.post(MessageReceivedEvent())
+                EventBusUtil.post(MessageReceivedEvent(messages[0].userName))
             }
 
             override fun onCmdMessageReceived(messages: List<EMMessage>) {

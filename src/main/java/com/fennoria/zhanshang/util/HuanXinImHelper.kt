@@ -184,7 +184,7 @@ class HuanXinImHelper {
                     // The extra vibration and tone depend only on the open_notice_voice
                     // preference, not on foreground state.
                     val openNotice =
-                        SPUtil["open_notice_voice", false] as Boolean
+                        SPUtil.get("open_notice_voice", false) as Boolean
                     if (openNotice) {
                         EaseUI.getInstance().notifier.vibrateAndPlayTone(message)
                     }
@@ -197,7 +197,7 @@ class HuanXinImHelper {
                     val isAutoReply =
                         CommonUtil.toString(message.getStringAttribute("isAuto", "0"))
                     val autoReplyContent =
-                        CommonUtil.toString(SPUtil["auto_reply", ""])
+                        CommonUtil.toString(SPUtil.get("auto_reply", ""))
                     // The reply is sent only when auto-reply text is configured and the incoming
                     // message is neither an auto-reply nor flagged hasAuto. The reply sets both
                     // flags to "1" at the end, so two clients with auto-reply never answer each
@@ -218,15 +218,15 @@ class HuanXinImHelper {
                         messageTxt.setAttribute("body", autoReplyContent)
                         messageTxt.setAttribute(
                             "fromUserId",
-                            CommonUtil.toString(SPUtil["USER_ID", 0])
+                            CommonUtil.toString(SPUtil.get("USER_ID", 0))
                         )
                         messageTxt.setAttribute(
                             "fromNickName",
-                            CommonUtil.toString(SPUtil["USER_NAME", ""])
+                            CommonUtil.toString(SPUtil.get("USER_NAME", ""))
                         )
                         messageTxt.setAttribute(
                             "fromHeadImg",
-                            CommonUtil.toString(SPUtil["USER_AVATAR", ""])
+                            CommonUtil.toString(SPUtil.get("USER_AVATAR", ""))
                         )
                         messageTxt.setAttribute("toUserId", message.getStringAttribute("fromUserId"))
                         messageTxt.setAttribute(

@@ -243,7 +243,7 @@ public class FriendFragment extends BaseFragment<ChatPresenter> implements ChatV
             dataList.addAll(friendBean.getRecords());
             // Keyed by customer id, so a friend listed in several groups keeps the last entry
             // seen. Status fields stay empty when the friend has no status.
-            Map<Integer, WorkingStatusShow> friendMap = new HashMap<>();
+            Map<String, WorkingStatusShow> friendMap = new HashMap<>();
             dataList.forEach(groupBean -> {
                 groupBean.getFriends().forEach(friend -> {
                     WorkingStatus workingStatus=friend.getWorkingStatus();
