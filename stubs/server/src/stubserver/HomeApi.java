@@ -79,7 +79,7 @@ class HomeApi {
     }
 
     /** Record: the genre with its level (currentNum), company count (totalNum) and, if asked, its subtree. */
-    private static JsonObject genreRecord(Store s, JsonObject g, boolean withChildren) {
+    static JsonObject genreRecord(Store s, JsonObject g, boolean withChildren) {
         JsonObject r = new JsonObject();
         JsonArray children = new JsonArray();
         if (withChildren) {
@@ -162,7 +162,7 @@ class HomeApi {
         return Store.page(out, 1, Math.max(1, out.size()));
     }
 
-    private static JsonObject brandItem(JsonObject b) {
+    static JsonObject brandItem(JsonObject b) {
         JsonObject o = new JsonObject();
         o.addProperty("createId", "");
         o.addProperty("createTime", "");
@@ -342,6 +342,7 @@ class HomeApi {
     }
 
     private Object detail(StubServer.Req r) {
+        if (!r.has("id") && r.store.exhibitorOf(num(r.user(), "id")) == null) return ExhibitorApi.noCompany();
         JsonObject x = exhibitorFor(r);
         JsonObject o = companyPage(r, x);
         JsonObject ex = new JsonObject();
@@ -357,14 +358,15 @@ class HomeApi {
         ex.addProperty("createId", num(x, "customerId"));
         ex.addProperty("exhibitorImages", str(x, "picUrl"));
         ex.addProperty("exhibitorImagesSource", str(x, "picUrl"));
-        ex.addProperty("exhibitorLicenseUrl", "");
+        ex.addProperty("exhibitorLicenseUrl", str(x, "exhibitorLicenseUrl"));
         ex.addProperty("failReason", "");
-        ex.addProperty("inviteCode", "");
-        ex.addProperty("inviteMemberId", "");
+        ex.addProperty("inviteCode", str(x, "inviteCode"));
+        ex.addProperty("inviteMemberId", str(x, "inviteMemberId"));
         ex.addProperty("isDelete", 0);
         ex.addProperty("picUrlSource", str(x, "picUrl"));
         ex.addProperty("updateId", 0);
         o.add("exhibitor", ex);
+        o.add("genre", ExhibitorApi.genreTree(r.store, x));
         return o;
     }
 

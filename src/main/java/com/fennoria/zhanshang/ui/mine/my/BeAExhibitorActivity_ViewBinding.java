@@ -62,7 +62,7 @@ public class BeAExhibitorActivity_ViewBinding implements Unbinder {
      */
     public BeAExhibitorActivity_ViewBinding(final BeAExhibitorActivity target, View source) {
         this.target = target;
-        target.actListTypeRv = Utils.findRequiredViewAsType(source, R.id.act_list_type_rv, "field 'actListTypeRv'", RecyclerView.class);
+        target.actListTypeRv = Utils.findRequiredViewAsType(source, R.id.actListTypeRv, "field 'actListTypeRv'", RecyclerView.class);
         target.rvBrand = Utils.findRequiredViewAsType(source, R.id.rvBrand, "field 'rvBrand'", RecyclerView.class);
 
         // Pattern for clickable views: look the view up once, cast it into the activity field,
@@ -84,8 +84,8 @@ public class BeAExhibitorActivity_ViewBinding implements Unbinder {
         // imgLogoView only gets a field with no listener; the click is taken by imgLogoLayout
         // below.
         target.imgLogoView = Utils.findRequiredViewAsType(source, R.id.img_logo, "field 'imgLogoView'", ImageView.class);
-        view = Utils.findRequiredView(source, R.id.img_zhizao, "field 'imgZhizaoView' and method 'onClick'");
-        target.imgZhizaoView = Utils.castView(view, R.id.img_zhizao, "field 'imgZhizaoView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_zhizao, "field 'imgZhizao' and method 'onClick'");
+        target.imgZhizao = Utils.castView(view, R.id.img_zhizao, "field 'imgZhizao'", ImageView.class);
         view2131755177 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -201,8 +201,8 @@ public class BeAExhibitorActivity_ViewBinding implements Unbinder {
         });
 
 
-        view = Utils.findRequiredView(source, R.id.act_sign_out_btn, "field 'actSignOutBtn' and method 'onClick'");
-        target.actSignOutBtn = Utils.castView(view, R.id.act_sign_out_btn, "field 'actSignOutBtn'", StateButton.class);
+        view = Utils.findRequiredView(source, R.id.sign_out_btn, "field 'actSignOutBtn' and method 'onClick'");
+        target.actSignOutBtn = Utils.castView(view, R.id.sign_out_btn, "field 'actSignOutBtn'", StateButton.class);
         view2131754214 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -276,7 +276,7 @@ public class BeAExhibitorActivity_ViewBinding implements Unbinder {
         target.rvBrand = null;
         target.actExhibitorAreaInfo = null;
         target.imgLogoView = null;
-        target.imgZhizaoView = null;
+        target.imgZhizao = null;
         target.actExhibitorName = null;
         target.actExhibitorDetailInfo = null;
         target.actExhibitorYeWuInfo = null;

@@ -158,7 +158,7 @@ class BuyPreActivity : BaseActivity<BuyPrePresenter>(), BuyPreView {
         }
     }
 
-    override fun updateSlideSuc(bean: JsonElement) {
+    override fun updateSlideSuc(bean: JsonElement?) {
         EventBusUtil.post(BannerApplySucEvent())
         finish()
     }

@@ -49,6 +49,7 @@ public class ComapanyStaffActivity extends BaseActivity<BeAExhibitorPresenter> i
      * One-based page number, reset to 1 on refresh.
      */
     private int page = 1;
+    private int what = 1;
 
     @Override
     public BeAExhibitorPresenter initPresenter() {

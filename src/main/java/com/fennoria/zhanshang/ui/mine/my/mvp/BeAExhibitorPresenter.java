@@ -31,6 +31,7 @@ public class BeAExhibitorPresenter extends BasePresenter<BeAExhibitorView, BeAEx
     public BeAExhibitorPresenter(BeAExhibitorView view) {
         this.view = view;
         model = new BeAExhibitorModel();
+        setVM(view, model);
     }
 
     /**

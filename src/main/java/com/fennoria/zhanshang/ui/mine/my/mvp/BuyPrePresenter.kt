@@ -88,7 +88,7 @@ class BuyPrePresenter(view: BuyPreView) : BasePresenter<BuyPreView, BuyPreModel>
         }
     }
 
-    fun slideDetail(map: Map<String, *>) {
+    fun slideDetail(map: Map<String, Any>) {
         if (vmNotNull()) {
             mModel.slideDetail(map, object : RxObserver<Slideshow>() {
                 override fun onDisposable(d: Disposable) {
