@@ -61,6 +61,7 @@ public class StubServer {
         new HomeApi(s).register();
         new StartApi(s).register();
         new LoginApi(s).register();
+        new ExhibitorApi(s).register();
         s.reset();
         s.http.createContext("/", s::serve);
         s.http.start();
