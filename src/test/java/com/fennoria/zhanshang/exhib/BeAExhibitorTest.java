@@ -1,0 +1,115 @@
+package com.fennoria.zhanshang.exhib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.api.Api;
+import com.fennoria.zhanshang.ui.home.bean.Exhibitor;
+import com.fennoria.zhanshang.ui.mine.my.BeAExhibitorActivity;
+import com.fennoria.zhanshang.ui.mine.my.ZPhotoActivity;
+import com.fennoria.zhanshang.util.picker.bean.JsonMapBean;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+
+/** J81: the certification form, its checks in order, a new company and a change of one. */
+public class BeAExhibitorTest extends ExhibTest {
+
+    static BeAExhibitorActivity form() {
+        Bundle b = new Bundle();
+        b.putBoolean("isExt", false);
+        BeAExhibitorActivity a = open(BeAExhibitorActivity.class, b);
+        waitUntil(() -> true);
+        return a;
+    }
+
+    /** Submits; the form names the first missing field (and opens its editor). */
+    private static void submitExpecting(BeAExhibitorActivity a, String message) {
+        click(a, R.id.sign_out_btn);
+        toastIs(message);
+    }
+
+    private static Exhibitor myCompany() {
+        return Api.getInstance().mService.companyInfo().blockingFirst().getData();
+    }
+
+    @Test
+    public void checksInOrderThenANewCompanyGoesToReview() throws Exception {
+        loginAs("13800000005");
+        pictureInGallery();
+        BeAExhibitorActivity a = form();
+        String[][] fields = {{"请输入正确的企业名称", "海川科技有限公司"}, {"请输入正确的企业详情", "做智能家居"},
+                {"请输入正确的企业主营业务信息", "智能沙发"}};
+        for (String[] f : fields) {
+            submitExpecting(a, f[0]);
+            typeIntoPopup(a, f[1]);
+        }
+        submitExpecting(a, "请选择地区");
+        Gson gson = new Gson();
+        a.onAddressSelect(gson.fromJson("{\"name\":\"浙江省\",\"code\":\"330000\"}", JsonMapBean.class),
+                gson.fromJson("{\"name\":\"杭州市\",\"code\":\"330100\"}", JsonMapBean.CityBean.class),
+                gson.fromJson("{\"name\":\"西湖区\",\"code\":\"330106\"}", JsonMapBean.AreaBean.class), true);
+        String[][] more = {{"请输入正确的企业地址", "文三路1号"}, {"请输入正确的联系人姓名", "陈静"},
+                {"请输入正确的联系人手机号", "13800000005"}, {"请输入正确的联系人邮箱", "cj@example.com"}};
+        for (String[] f : more) {
+            submitExpecting(a, f[0]);
+            typeIntoPopup(a, f[1]);
+        }
+        submitExpecting(a, "请选择二级分类");
+        TypeSelectTest.chooseFurniture();
+        submitExpecting(a, "请上传企业图片");
+
+        // logo from the picture library
+        ZPhotoActivity photos = open(ZPhotoActivity.class, null);
+        RecyclerView rv = photos.findViewById(R.id.mPullRefreshView);
+        waitUntil(() -> {
+            layout(photos);
+            return rv.getChildCount() > 0;
+        });
+        rv.getChildAt(0).performClick();
+        waitUntil(() -> true);
+        submitExpecting(a, "请上传企业营业执照");
+
+        // licence from the gallery, uploaded
+        click(a, R.id.img_zhizao);
+        waitUntil(() -> true);
+        click(a, R.id.sign_out_btn);
+        toastIs("提交成功！");
+        assertTrue(a.isFinishing());
+
+        Exhibitor mine = myCompany();
+        assertEquals("海川科技有限公司", mine.getExhibitor().getName());
+        assertEquals(0, mine.getExhibitor().getStatus());
+        assertEquals("浙江省-杭州市-西湖区", mine.getAddressName());
+        assertTrue(mine.getExhibitor().getExhibitorLicenseUrl().startsWith("http://localhost:8765/files/up-"));
+
+        // under review: the form refuses another submission
+        BeAExhibitorActivity again = form();
+        waitUntil(() -> text(again, R.id.actExhibitorName).equals("海川科技有限公司"));
+        click(again, R.id.sign_out_btn);
+        assertToast("您的申请正在加速审核中，请耐心等候。。。");
+    }
+
+    @Test
+    public void aChangeOfACertifiedCompanyGoesBackToReview() {
+        loginAs("13800000001");
+        BeAExhibitorActivity a = form();
+        waitUntil(() -> text(a, R.id.actExhibitorName).equals("木语家居有限公司"));
+        RecyclerView types = a.findViewById(R.id.actListTypeRv);
+        layout(a);
+        assertEquals(3, types.getAdapter().getItemCount());
+        assertEquals("沙发,床具", ((TextView) types.getChildAt(2).findViewById(R.id.typeName)).getText().toString());
+
+        click(a, R.id.title_bar_right_tv);
+        toastIs("修改已提交审核");
+        assertTrue(a.isFinishing());
+        assertEquals(0, myCompany().getExhibitor().getStatus());
+    }
+}

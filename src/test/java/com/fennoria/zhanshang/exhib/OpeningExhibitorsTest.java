@@ -1,0 +1,70 @@
+package com.fennoria.zhanshang.exhib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.api.Api;
+import com.fennoria.zhanshang.ui.main.MainActivity;
+import com.fennoria.zhanshang.ui.mine.my.BuyBannerActivity;
+import com.fennoria.zhanshang.ui.mine.my.OpeningExhibitorsActivity;
+
+import org.junit.Test;
+
+/** J86: open or renew the membership; an order to pay, or an invite code that covers it. */
+public class OpeningExhibitorsTest extends ExhibTest {
+
+    static OpeningExhibitorsActivity opening(int reNewType) {
+        Bundle b = new Bundle();
+        b.putInt("reNewType", reNewType);
+        b.putString("exhibitorId", "");
+        b.putString("slideshowId", "");
+        return open(OpeningExhibitorsActivity.class, b);
+    }
+
+    @Test
+    public void renewalMakesAnOrderToPay() {
+        loginAs("13800000006");
+        OpeningExhibitorsActivity a = opening(OpeningExhibitorsActivity.XUFEI);
+        assertEquals("立即续费", text(a, R.id.tv_open));
+        click(a, R.id.tv_open);
+        Intent pay = started();
+        assertEquals(BuyBannerActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("30", pay.getStringExtra("day"));
+        assertTrue(pay.getStringExtra("amount").startsWith("588"));
+        assertTrue(pay.getIntExtra("orderId", 0) > 0);
+    }
+
+    @Test
+    public void certificationIsRequired() {
+        loginAs("13800000005");
+        OpeningExhibitorsActivity a = opening(OpeningExhibitorsActivity.NEWER);
+        click(a, R.id.tv_open);
+        assertToast("请先进行企业认证！");
+    }
+
+    @Test
+    public void aFreeInviteCodeOpensAtOnce() {
+        loginAs("13800000001");
+        OpeningExhibitorsActivity a = opening(OpeningExhibitorsActivity.NEWER);
+        click(a, R.id.tv_ty_zs);
+        ((EditText) a.findViewById(R.id.inviteCodeTv)).setText("NOPE");
+        click(a, R.id.popupInputDetermine);
+        toastIs("邀请码无效");
+
+        click(a, R.id.tv_ty_zs);
+        ((EditText) a.findViewById(R.id.inviteCodeTv)).setText("FREE30");
+        click(a, R.id.popupInputDetermine);
+        Intent main = started();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(3, main.getIntExtra("gotoId", 0));
+        assertToast("开通成功！");
+        String expire = Api.getInstance().mService.myProfile(com.fennoria.zhanshang.app.MyApp.getIns().token)
+                .blockingFirst().getData().getExpireTime();
+        assertEquals("2100-01-30 23:59:59", expire);
+    }
+}
