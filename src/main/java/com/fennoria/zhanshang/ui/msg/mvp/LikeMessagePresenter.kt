@@ -1,4 +1,4 @@
-package unnamed
+package com.fennoria.zhanshang.ui.msg.mvp
 
 import com.fennoria.zhanshang.ui.home.bean.ImageDetailsBean
 import com.fennoria.zhanshang.ui.msg.bean.CustomerMsgListBean
@@ -18,7 +18,7 @@ class LikeMessagePresenter(view: LikeMessageView)
         setVM(view, LikeMessageModel())
     }
 
-    fun customerMsgList(map: Map<String, String>){
+    fun customerMsgList(map: MutableMap<String, String>){
         // Silently skipped when vmNotNull() fails.
         if (vmNotNull())
             mModel.customerMsgList(map,object : RxObserver<CustomerMsgListBean>() {
