@@ -1,7 +1,6 @@
 package com.fennoria.zhanshang.home;
 
 import static com.fennoria.zhanshang.home.Screens.count;
-import static com.fennoria.zhanshang.home.Screens.host;
 import static com.fennoria.zhanshang.home.Screens.tapItem;
 import static com.fennoria.zhanshang.home.Screens.until;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +18,7 @@ import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.ui.home.ZhomeFragment;
 import com.fennoria.zhanshang.ui.home.ZhomeTabFragment;
+import com.fennoria.zhanshang.ui.main.MainActivity;
 import com.fennoria.zhanshang.ui.mine.my.BeAExhibitorActivity;
 import com.youth.banner.Banner;
 
@@ -37,10 +37,10 @@ public class HomeFeedTest extends JobTest {
         return null;
     }
 
-    /** The home screen with its first industry (家居建材) loaded: 11 companies there. */
+    /** The main screen's home tab with its first industry (家居建材) loaded: 11 companies there. */
     static ZhomeTabFragment openHome(AppCompatActivity[] holder) {
-        ZhomeFragment home = new ZhomeFragment();
-        AppCompatActivity a = host(home);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ZhomeFragment home = (ZhomeFragment) a.getSupportFragmentManager().findFragmentByTag("home");
         holder[0] = a;
         until(a, () -> firstTab(home) != null && count(firstTab(home).requireView(), R.id.actListCompanyRv) > 0);
         return firstTab(home);

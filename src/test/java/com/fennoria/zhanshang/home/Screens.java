@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -32,14 +30,6 @@ import java.util.function.BooleanSupplier;
 final class Screens {
 
     private Screens() {
-    }
-
-    /** A plain activity holding the fragment, shown as a visible page (BaseFragment loads then). */
-    static AppCompatActivity host(Fragment fragment) {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment.setUserVisibleHint(true);
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return a;
     }
 
     /** Lays the window out at a phone size and moves the clock on until the condition holds. */

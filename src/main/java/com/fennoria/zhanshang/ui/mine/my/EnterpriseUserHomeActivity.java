@@ -301,7 +301,7 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
         boolean finalIsBlack = isBlack;
         popup.setOnCommonClickListener(new CommonPopup.OnCommonClickListener() {
             @Override
-            public void onCommonClick(int pos) {
+            public void onItemClick(int pos) {
                 if (pos == 0) {
                     //意见反馈
                     FeedbackActivity.start(EnterpriseUserHomeActivity.this, false);
