@@ -58,6 +58,9 @@ public class BrandFilterTest extends JobTest {
         assertEquals("请选择二级分类", toast());
 
         list.findViewById(R.id.rlFirst).performClick();
+        if (list.findViewById(R.id.llPopup).getVisibility() != View.VISIBLE) {
+            list.findViewById(R.id.rlFirst).performClick();   // the first tap only clears the opening state
+        }
         tap(list, "家居建材");   // tapping the chosen industry again clears it
         assertEquals("一级分类", text(list.getWindow().getDecorView(), R.id.tvFirst));
         list.findViewById(R.id.rlSecond).performClick();

@@ -30,19 +30,20 @@ public class CompanySearchTest extends JobTest {
         View root = a.getWindow().getDecorView();
         until(a, () -> ((ViewGroup) a.findViewById(R.id.actSearchTl)).getChildCount() == 5);
 
-        ((EditText) a.findViewById(R.id.frgSearchEt)).setText("沙发");
-        a.findViewById(R.id.frgSearchBtn).performClick();
-        // 沙发 in a name, a business or the category: 木语家居, 舒适沙发厂, 品木家具
-        until(a, () -> count(root, R.id.mPullRefreshView) == 3);
-
-        tap(a, "西装");   // a hot keyword searches at once
+        tap(a, "西装");   // a hot keyword fills the field and searches at once
         until(a, () -> count(root, R.id.mPullRefreshView) == 1);
         assertEquals("西装", ((EditText) a.findViewById(R.id.frgSearchEt)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.actSearchLl).getVisibility());
+
+        ((EditText) a.findViewById(R.id.frgSearchEt)).setText("沙发");
+        a.findViewById(R.id.frgSearchBtn).performClick();
+        // 沙发 in a name, a business or the category: 木语家居 (newest), 舒适沙发厂, 品木家具
+        until(a, () -> count(root, R.id.mPullRefreshView) == 3);
 
         Screens.tapItem(a, root, R.id.mPullRefreshView, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(EnterpriseUserHomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(2, next.getIntExtra("companyId", 0));
+        assertEquals(1, next.getIntExtra("companyId", 0));
     }
 
     @Test

@@ -86,6 +86,7 @@ final class Screens {
     /** Taps the shown view with this text, or the nearest parent that takes taps. */
     static void tap(Activity a, String text) {
         layout(a);
+        layout(a);
         View v = find(a.getWindow().getDecorView(), text);
         assertNotNull("no view shows " + text, v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
