@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.R;
-import com.fennoria.zhanshang.ui.mine.my.BeAExhibitorActivity;
 import com.fennoria.zhanshang.ui.mine.my.GiftCodeActivity;
 import com.fennoria.zhanshang.widget.VerificationCodeView;
 import com.yang.base.utils.system.SPUtil;
@@ -66,7 +65,7 @@ public class GiftCodeTest extends JobTest {
         waitUntil(() -> a.getWindow().getDecorView().findViewById(R.id.tv_confirm) != null);
         assertEquals("请先完成企业认证！", ((TextView) a.getWindow().getDecorView().findViewById(R.id.tv_content)).getText().toString());
         a.getWindow().getDecorView().findViewById(R.id.tv_confirm).performClick();
-        assertEquals(BeAExhibitorActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.fennoria.zhanshang.ui.mine.my.BeAExhibitorActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         // The code was not used up: once certified elsewhere it still counts.
         login("13800000001");

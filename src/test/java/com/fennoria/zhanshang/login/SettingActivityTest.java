@@ -30,6 +30,7 @@ import com.yang.base.utils.system.SPUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +44,11 @@ public class SettingActivityTest extends JobTest {
         SPUtil.clearAll();
     }
 
+    private ActivityController<SettingActivity> controller;
+
     private SettingActivity open() {
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity a = controller.get();
         RecyclerView rv = a.findViewById(R.id.actSettingRv);
         waitUntil(() -> rv.getAdapter() != null);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
@@ -143,7 +147,7 @@ public class SettingActivityTest extends JobTest {
         tap(row(a, "个性化推荐"));
         assertEquals(true, SPUtil.get("open_personal_recommand", false));
         tap(row(a, "提示音"));
-        a.onPause();
+        controller.pause();
         assertEquals(true, SPUtil.get("open_notice_voice", false));
 
         waitUntil(() -> true);
