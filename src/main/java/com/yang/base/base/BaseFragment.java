@@ -264,9 +264,9 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment{
     /**
      * 使用findViewById时，需要判空处理
      */
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         // This returns null before onCreateView has inflated the layout.
-        return rootView != null ? rootView.findViewById(id) : null;
+        return rootView != null ? rootView.<T>findViewById(id) : null;
     }
 
     //界面跳转
