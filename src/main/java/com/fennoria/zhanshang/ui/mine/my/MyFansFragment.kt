@@ -86,7 +86,7 @@ class MyFansFragment : BaseFragment<MineFansPresenter>(), MineFansView {
         }
         adapter.setOnItemClickListener { view, holder, position ->
             val item = list[position]
-            mContext.gotoCompanyInfoActivity(item.exhibitorId,item.id)
+            gotoCompanyInfoActivity(mContext, item.exhibitorId,item.id)
         }
         mPullRefreshView.layoutManager = LinearLayoutManager(mContext)
         mPullRefreshView.adapter = adapter

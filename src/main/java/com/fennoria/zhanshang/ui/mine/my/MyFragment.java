@@ -290,12 +290,13 @@ public class MyFragment extends BaseFragment<MyProfilePresenter> implements MyPr
 
     @Override
     public void initView() {
-        tvOrderCount = findViewById(R.id.tv_order_count);
-        tvFansCount = findViewById(R.id.tv_fans_count);
-        tvFollowCount = findViewById(R.id.tv_follow_count);
+        tvOrderCount = (TextView) findViewById(R.id.tv_order_count);
+        tvFansCount = (TextView) findViewById(R.id.tv_fans_count);
+        tvFollowCount = (TextView) findViewById(R.id.tv_follow_count);
+        findViewById(R.id.bt_setting).setOnClickListener(this::onClick);
 
         //设置刷新
-        mRefreshLayout = findViewById(R.id.refreshLayout);
+        mRefreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
         // Only pull-to-refresh is enabled, which reloads the profile; load-more is off, so
         // onLoadMore is left empty.
         mRefreshLayout.setEnableRefresh(true);

@@ -57,7 +57,7 @@ class OrderListActivity : BaseActivity<OrderPresenter>(), OrderView {
                     .setOnClickListener {
                         // Only orders with payStatus 0 open the payment screen. Other orders
                         // ignore the tap.
-                        if (list[position].payStatus == 0) mContext.gotoBuyBannerActivity(
+                        if (list[position].payStatus == 0) gotoBuyBannerActivity(mContext,
                             true,
                             list[position].id,
                             list[position].amount,
@@ -71,7 +71,7 @@ class OrderListActivity : BaseActivity<OrderPresenter>(), OrderView {
             }
         }
         adapter.setOnItemClickListener { view, holder, position ->
-            if (list[position].payStatus == 0) mContext.gotoBuyBannerActivity(
+            if (list[position].payStatus == 0) gotoBuyBannerActivity(mContext,
                 true, list[position].id, list[position].amount,
                 CommonUtil.toString(list[position].period)
             )
