@@ -913,7 +913,7 @@ public class BeAExhibitorActivity extends BaseActivity<BeAExhibitorPresenter> im
   public void initView() {
     setTitleBar("企业认证");
     setTitleBarBgc(ContextCompat.getColor(mContext, R.color.theme_color));
-    setTitleBarSize(20);
+    setTitleBarSize(20f);
     setTitleBarColor(ContextCompat.getColor(mContext, R.color.white));
     setTitleRightBarColor(ContextCompat.getColor(mContext, R.color.white));
     setTitleRightBarTitle("修改");

@@ -72,7 +72,7 @@ public class TypeSelectActivity extends BaseActivity<BeAExhibitorPresenter> impl
     public void initView() {
         setTitleBar("选择分类");
         setTitleBarBgc(ContextCompat.getColor(mContext, R.color.theme_color));
-        setTitleBarSize(20);
+        setTitleBarSize(20f);
         setTitleBarColor(ContextCompat.getColor(mContext, R.color.white));
         setTitleRightBarColor(ContextCompat.getColor(mContext, R.color.white));
         setTitleRightBarTitle("确认");
