@@ -81,7 +81,7 @@ class ZCompanyListFragment :BaseFragment<ZCompanyListPresenter>(),ZCompanyListVi
         if (isFirstLoad){
             // The loading holder is set up only on the first load. Its retry action reruns
             // startRefresh with the current keyword.
-            setHolder(Gloading.getDefault().wrap(findViewById(R.id.mPullRefreshView)).withRetry {
+            setHolder(Gloading.getDefault().wrap(findViewById<View>(R.id.mPullRefreshView)).withRetry {
                 startRefresh()
             })
         }

@@ -115,7 +115,7 @@ class AttentionFragment : BaseFragment<AttentionPresenter>(), AttentionView {
         // The loading holder wraps ll_content only on the first load, so later refreshes never
         // wrap the view a second time.
         if (isFirstLoad) {
-            val ll_content = findViewById(R.id.ll_content)
+            val ll_content = findViewById<View>(R.id.ll_content)
             val gloading = Gloading.getDefault().wrap(ll_content).withRetry { startRefresh() }
             setHolder(gloading)
         }

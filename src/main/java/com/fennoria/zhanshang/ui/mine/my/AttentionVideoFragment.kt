@@ -118,7 +118,7 @@ class AttentionVideoFragment : BaseFragment<AttentionPresenter>(), AttentionView
         // The retry holder is wrapped only on the first load, and a retry always starts again from
         // a refresh.
         if (isFirstLoad)
-            setHolder(Gloading.getDefault().wrap(findViewById(R.id.mPullRefreshView)).withRetry { startRefresh() })
+            setHolder(Gloading.getDefault().wrap(findViewById<View>(R.id.mPullRefreshView)).withRetry { startRefresh() })
 
         val jsonObject = JSONObject()
         jsonObject.put("page", page)

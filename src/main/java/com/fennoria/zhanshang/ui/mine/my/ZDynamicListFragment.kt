@@ -174,7 +174,7 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
         if (isFirstLoad) {
             // The retry holder is attached only on the first load. Its retry action runs a full
             // refresh.
-            val wrap = Gloading.getDefault().wrap(findViewById(R.id.mPullRefreshView)).withRetry(Runnable {
+            val wrap = Gloading.getDefault().wrap(findViewById<View>(R.id.mPullRefreshView)).withRetry(Runnable {
                 startRefresh()
             })
             setHolder(wrap)

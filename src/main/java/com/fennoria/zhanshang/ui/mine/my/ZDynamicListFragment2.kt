@@ -170,7 +170,7 @@ class ZDynamicListFragment2 : BaseFragment<DynamicPresenter>(), DynamicView {
         if (isFirstLoad) { // 首次加载进行设置
             // The loading holder is attached once, on the first load. Retry from the error state
             // restarts from the first page.
-            setHolder(Gloading.getDefault().wrap(findViewById(2131297375)).withRetry {
+            setHolder(Gloading.getDefault().wrap(findViewById<View>(2131297375)).withRetry {
                 startRefresh()
             })
         }
