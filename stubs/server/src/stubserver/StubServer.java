@@ -62,6 +62,7 @@ public class StubServer {
         new StartApi(s).register();
         new LoginApi(s).register();
         new ExhibitorApi(s).register();
+        new ChatApi(s).register();
         s.reset();
         s.http.createContext("/", s::serve);
         s.http.start();

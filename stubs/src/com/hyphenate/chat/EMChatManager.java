@@ -3,6 +3,7 @@
  * service: every user has a store of conversations in memory. A sent message goes into the
  * sender's conversation and, for a single chat, a received copy into the recipient's; when the
  * recipient is the user logged in here, the registered listeners get it on the main thread.
+ * receiveFromPeer stands in for the vendor's cloud push of a message sent on another device.
  */
 package com.hyphenate.chat;
 
@@ -118,6 +119,30 @@ public class EMChatManager {
         if (message.statusCallback != null) {
             message.statusCallback.onSuccess();
         }
+    }
+
+    /**
+     * Stand-in for the cloud push: the message (made with a create*SendMessage method) is sent by
+     * peer to the logged-in user, lands in both stores and reaches the listeners.
+     */
+    public void receiveFromPeer(String peer, EMMessage message) {
+        String me = EMClient.getInstance().getCurrentUser();
+        if (me == null || peer == null) {
+            return;
+        }
+        message.setFrom(peer);
+        message.setTo(me);
+        message.setStatus(EMMessage.Status.SUCCESS);
+        conversationIn(store(peer), me).insertMessage(message);
+        EMMessage received = message.receivedCopy();
+        conversationIn(store(me), peer).insertMessage(received);
+        deliver(received);
+    }
+
+    /** A new process: no conversations, no listeners. */
+    synchronized void reset() {
+        stores.clear();
+        listeners.clear();
     }
 
     private void deliver(EMMessage received) {

@@ -36,8 +36,15 @@ public class EMClient {
         return INSTANCE;
     }
 
+    /** A different Application than before means a new process: the old state is gone. */
     public void init(Context context, EMOptions options) {
-        this.context = context.getApplicationContext();
+        Context app = context.getApplicationContext();
+        if (this.context != null && this.context != app) {
+            chatManager.reset();
+            connectionListeners.clear();
+            currentUser = null;
+        }
+        this.context = app;
         this.options = options;
     }
 

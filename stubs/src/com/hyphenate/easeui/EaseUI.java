@@ -20,6 +20,7 @@ public class EaseUI {
     private static final EaseUI INSTANCE = new EaseUI();
 
     private boolean inited;
+    private Context app;
     private int startedActivities;
     private EaseNotifier notifier;
     private EaseAvatarOptions avatarOptions = new EaseAvatarOptions();
@@ -35,10 +36,12 @@ public class EaseUI {
     }
 
     public synchronized boolean init(Context context, EMOptions options) {
-        if (inited) {
+        Context app = context.getApplicationContext();
+        if (inited && app == this.app) {
             return true;
         }
-        Context app = context.getApplicationContext();
+        this.app = app;
+        startedActivities = 0;
         EMClient.getInstance().init(app, options);
         notifier = new EaseNotifier(app);
         if (app instanceof Application) {

@@ -65,6 +65,7 @@ class GroupSetActivity : BaseActivity<GroupPresenter>(), GroupView {
                             override fun onConfirm(text: String) {
                                 val `object` = JSONObject()
                                 `object`.put("groupName", text)
+                                `object`.put("id", item.id.toString())
                                 `object`.put("token", MyApp.ins.token)
                                 presenter.editGroup(`object`)
                                 showLoadingDialog()
