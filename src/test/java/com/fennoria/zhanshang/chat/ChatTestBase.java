@@ -1,0 +1,51 @@
+package com.fennoria.zhanshang.chat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.fennoria.zhanshang.JobTest;
+import com.fennoria.zhanshang.ui.login.bean.LoginBean;
+import com.hyphenate.chat.EMClient;
+import com.yang.base.utils.system.SPUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/** Chat tests: a fresh session, the IM logged in as the app user, fragments in a plain host. */
+abstract class ChatTestBase extends JobTest {
+
+    @Before
+    public void freshSession() {
+        SPUtil.clearAll();
+        EMClient.getInstance().logout(false, null);
+        waitUntil(() -> EMClient.getInstance().getCurrentUser() == null);
+    }
+
+    /** Logs in through the server and waits until the IM session of that user is up. */
+    static LoginBean chatLogin(String phone) {
+        LoginBean bean = login(phone);
+        waitUntil(() -> bean.getInfo().getHxUsername().equals(EMClient.getInstance().getCurrentUser()));
+        return bean;
+    }
+
+    static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+}
