@@ -92,7 +92,11 @@ public class CommonUtil {
 		} finally {
 			// Released in finally so the retriever is freed whether or not the frame fetch throws;
 			// an invalid source leaves the result null.
-			retriever.release();
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}
