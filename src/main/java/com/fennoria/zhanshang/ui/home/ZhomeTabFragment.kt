@@ -107,7 +107,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initListRv()
-        rootView.findViewById<TextView>(R.id.tvMore)!!.setOnClickListener(View.OnClickListener {
+        findViewById<TextView>(R.id.tvMore)!!.setOnClickListener(View.OnClickListener {
             MobclickAgent.onEvent(mContext, "event1")
             // This clears isSelect on the shared Record objects themselves, so typeMap's records
             // are reset too; only the map is a new object.
@@ -149,13 +149,13 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     private val listHomeBrands = ArrayList<BrandItem>()
     private val listHomeCompanys = ArrayList<CompanyItem>()
     private fun initBanner() {
-        rootView.findViewById<Banner<BannerBean, ImageAdapter>>(R.id.mainBanner)
+        findViewById<Banner<BannerBean, ImageAdapter>>(R.id.mainBanner)
             ?.addBannerLifecycleObserver(this)//添加生命周期观察者
             ?.setAdapter(ImageAdapter(mContext, listBanners, ImageView.ScaleType.CENTER_CROP))
             ?.setIndicator(CircleIndicator(mContext))
             ?.start()
         //添加页面切换监听器
-        rootView.findViewById<Banner<BannerBean, ImageAdapter>>(R.id.mainBanner).addOnPageChangeListener(object : OnPageChangeListener {
+        findViewById<Banner<BannerBean, ImageAdapter>>(R.id.mainBanner).addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -163,16 +163,16 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
                 // exhibitorId > 0 marks a banner linked to a company. Only those show the tips
                 // label and respond to clicks.
                 if (listBanners[position].exhibitorId > 0) {
-                    rootView.findViewById<ShapeTextView>(R.id.bannerTips)!!.visibility = View.VISIBLE
+                    findViewById<ShapeTextView>(R.id.bannerTips)!!.visibility = View.VISIBLE
                 } else {
-                    rootView.findViewById<ShapeTextView>(R.id.bannerTips)!!.visibility = View.GONE
+                    findViewById<ShapeTextView>(R.id.bannerTips)!!.visibility = View.GONE
                 }
             }
 
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        rootView.findViewById<Banner<BannerBean, ImageAdapter>>(R.id.mainBanner).setOnBannerListener { _, position ->
+        findViewById<Banner<BannerBean, ImageAdapter>>(R.id.mainBanner).setOnBannerListener { _, position ->
             if (listBanners[position].exhibitorId > 0) {
                 val bean = listBanners[position]
                 gotoCompanyInfoActivity(mContext, bean.exhibitorId, bean.userId, true)
@@ -215,24 +215,24 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
         }
         val manager = LinearLayoutManager(mContext)
         manager.orientation = RecyclerView.HORIZONTAL
-        rootView.findViewById<RecyclerView>(R.id.actListBrandRv).run {
+        findViewById<RecyclerView>(R.id.actListBrandRv).run {
             layoutManager = manager
             adapter = adapterHomeBrand
         }
         val manager2 = GridLayoutManager(mContext, 2)
-        rootView.findViewById<RecyclerView>(R.id.actListCompanyRv).run {
+        findViewById<RecyclerView>(R.id.actListCompanyRv).run {
             // Off so the two-column grid scrolls with the outer MyNestedScrollView instead of on
             // its own.
             this.isNestedScrollingEnabled = false
             layoutManager = manager2
             adapter = adapterHomeCompany
         }
-        rootView.findViewById<RecyclerView>(R.id.actListCompanyRv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.actListCompanyRv).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // The company grid and the brand arrows share lastPosition. The arrows re-read it
                 // from the brand list before use.
-                getPositionAndOffset(rootView.findViewById(R.id.actListCompanyRv)!!)
+                getPositionAndOffset(findViewById(R.id.actListCompanyRv)!!)
             }
         })
     }
@@ -240,8 +240,8 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     private var lastOffset = 0
     private fun loadTypeData(position: Int, typeId: Int) {
         Log.i("type===>position", "选择:[$position]")
-        rootView.findViewById<ShadowLayout>(R.id.topTypeList)!!.visibility = View.VISIBLE
-        rootView.findViewById<ShadowLayout>(R.id.topTypeList)!!.setShadowColor(ContextCompat.getColor(mContext, R.color.gray1))
+        findViewById<ShadowLayout>(R.id.topTypeList)!!.visibility = View.VISIBLE
+        findViewById<ShadowLayout>(R.id.topTypeList)!!.setShadowColor(ContextCompat.getColor(mContext, R.color.gray1))
         what = 1
         // Ids missing from typeMap stop here, but topTypeList is already shown and what is already
         // set.
@@ -251,10 +251,10 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
         // exhibitors. Level 2 rebuilds the second row and hides the third. Level 3 only reloads
         // exhibitors. Level 4 does nothing.
         if (1 == record.currentNum) {
-            rootView.findViewById<LinearLayout>(R.id.zanWuLL)!!.visibility = View.GONE
-            rootView.findViewById<RecyclerView>(R.id.actListTypeRv2)!!.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.zanWuLL)!!.visibility = View.GONE
+            findViewById<RecyclerView>(R.id.actListTypeRv2)!!.visibility = View.GONE
             if (record.children.isEmpty()) {
-                rootView.findViewById<LinearLayout>(R.id.zanWuLL)!!.visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.zanWuLL)!!.visibility = View.VISIBLE
             }
             // adapterHomeType is assigned only in this branch. listGenresSuc reads it right after
             // calling here, so the root record must reach this branch first.
@@ -308,11 +308,11 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
             getPresenter().listExhibitor(map)
         } else if (2 == record.currentNum) {
             if (record.children.isNotEmpty()) {
-                rootView.findViewById<RecyclerView>(R.id.actListTypeRv2)!!.visibility = View.VISIBLE
-                rootView.findViewById<ShadowLayout>(R.id.topTypeList)!!.visibility = View.VISIBLE
+                findViewById<RecyclerView>(R.id.actListTypeRv2)!!.visibility = View.VISIBLE
+                findViewById<ShadowLayout>(R.id.topTypeList)!!.visibility = View.VISIBLE
             } else {
-                rootView.findViewById<RecyclerView>(R.id.actListTypeRv2)!!.visibility = View.GONE
-                rootView.findViewById<ShadowLayout>(R.id.topTypeList)!!.visibility = View.GONE
+                findViewById<RecyclerView>(R.id.actListTypeRv2)!!.visibility = View.GONE
+                findViewById<ShadowLayout>(R.id.topTypeList)!!.visibility = View.GONE
             }
             adapterHomeType2 =
                 object : CommonAdapter<Record?>(mContext, record.children, R.layout.zact_system_type2_list_rv_item) {
@@ -346,11 +346,11 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
             }
             val manager = LinearLayoutManager(mContext)
             manager.orientation = RecyclerView.HORIZONTAL
-            rootView.findViewById<RecyclerView>(R.id.actListTypeRv2)!!.run {
+            findViewById<RecyclerView>(R.id.actListTypeRv2)!!.run {
                 layoutManager = manager
                 adapter = adapterHomeType2
             }
-            rootView.findViewById<RecyclerView>(R.id.actListTypeRv3)!!.visibility = View.GONE
+            findViewById<RecyclerView>(R.id.actListTypeRv3)!!.visibility = View.GONE
 
             val map = HashMap<String, String>()
             map["page"] = "1"
@@ -369,14 +369,14 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     }
 
     override fun initView() {
-        svTab = rootView.findViewById<MyNestedScrollView>(R.id.svTab)!!
+        svTab = findViewById<MyNestedScrollView>(R.id.svTab)!!
         svTab.setListener(this)
-        rlType = rootView.findViewById<RelativeLayout>(R.id.rlType)!!
-        rlAddType = rootView.findViewById<RelativeLayout>(R.id.rlAddType)!!
-        rlHomeRoot = rootView.findViewById<RelativeLayout>(R.id.rlHomeRoot)!!
-        llType = rootView.findViewById<LinearLayout>(R.id.llType)!!
-        rlBanner = rootView.findViewById(R.id.rlBanner)!!
-        brandLy = rootView.findViewById(R.id.brandLy)
+        rlType = findViewById<RelativeLayout>(R.id.rlType)!!
+        rlAddType = findViewById<RelativeLayout>(R.id.rlAddType)!!
+        rlHomeRoot = findViewById<RelativeLayout>(R.id.rlHomeRoot)!!
+        llType = findViewById<LinearLayout>(R.id.llType)!!
+        rlBanner = findViewById(R.id.rlBanner)!!
+        brandLy = findViewById(R.id.brandLy)
         initRefresh()
         // These keys must match getInstance. requireArguments throws if the fragment was created
         // without arguments.
@@ -400,7 +400,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
             }
         }
 
-        rlList = rootView.findViewById(R.id.rlList)!!
+        rlList = findViewById(R.id.rlList)!!
         rlAddType.getViewTreeObserver().addOnGlobalLayoutListener {
             rlAddType.height
         }
@@ -409,7 +409,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     override fun requestData() {
         // The Gloading wrapper is set up on first load only; retry restarts the full refresh.
         if (isFirstLoad) {
-            val loading = rootView.findViewById<View>(R.id.loading)
+            val loading = findViewById<View>(R.id.loading)
             setHolder(Gloading.getDefault()?.wrap(loading)?.withRetry {
                 startRefresh()
             })
@@ -468,7 +468,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
 
     override fun listGenresSuc(bean: GenresBean) {
         requireView().findViewById<View>(com.fennoria.zhanshang.R.id.showLineUnderActListType).visibility = View.GONE
-        rootView.findViewById<ShadowLayout>(R.id.topTypeList)!!.visibility = View.GONE
+        findViewById<ShadowLayout>(R.id.topTypeList)!!.visibility = View.GONE
         if (isRefresh) {
             listHomeBrands.clear()
         }
@@ -492,7 +492,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
                         adapterHomeBrand.notifyDataSetChanged()
                         val manager = LinearLayoutManager(mContext)
                         manager.orientation = RecyclerView.HORIZONTAL
-                        rootView.findViewById<RecyclerView>(R.id.actListTypeRv)!!.run {
+                        findViewById<RecyclerView>(R.id.actListTypeRv)!!.run {
                             layoutManager = manager
                             adapter = adapterHomeType
                         }
@@ -547,33 +547,33 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
         // an empty reply hides the list even if older brands remain.
         listHomeBrands.addAll(bean)
         if (bean.isNullOrEmpty() || bean.size == 0) {
-            rootView.findViewById<RecyclerView>(R.id.actListBrandRv)!!.run {
+            findViewById<RecyclerView>(R.id.actListBrandRv)!!.run {
                 visibility = View.GONE
             }
-            rootView.findViewById<TextView>(R.id.tvEmpty).setVisibility(View.VISIBLE)
+            findViewById<TextView>(R.id.tvEmpty).setVisibility(View.VISIBLE)
         } else {
-            rootView.findViewById<RecyclerView>(R.id.actListBrandRv)!!.run {
+            findViewById<RecyclerView>(R.id.actListBrandRv)!!.run {
                 visibility = View.VISIBLE
             }
-            rootView.findViewById<TextView>(R.id.tvEmpty).setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvEmpty).setVisibility(View.GONE)
             adapterHomeBrand.notifyDataSetChanged()
 
             // Brought to front so the arrow buttons draw above the brand list.
-            rootView.findViewById<ShapeRelativeLayout>(R.id.ll_left)?.bringToFront()
-            rootView.findViewById<RelativeLayout>(R.id.ll_right)?.bringToFront()
+            findViewById<ShapeRelativeLayout>(R.id.ll_left)?.bringToFront()
+            findViewById<RelativeLayout>(R.id.ll_right)?.bringToFront()
             // Steps back one item from the first visible brand, never below 0.
-            rootView.findViewById<ShapeRelativeLayout>(R.id.ll_left)?.setOnClickListener {
-                getPositionAndOffset(rootView.findViewById<RecyclerView>(R.id.actListBrandRv)!!)
+            findViewById<ShapeRelativeLayout>(R.id.ll_left)?.setOnClickListener {
+                getPositionAndOffset(findViewById<RecyclerView>(R.id.actListBrandRv)!!)
                 if (lastPosition > 0) {
                     lastPosition--
                 }
                 if (lastPosition < 0) {
                     lastPosition = 0
                 }
-                moveToPosition(rootView.findViewById<RecyclerView>(R.id.actListBrandRv)!!, lastPosition)
+                moveToPosition(findViewById<RecyclerView>(R.id.actListBrandRv)!!, lastPosition)
             }
-            rootView.findViewById<RelativeLayout>(R.id.ll_right)?.setOnClickListener {
-                getPositionAndOffset(rootView.findViewById<RecyclerView>(R.id.actListBrandRv)!!)
+            findViewById<RelativeLayout>(R.id.ll_right)?.setOnClickListener {
+                getPositionAndOffset(findViewById<RecyclerView>(R.id.actListBrandRv)!!)
                 if (lastPosition > adapterHomeBrand.itemCount) {
                     return@setOnClickListener
                 }
@@ -587,7 +587,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
                 if (lastPosition < 0) {
                     return@setOnClickListener
                 }
-                moveToPosition(rootView.findViewById<RecyclerView>(R.id.actListBrandRv)!!, lastPosition)
+                moveToPosition(findViewById<RecyclerView>(R.id.actListBrandRv)!!, lastPosition)
             }
 
         }
