@@ -59,6 +59,7 @@ public class StubServer {
         s.base = "http://localhost:" + s.http.getAddress().getPort() + "/";
         new AccountApi(s).register();
         new HomeApi(s).register();
+        new MineApi(s).register();
         new DynamicApi(s).register();
         new MagazineApi(s).register();
         new StartApi(s).register();

@@ -223,7 +223,7 @@ public class JifenInfoActivity extends BaseActivity<MyProfilePresenter> implemen
         // The request code and target intent are always the same, so each call yields the same
         // PendingIntent. setRepeating then replaces the earlier alarm instead of adding a second
         // one.
-        PendingIntent pi = PendingIntent.getBroadcast(this, NOTIFICATION_REMINDER_NIGHT, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(this, NOTIFICATION_REMINDER_NIGHT, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         am.setRepeating(AlarmManager.RTC_WAKEUP, firstime, AlarmManager.INTERVAL_DAY, pi);
     }
