@@ -60,6 +60,7 @@ public class BannerTest extends ExhibTest {
 
         // an approved slot only can be bought
         BannerPreBuyctivity buy = buy();
+        waitUntil(() -> text(buy, R.id.tvValidDay).equals("7天"));
         click(buy, R.id.actPayBtn);
         toastIs("轮播位尚未通过审核");
     }

@@ -78,8 +78,10 @@ public class BeAExhibitorTest extends ExhibTest {
         submitExpecting(a, "请上传企业营业执照");
 
         // licence from the gallery, uploaded
+        org.robolectric.shadows.ShadowDialog.reset();
         click(a, R.id.img_zhizao);
-        waitUntil(() -> true);
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         click(a, R.id.sign_out_btn);
         toastIs("提交成功！");
         assertTrue(a.isFinishing());

@@ -41,6 +41,7 @@ public class BrandTest extends ExhibTest {
         b.putSerializable("data", new ArrayList<BrandItem>());
         ZBrandSelectActivity a = open(ZBrandSelectActivity.class, b);
         RecyclerView rv = a.findViewById(R.id.mPullRefreshView);
+        rv.setItemAnimator(null);
         waitUntil(() -> {
             layout(a);
             return rv.getChildCount() == 7;

@@ -61,6 +61,15 @@ abstract class ExhibTest extends JobTest {
     }
 
     static void click(Activity a, int id) {
+        try {
+            // ButterKnife lets one click through per main-looper turn; a turn queued by an earlier
+            // test is dropped with that test's looper.
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         View v = a.findViewById(id);
         assertNotNull("view " + id, v);
         v.performClick();
