@@ -11,7 +11,9 @@ import com.fennoria.zhanshang.ui.login.bean.LoginBean;
 import com.fennoria.zhanshang.util.RequestBodyUtils;
 import com.fennoria.zhanshang.util.UserBiz;
 import com.yang.base.bean.BaseBean;
+import com.yang.base.utils.system.SPUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -33,11 +36,30 @@ public abstract class JobTest {
     private static StubServer server;
 
     @Before
-    public void startServer() {
-        if (server == null) {
-            server = StubServer.start(8765);
+    public void startServer() throws InterruptedException {
+        // Another build on this machine may hold the port for a while: wait for it.
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = StubServer.start(8765);
+            } catch (RuntimeException busy) {
+                if (tries == 300) {
+                    throw busy;
+                }
+                Thread.sleep(1000);
+            }
         }
         server.reset();
+    }
+
+    /**
+     * SPUtil keeps the first application's preferences in a static field; each test has an
+     * application of its own, so the next one must open its own preferences.
+     */
+    @After
+    public void forgetPreferences() throws ReflectiveOperationException {
+        Field preferences = SPUtil.class.getDeclaredField("mSP");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
     }
 
     protected static StubServer server() {
