@@ -98,9 +98,13 @@ final class Screens {
 
     /** Taps item i of a laid-out list. */
     static void tapItem(Activity a, View root, int recyclerId, int i) {
-        layout(a);
         RecyclerView rv = root.findViewById(recyclerId);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        RecyclerView.ViewHolder h = null;
+        for (int pass = 0; pass < 5 && h == null; pass++) {
+            layout(a);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            h = rv.findViewHolderForAdapterPosition(i);
+        }
         assertNotNull("item " + i + " not laid out", h);
         h.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
