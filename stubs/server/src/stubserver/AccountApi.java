@@ -286,7 +286,7 @@ class AccountApi {
         p.addProperty("shareLinks", "pages/user/index?id=" + id);
         p.addProperty("h5ShareLinks", s.url("share.html") + "?id=" + id);
         p.addProperty("extensionLinks", s.url("share.html") + "?invite=" + id);
-        p.addProperty("isExtension", false);
+        p.addProperty("isExtension", bool(u, "isExtension"));
         p.addProperty("picUrlSource", str(u, "avatar"));
         return p;
     }

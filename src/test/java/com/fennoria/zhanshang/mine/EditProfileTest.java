@@ -1,0 +1,80 @@
+package com.fennoria.zhanshang.mine;
+
+import static com.fennoria.zhanshang.mine.Ui.click;
+import static com.fennoria.zhanshang.mine.Ui.host;
+import static com.fennoria.zhanshang.mine.Ui.next;
+import static com.fennoria.zhanshang.mine.Ui.tap;
+import static com.fennoria.zhanshang.mine.Ui.text;
+import static com.fennoria.zhanshang.mine.Ui.toast;
+import static com.fennoria.zhanshang.mine.Ui.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fennoria.zhanshang.JobTest;
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.api.Api;
+import com.fennoria.zhanshang.app.MyApp;
+import com.fennoria.zhanshang.ui.mine.bean.MyProfile;
+import com.fennoria.zhanshang.ui.mine.my.EditNickNameActivity;
+import com.fennoria.zhanshang.ui.mine.my.EditUserInfoActivity;
+import com.fennoria.zhanshang.ui.mine.my.MyFragment;
+
+import org.junit.Test;
+
+/** J66 editing my profile: Mine → 编辑资料 → the nickname editor and the sex popup → 保存. */
+public class EditProfileTest extends JobTest {
+
+    @Test
+    public void editNicknameAndSexThenSave() {
+        login("13800000004");
+        MyFragment f = new MyFragment();
+        AppCompatActivity mine = host(f);
+        until(mine, () -> "赵强".equals(text(f.getView(), R.id.tv_user_name)));
+        f.getView().findViewById(R.id.bt_setting_info).performClick();
+        Activity edit = next(mine);
+        assertTrue(edit instanceof EditUserInfoActivity);
+        assertEquals("赵强", text(edit.getWindow().getDecorView(), R.id.mine_tv_nick));
+
+        click(edit, (View) edit.findViewById(R.id.mine_tv_nick).getParent());
+        Activity nick = next(edit);
+        assertTrue(nick instanceof EditNickNameActivity);
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("小赵");
+        click(nick, nick.findViewById(R.id.bt_commit));
+        assertTrue(nick.isFinishing());
+        assertEquals("小赵", text(edit.getWindow().getDecorView(), R.id.mine_tv_nick));
+
+        click(edit, edit.findViewById(R.id.mine_rl_sex));
+        tap(edit, "女");
+        assertEquals("女", text(edit.getWindow().getDecorView(), R.id.mine_tv_sex));
+
+        click(edit, edit.findViewById(R.id.mine_bt_save));
+        until(edit, edit::isFinishing);
+        assertEquals("保存成功", toast());
+        MyProfile p = Api.getInstance().mService.myProfile(MyApp.getIns().token).blockingFirst().getData();
+        assertEquals("小赵", p.getNickName());
+        assertEquals("2", p.getSex());
+    }
+
+    @Test
+    public void anEmptyNicknameIsRefused() {
+        login("13800000004");
+        MyFragment f = new MyFragment();
+        AppCompatActivity mine = host(f);
+        until(mine, () -> "赵强".equals(text(f.getView(), R.id.tv_user_name)));
+        f.getView().findViewById(R.id.bt_setting_info).performClick();
+        Activity edit = next(mine);
+        click(edit, (View) edit.findViewById(R.id.mine_tv_nick).getParent());
+        Activity nick = next(edit);
+        ((EditText) nick.findViewById(R.id.et_nickname)).setText("");
+        click(nick, nick.findViewById(R.id.bt_commit));
+        click(edit, edit.findViewById(R.id.mine_bt_save));
+        until(edit, () -> "昵称不能为空".equals(toast()));
+        assertEquals(false, edit.isFinishing());
+    }
+}

@@ -1,0 +1,70 @@
+package com.fennoria.zhanshang.mine;
+
+import static com.fennoria.zhanshang.mine.Ui.host;
+import static com.fennoria.zhanshang.mine.Ui.text;
+import static com.fennoria.zhanshang.mine.Ui.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fennoria.zhanshang.JobTest;
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.ui.mine.my.MyFragment;
+
+import org.junit.Test;
+
+/** J65 the account summary on the Mine tab, J71 customer service, J74 the referral entry, and the settings button. */
+public class MineTabTest extends JobTest {
+
+    private static AppCompatActivity mine(MyFragment f) {
+        AppCompatActivity a = host(f);
+        until(a, () -> !"未登录".equals(text(f.getView(), R.id.tv_user_name)) && !text(f.getView(), R.id.tv_user_phone).isEmpty());
+        return a;
+    }
+
+    @Test
+    public void summaryShowsCountsAndTheButtonsOpenTheirScreens() {
+        login("13800000001");
+        MyFragment f = new MyFragment();
+        AppCompatActivity a = mine(f);
+        View v = f.getView();
+        assertEquals("13800000001", text(v, R.id.tv_user_phone));
+        assertEquals("2", text(v, R.id.tv_fans_count));
+        assertEquals("320", text(v, R.id.tv_follow_count));
+        assertEquals(View.GONE, v.findViewById(R.id.ivNeiTui).getVisibility());
+
+        v.findViewById(R.id.bt_setting).performClick();
+        Intent settings = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.fennoria.zhanshang.ui.mine.my.SettingActivity", settings.getComponent().getClassName());
+
+        v.findViewById(R.id.bt_kf_dh).performClick();
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-800-1234", dial.getDataString());
+    }
+
+    @Test
+    public void loggedOutShowsNotLoggedIn() {
+        MyFragment f = new MyFragment();
+        AppCompatActivity a = host(f);
+        until(a, () -> f.getView() != null);
+        assertEquals("未登录", text(f.getView(), R.id.tv_user_name));
+    }
+
+    @Test
+    public void referralEntryOpensTheExtensionPage() {
+        login("13800000003");
+        MyFragment f = new MyFragment();
+        AppCompatActivity a = mine(f);
+        View entry = f.getView().findViewById(R.id.ivNeiTui);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertTrue(web.getStringExtra("URL"), web.getStringExtra("URL").matches(".*invite=3\\?id=\\d+&userid=3"));
+    }
+}
