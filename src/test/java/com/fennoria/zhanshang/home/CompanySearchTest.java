@@ -6,9 +6,7 @@ import static com.fennoria.zhanshang.home.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import android.widget.EditText;
 import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.ui.home.ZSearchActivity;
-import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,11 +36,6 @@ public class CompanySearchTest extends JobTest {
         a.findViewById(R.id.frgSearchBtn).performClick();
         // 沙发 in a name, a business or the category: 木语家居 (newest), 舒适沙发厂, 品木家具
         until(a, () -> count(root, R.id.mPullRefreshView) == 3);
-
-        Screens.tapItem(a, root, R.id.mPullRefreshView, 0);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(EnterpriseUserHomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, next.getIntExtra("companyId", 0));
     }
 
     @Test

@@ -36,7 +36,6 @@ final class Screens {
     static void until(Activity a, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            layout(a);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 layout(a);
