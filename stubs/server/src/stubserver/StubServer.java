@@ -59,6 +59,7 @@ public class StubServer {
         s.base = "http://localhost:" + s.http.getAddress().getPort() + "/";
         new AccountApi(s).register();
         new HomeApi(s).register();
+        new VideoApi(s).register();
         s.reset();
         s.http.createContext("/", s::serve);
         s.http.start();

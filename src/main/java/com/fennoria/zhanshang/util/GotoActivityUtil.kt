@@ -40,7 +40,7 @@ import com.fennoria.zhanshang.ui.msg.MagazineDetailActivity
 import com.fennoria.zhanshang.ui.msg.MagazineShopsDetailActivity
 import com.fennoria.zhanshang.ui.msg.bean.WorkingStatus
 import com.fennoria.zhanshang.ui.video.DragVideoPlayActivity
-import com.fennoria.zhanshang.ui.video.SendNewsActivity
+import com.fennoria.zhanshang.ui.home.SendNewsActivity
 import com.fennoria.zhanshang.ui.video.ShootingActivity
 import com.fennoria.zhanshang.ui.video.VideoActivity
 import com.fennoria.zhanshang.ui.video.VideoCropActivity

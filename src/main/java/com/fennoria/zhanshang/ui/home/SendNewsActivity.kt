@@ -145,8 +145,8 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
             // The player is only set up on first tap; until then the extracted frame stands in.
             actSendNewVideoRl.visibility = View.VISIBLE
             actSendNewVideo.visibility = View.GONE
-            actSendNewVideoRl.isLooping = true
-            actSendNewVideoRl.url = urlList?.get(0)
+            actSendNewVideoRl.setLooping(true)
+            actSendNewVideoRl.setUrl(urlList?.get(0))
             val controller = PortraitInScreenNextController(mContext)
             controller.setEnableOrientation(true)
             actSendNewVideoRl.setVideoController(controller)

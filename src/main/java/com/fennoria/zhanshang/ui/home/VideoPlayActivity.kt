@@ -25,7 +25,7 @@ class VideoPlayActivity : BaseActivity<VideoInfoPresenter>(), VideoInfoView {
         // missing.
         url = intent.extras!!.getString("url")!!
 
-        (actSendNewVideoRl as VideoView<*>).apply {
+        (actSendNewVideoRl as VideoView).apply {
             // The clip restarts endlessly until the activity is destroyed.
             setLooping(true)
             setUrl(url)
@@ -35,6 +35,10 @@ class VideoPlayActivity : BaseActivity<VideoInfoPresenter>(), VideoInfoView {
             start()
         }
     }
+
+    override fun collectVideoSuc(index: Int, isDoubleClick: Boolean) {}
+
+    override fun unCollectVideoSuc(index: Int) {}
 
     override fun videoListSuc(bean: VideoListBean) {
 

@@ -125,26 +125,26 @@ public class HomeNewShortVideoFragment extends BaseFragment<HomeNewShortVideoPre
 
     @Override
     public void initView() {
-        userHead = findViewById(R.id.user_head);
-        llData = findViewById(R.id.ll_data);
-        homeTopTabDsl = findViewById(R.id.homeTopTabDsl);
-        mPullEmptyLayout = findViewById(R.id.mPullEmptyLayout);
-        idCompanyName = findViewById(R.id.id_company_name);
-        tvVideoCount = findViewById(R.id.tv_video_count);
-        imgSearch = findViewById(R.id.img_search);
-        imgFollow = findViewById(R.id.img_follow);
-        imgSend = findViewById(R.id.img_send);
-        imgBack = findViewById(R.id.img_back);
-        iv_more = findViewById(R.id.iv_more);
-        recyclerViewMenu = findViewById(R.id.recyclerView_menu);
-        tvClassName = findViewById(R.id.tv_class_name);
-        homeTopTabVp = findViewById(R.id.home_top_tab_vp);
-        tv_toptitle1 = findViewById(R.id.tv_toptitle1);
-        tv_toptitle2 = findViewById(R.id.tv_toptitle2);
-        tvClose = findViewById(R.id.tv_close);
-        llPopup = findViewById(R.id.ll_popup);
-        ll_pop_type = findViewById(R.id.ll_pop_type);
-        rv_types = findViewById(R.id.rv_types);
+        userHead = (RoundedImageView) findViewById(R.id.user_head);
+        llData = (LinearLayout) findViewById(R.id.ll_data);
+        homeTopTabDsl = (DslTabLayout) findViewById(R.id.homeTopTabDsl);
+        mPullEmptyLayout = (RelativeLayout) findViewById(R.id.mPullEmptyLayout);
+        idCompanyName = (TextView) findViewById(R.id.id_company_name);
+        tvVideoCount = (TextView) findViewById(R.id.tv_video_count);
+        imgSearch = (ImageView) findViewById(R.id.img_search);
+        imgFollow = (TextView) findViewById(R.id.img_follow);
+        imgSend = (ImageView) findViewById(R.id.img_send);
+        imgBack = (ImageView) findViewById(R.id.img_back);
+        iv_more = (ImageView) findViewById(R.id.iv_more);
+        recyclerViewMenu = (RecyclerView) findViewById(R.id.recyclerView_menu);
+        tvClassName = (TextView) findViewById(R.id.tv_class_name);
+        homeTopTabVp = (ViewPager) findViewById(R.id.home_top_tab_vp);
+        tv_toptitle1 = (TextView) findViewById(R.id.tv_toptitle1);
+        tv_toptitle2 = (TextView) findViewById(R.id.tv_toptitle2);
+        tvClose = (TextView) findViewById(R.id.tv_close);
+        llPopup = (LinearLayout) findViewById(R.id.ll_popup);
+        ll_pop_type = (LinearLayout) findViewById(R.id.ll_pop_type);
+        rv_types = (RecyclerView) findViewById(R.id.rv_types);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -230,7 +230,7 @@ public class HomeNewShortVideoFragment extends BaseFragment<HomeNewShortVideoPre
 
         homeTopTabDsl.setTabDefaultIndex(0);
         imgBack.setVisibility(View.GONE);
-        llHead = findViewById(R.id.ll_head);
+        llHead = (LinearLayout) findViewById(R.id.ll_head);
 
         //我发布的视频
         userHead.setOnClickListener(v -> {
@@ -271,7 +271,7 @@ public class HomeNewShortVideoFragment extends BaseFragment<HomeNewShortVideoPre
         });
         //搜索
         imgSearch.setOnClickListener(v -> startActivity(new Intent(mContext, SearchVideoActivity.class)));
-        isZhanShang = findViewById(R.id.isZhanShang);
+        isZhanShang = (ImageView) findViewById(R.id.isZhanShang);
 
         // This must be set before the request so the matching requestData callback knows to skip
         // its duplicate fetch.

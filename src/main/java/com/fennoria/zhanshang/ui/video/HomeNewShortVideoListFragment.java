@@ -98,13 +98,13 @@ public class HomeNewShortVideoListFragment extends BaseFragment<HomeNewShortVide
         if (getArguments() != null) {
             genreId = getArguments().getInt("genreId");
         }
-        mPullEmptyLayout = findViewById(R.id.mPullEmptyLayout);
-        recyclerView = findViewById(R.id.recyclerPlate);
+        mPullEmptyLayout = (RelativeLayout) findViewById(R.id.mPullEmptyLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerPlate);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 
-        refreshLayout = findViewById(R.id.refreshLayout);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         StaggeredGridLayoutManager layoutManager1 = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager1);
         shortVideoAdapter = new HomeNewShortVideoAdapter(getContext());
@@ -132,7 +132,7 @@ public class HomeNewShortVideoListFragment extends BaseFragment<HomeNewShortVide
             }
         });
 
-        llHead = findViewById(R.id.ll_head);
+        llHead = (LinearLayout) findViewById(R.id.ll_head);
     }
 
 

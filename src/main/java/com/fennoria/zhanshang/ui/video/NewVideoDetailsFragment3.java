@@ -123,9 +123,9 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
         // Defaults to the first item and to page 1 when the arguments omit them.
         mIndex = getArguments().getInt("position",0);
         page = getArguments().getInt("page",1);
-        actNewVideoDetailsRl = findViewById(R.id.actNewVideoDetailsRl);
-        mPullRefreshLayout = findViewById(R.id.smartRefreshLayout);
-        actVideoDetailsRv = findViewById(R.id.act_video_details_rv);
+        actNewVideoDetailsRl = (RelativeLayout) findViewById(R.id.actNewVideoDetailsRl);
+        mPullRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
+        actVideoDetailsRv = (RecyclerView) findViewById(R.id.act_video_details_rv);
         mPreloadManager = PreloadManager.getInstance(mContext);
         initRv();
         // Scrolls to the requested item before layout finishes, so that onInitComplete can start

@@ -34,6 +34,10 @@ class NewZhiBoDetailsFragment : BaseFragment<VideoInfoPresenter>(), VideoInfoVie
     override fun showErrorMsg(msg: String) {
     }
 
+    override fun collectVideoSuc(index: Int, isDoubleClick: Boolean) {}
+
+    override fun unCollectVideoSuc(index: Int) {}
+
     override fun videoListSuc(bean: VideoListBean) {
     }
 
