@@ -84,6 +84,7 @@ fun gotoHtmlActivity(context: Context, title: String?, url: String?) {
     _bundle.putString("content", url)
     val intent = Intent(context, HtmlActivity::class.java)
     intent.putExtras(_bundle)
+    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
     context.startActivity(intent)
 }
 

@@ -68,11 +68,11 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     private lateinit var adapterHomeBrand: CommonAdapter<BrandItem>
     private lateinit var adapterHomeCompany: CommonAdapter<CompanyItem>
 
-    private lateinit var topGenerBean: ArrayList<Record?>
+    private lateinit var topGenerBean: ArrayList<Record>
     /**
      * Maps id to record for every node under the first genre record; it is filled by buildTypeMap.
      */
-    private val typeMap = HashMap<Int, Record?>()
+    private val typeMap = HashMap<Int, Record>()
 
     var confirmPopupView: ConfirmPopupView? = null
 
@@ -111,7 +111,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
             MobclickAgent.onEvent(mContext, "event1")
             // This clears isSelect on the shared Record objects themselves, so typeMap's records
             // are reset too; only the map is a new object.
-            val typeMaps = HashMap<Int, Record?>()
+            val typeMaps = HashMap<Int, Record>()
             for ((key, value1) in typeMap) {
                 value1!!.isSelect = false
                 typeMaps[key] = value1
@@ -135,7 +135,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     /**
      * Builds a new fragment; the values are read back in initView.
      */
-    fun getInstance(typeId: Int, topGenerBean: ArrayList<Record?>, height: Int): ZhomeTabFragment {
+    fun getInstance(typeId: Int, topGenerBean: ArrayList<Record>, height: Int): ZhomeTabFragment {
         val fragment = ZhomeTabFragment()
         val bundle = Bundle()
         bundle.putInt("typeId", typeId)
@@ -149,13 +149,13 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     private val listHomeBrands = ArrayList<BrandItem>()
     private val listHomeCompanys = ArrayList<CompanyItem>()
     private fun initBanner() {
-        findViewById<Banner>(R.id.mainBanner)
+        findViewById<Banner<BannerBean, ImageAdapter>>(R.id.mainBanner)
             ?.addBannerLifecycleObserver(this)//添加生命周期观察者
             ?.setAdapter(ImageAdapter(mContext, listBanners, ImageView.ScaleType.CENTER_CROP))
             ?.setIndicator(CircleIndicator(mContext))
             ?.start()
         //添加页面切换监听器
-        findViewById<Banner>(R.id.mainBanner).addOnPageChangeListener(object : OnPageChangeListener {
+        findViewById<Banner<BannerBean, ImageAdapter>>(R.id.mainBanner).addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
 
@@ -172,7 +172,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
             override fun onPageScrollStateChanged(state: Int) {
             }
         })
-        findViewById<Banner>(R.id.mainBanner).setOnBannerListener { _, position ->
+        findViewById<Banner<BannerBean, ImageAdapter>>(R.id.mainBanner).setOnBannerListener { _, position ->
             if (listBanners[position].exhibitorId > 0) {
                 val bean = listBanners[position]
                 gotoCompanyInfoActivity(mContext, bean.exhibitorId, bean.userId, true)
@@ -381,7 +381,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
         // These keys must match getInstance. requireArguments throws if the fragment was created
         // without arguments.
         selectTypeId = requireArguments().getInt("typeId")
-        topGenerBean = requireArguments().getSerializable("first") as ArrayList<Record?>
+        topGenerBean = requireArguments().getSerializable("first") as ArrayList<Record>
         height = requireArguments().getInt("height")
 
         // Keeps the placeholder the same height as rlType when rlType is re-laid out while pinned.
@@ -410,9 +410,9 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
         // The Gloading wrapper is set up on first load only; retry restarts the full refresh.
         if (isFirstLoad) {
             val loading = findViewById<View>(R.id.loading)
-            holder = Gloading.getDefault()?.wrap(loading)?.withRetry {
+            setHolder(Gloading.getDefault()?.wrap(loading)?.withRetry {
                 startRefresh()
-            }
+            })
         }
         getPresenter().listGenres(selectTypeId)
         getPresenter().listBanner(selectTypeId)
