@@ -66,6 +66,7 @@ public class StubServer {
         new LoginApi(s).register();
         new ExhibitorApi(s).register();
         new ChatApi(s).register();
+        new VideoApi(s).register();
         s.reset();
         s.http.createContext("/", s::serve);
         s.http.start();
