@@ -122,8 +122,9 @@ class MineApi {
                 o.addProperty("status", 2);
                 o.addProperty("statusName", "已过期");
             }
-            mine.add(0, o);
+            mine.add(o);
         }
+        mine.sort((a, b) -> str(b.getAsJsonObject(), "createTime").compareTo(str(a.getAsJsonObject(), "createTime")));
         return Store.page(mine, r.integer("page", 1), r.integer("limit", 10));
     }
 
