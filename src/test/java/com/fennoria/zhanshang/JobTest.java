@@ -11,6 +11,7 @@ import com.fennoria.zhanshang.ui.login.bean.LoginBean;
 import com.fennoria.zhanshang.util.RequestBodyUtils;
 import com.fennoria.zhanshang.util.UserBiz;
 import com.yang.base.bean.BaseBean;
+import com.yang.base.utils.system.SPUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +39,8 @@ public abstract class JobTest {
             server = StubServer.start(8765);
         }
         server.reset();
+        // SPUtil keeps the first test's preferences in a static field: start each test empty.
+        SPUtil.clearAll();
     }
 
     protected static StubServer server() {

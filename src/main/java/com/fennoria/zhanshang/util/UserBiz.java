@@ -36,7 +36,8 @@ public class UserBiz {
             SPUtil.put("isExhibitor", result.getInfo().isExhibitor());
             SPUtil.put("USER_AVATAR", result.getInfo().getHeadImg());
             SPUtil.put("USER_NAME", result.getInfo().getNickName());
-            SPUtil.put("USER_ID", result.getInfo().getId());
+            // Stored as a number: readers take it with an Integer default, as the profile writes it.
+            SPUtil.put("USER_ID", Integer.valueOf(result.getInfo().getId()));
             SPUtil.put("USER_PHONE", result.getInfo().getPhone());
             SPUtil.put("hxUserName", result.getInfo().getHxUsername());
             SPUtil.put("hxPwd", result.getInfo().getHxPassword());

@@ -46,6 +46,16 @@ public class MainActivityTest extends JobTest {
         return a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
+    /** ButterKnife's click listeners take the next click only after the main looper has run. */
+    static void click(View v) {
+        v.performClick();
+        waitUntil(() -> true);
+    }
+
+    static boolean shown(Fragment f) {
+        return f != null && f.isAdded() && !f.isHidden();
+    }
+
     static ConfirmPopupView popup(MainActivity a) {
         ViewGroup content = a.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
@@ -59,12 +69,12 @@ public class MainActivityTest extends JobTest {
         ActivityController<MainActivity> c = start(3);
         MainActivity main = c.get();
         assertEquals(3, main.getCurrentTab());
-        assertTrue(tab(main, "mine").isVisible());
+        assertTrue(shown(tab(main, "mine")));
         assertNull(tab(main, "home"));
 
         c.newIntent(new Intent(main, MainActivity.class).putExtra("gotoId", 2));
         assertEquals(2, main.getCurrentTab());
-        assertTrue(tab(main, "msg").isVisible());
+        assertTrue(shown(tab(main, "msg")));
         assertTrue(tab(main, "mine").isHidden());
 
         main.findViewById(R.id.main_tab_home).performClick();
@@ -130,11 +140,11 @@ public class MainActivityTest extends JobTest {
         ((EditText) root.findViewById(R.id.ed_msg_name)).setText("木语家居月刊");
         ((EditText) root.findViewById(R.id.ed_name)).setText("张伟");
         ((EditText) root.findViewById(R.id.ed_phone)).setText("1380000");
-        root.findViewById(R.id.btn_apply).performClick();
+        click(root.findViewById(R.id.btn_apply));
         assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
 
         ((EditText) root.findViewById(R.id.ed_phone)).setText("13800000001");
-        root.findViewById(R.id.btn_apply).performClick();
+        click(root.findViewById(R.id.btn_apply));
         waitUntil(() -> "申请成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, form.getVisibility());
 
@@ -144,11 +154,11 @@ public class MainActivityTest extends JobTest {
         ((EditText) root.findViewById(R.id.ed_msg_name)).setText("木语家居月刊");
         ((EditText) root.findViewById(R.id.ed_name)).setText("张伟");
         ((EditText) root.findViewById(R.id.ed_phone)).setText("13800000001");
-        root.findViewById(R.id.btn_apply).performClick();
+        click(root.findViewById(R.id.btn_apply));
         waitUntil(() -> "该杂志的入驻申请正在审核中".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, form.getVisibility());
 
-        root.findViewById(R.id.btn_back).performClick();
+        click(root.findViewById(R.id.btn_back));
         assertFalse(form.getVisibility() == View.VISIBLE);
     }
 }

@@ -221,7 +221,7 @@ public class MsgFragment extends BaseFragment<ChatPresenter> implements ChatView
             JSONObject request = new JSONObject();
             try {
                 request.put("magazineName", magazine);
-                request.put("userId", String.valueOf(SPUtil.get("USER_ID", "")));
+                request.put("userId", String.valueOf(SPUtil.get("USER_ID", 0)));
                 request.put("contacts", name);
                 request.put("company", company);
                 request.put("phone", phone);
