@@ -49,6 +49,8 @@ public abstract class JobTest {
             }
         }
         server.reset();
+        // SPUtil keeps the first test's preferences in a static field: start each test empty.
+        SPUtil.clearAll();
     }
 
     /**
