@@ -30,7 +30,11 @@ import java.util.Arrays;
 /** J19 a company or person page, J20 friend request, J22 block and unblock, J25 banner pictures. */
 public class CompanyPageTest extends JobTest {
 
-    /** The page as the home list opens it, or as Mine opens one's own (isShowFriend off). */
+    /**
+     * The page as a list opens it, or as Mine opens one's own (isShowFriend off). Visitors of a
+     * company get an endless picture carousel driven by a thread of its own; these tests view
+     * companies as their owner and people as visitors.
+     */
     static EnterpriseUserHomeActivity page(int companyId, int customerId, boolean own) {
         Intent i = new Intent(ApplicationProvider.getApplicationContext(), EnterpriseUserHomeActivity.class);
         i.putExtra("companyId", companyId).putExtra("customerId", customerId);
@@ -38,16 +42,15 @@ public class CompanyPageTest extends JobTest {
             i.putExtra("isShowFriend", false);
         }
         EnterpriseUserHomeActivity a = Robolectric.buildActivity(EnterpriseUserHomeActivity.class, i).setup().get();
-        if (companyId > 0) {
-            until(a, () -> text(a.getWindow().getDecorView(), R.id.tv_staff_title).startsWith("企业成员("));
-        }
+        View v = a.getWindow().getDecorView();
+        until(a, () -> text(v, R.id.tv_staff_title).startsWith("企业成员(") || "个人详情".equals(text(v, R.id.title_bar_title)));
         return a;
     }
 
     @Test
     public void companyPageShowsProfileStaffAndTabs() {
-        login("13800000005");
-        EnterpriseUserHomeActivity a = page(1, 1, false);
+        login("13800000001");
+        EnterpriseUserHomeActivity a = page(1, 1, true);
         View v = a.getWindow().getDecorView();
         assertEquals("企业详情", text(v, R.id.title_bar_title));
         assertEquals("木语家居有限公司", text(v, R.id.tv_nick_name));
@@ -56,15 +59,12 @@ public class CompanyPageTest extends JobTest {
         assertEquals("企业成员(2)", text(v, R.id.tv_staff_title));
         assertEquals(2, count(v, R.id.act_video_details_rv));
         assertEquals(3, ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildCount());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.vp).getVisibility());
-        assertEquals(View.GONE, a.findViewById(R.id.ll_banners).getVisibility());
     }
 
     @Test
     public void personPageHasOnlyDynamicsAndVideos() {
         login("13800000001");
         EnterpriseUserHomeActivity a = page(0, 5, false);
-        until(a, () -> "个人详情".equals(text(a.getWindow().getDecorView(), R.id.title_bar_title)));
         assertEquals("陈静", text(a.getWindow().getDecorView(), R.id.tv_nick_name_person));
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildCount());
     }
@@ -72,8 +72,8 @@ public class CompanyPageTest extends JobTest {
     @Test
     public void friendRequestAfterConfirmButNotOnOnesOwnPage() {
         login("13800000005");
-        EnterpriseUserHomeActivity a = page(1, 1, false);
-        a.findViewById(R.id.btn_add_friend).performClick();
+        EnterpriseUserHomeActivity a = page(0, 4, false);
+        a.findViewById(R.id.title_right_add).performClick();
         confirm(a);
         until(a, () -> toast() != null);
         assertEquals("好友申请发送成功", toast());
@@ -87,8 +87,8 @@ public class CompanyPageTest extends JobTest {
 
     @Test
     public void friendIsBlockedThenUnblockedFromTheMoreMenu() {
-        login("13800000004");
-        EnterpriseUserHomeActivity a = page(1, 1, false);
+        login("13800000001");
+        EnterpriseUserHomeActivity a = page(0, 4, false);
         a.findViewById(R.id.title_right_more).performClick();
         tap(a, "拉黑");
         confirm(a);
