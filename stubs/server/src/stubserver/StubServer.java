@@ -59,11 +59,14 @@ public class StubServer {
         s.base = "http://localhost:" + s.http.getAddress().getPort() + "/";
         new AccountApi(s).register();
         new HomeApi(s).register();
+        new MineApi(s).register();
         new DynamicApi(s).register();
         new MagazineApi(s).register();
         new StartApi(s).register();
         new LoginApi(s).register();
         new ExhibitorApi(s).register();
+        new ChatApi(s).register();
+        new VideoApi(s).register();
         s.reset();
         s.http.createContext("/", s::serve);
         s.http.start();
