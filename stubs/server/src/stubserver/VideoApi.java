@@ -175,3 +175,4 @@ class VideoApi {
         return o;
     }
 
+}
