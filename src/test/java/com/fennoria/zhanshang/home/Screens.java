@@ -36,7 +36,6 @@ final class Screens {
     static void until(Activity a, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            layout(a);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 layout(a);
@@ -98,9 +97,13 @@ final class Screens {
 
     /** Taps item i of a laid-out list. */
     static void tapItem(Activity a, View root, int recyclerId, int i) {
-        layout(a);
         RecyclerView rv = root.findViewById(recyclerId);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        RecyclerView.ViewHolder h = null;
+        for (int pass = 0; pass < 5 && h == null; pass++) {
+            layout(a);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            h = rv.findViewHolderForAdapterPosition(i);
+        }
         assertNotNull("item " + i + " not laid out", h);
         h.itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
