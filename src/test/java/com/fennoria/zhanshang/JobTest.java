@@ -13,6 +13,7 @@ import com.fennoria.zhanshang.util.UserBiz;
 import com.yang.base.bean.BaseBean;
 import com.yang.base.utils.system.SPUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -62,6 +63,10 @@ public abstract class JobTest {
         Field preferences = SPUtil.class.getDeclaredField("mSP");
         preferences.setAccessible(true);
         preferences.set(null, null);
+        // Screens of this test that stay subscribed must not receive the next test's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static StubServer server() {
