@@ -1,0 +1,74 @@
+package com.fennoria.zhanshang.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.api.Api;
+import com.fennoria.zhanshang.app.MyApp;
+import com.fennoria.zhanshang.ui.main.MainActivity;
+import com.fennoria.zhanshang.ui.popup.MyVideoLikePopupWindow;
+import com.fennoria.zhanshang.ui.popup.MyVideoPopupWindow;
+import com.fennoria.zhanshang.util.RequestBodyUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J37 my videos (delete the selected ones) and J38 the videos I liked, both from the video tab's header. */
+public class MyVideosTest extends VideoTestSupport {
+
+    private static MainActivity videoTab() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(MyApp.getIns(), MainActivity.class).putExtra("gotoId", 1)).setup().get();
+    }
+
+    private static View header(MainActivity main, int id) {
+        return main.getSupportFragmentManager().findFragmentByTag("video").getView().findViewById(id);
+    }
+
+    @Test
+    public void deleteTheSelectedOwnVideos() {
+        login("13800000001");
+        assertEquals(1, videos("createId", "1").size());
+        MainActivity main = videoTab();
+        header(main, R.id.user_head).performClick();
+        MyVideoPopupWindow popup = find(main.findViewById(android.R.id.content), MyVideoPopupWindow.class);
+        assertNotNull(popup);
+        RecyclerView grid = popup.findViewById(R.id.recyclerview);
+        waitUntil(() -> count(grid) == 1);
+
+        TextView manage = popup.findViewById(R.id.tv_manager);
+        manage.performClick();
+        assertEquals("删除", manage.getText().toString());
+        manage.performClick();
+        assertEquals("请选择要删除的视频", ShadowToast.getTextOfLatestToast());
+
+        tapItem(main, grid, 0);
+        manage.performClick();
+        waitUntil(() -> count(grid) == 0);
+        assertTrue(videos("createId", "1").isEmpty());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.mPullEmptyLayout).getVisibility());
+    }
+
+    @Test
+    public void likedVideosAreListed() throws Exception {
+        login("13800000005");
+        Api.getInstance().mService.likeVideo(RequestBodyUtils.getRequestBody(new JSONObject().put("id", 3))).blockingFirst();
+        MainActivity main = videoTab();
+        header(main, R.id.img_follow).performClick();
+        MyVideoLikePopupWindow popup = find(main.findViewById(android.R.id.content), MyVideoLikePopupWindow.class);
+        assertNotNull(popup);
+        RecyclerView grid = popup.findViewById(R.id.recyclerview);
+        waitUntil(() -> count(grid) == 1);
+        assertEquals(View.GONE, popup.findViewById(R.id.mPullEmptyLayout).getVisibility());
+    }
+}
