@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.ui.login.bean.LoginBean;
+import com.fennoria.zhanshang.util.UserBiz;
 import com.hyphenate.chat.EMClient;
 import com.yang.base.utils.system.SPUtil;
 
@@ -26,8 +27,9 @@ abstract class ChatTestBase extends JobTest {
         waitUntil(() -> EMClient.getInstance().getCurrentUser() == null);
     }
 
-    /** Logs in through the server and waits until the IM session of that user is up. */
+    /** Logs out whoever acted before, as the app does, then logs in and waits for the IM session. */
     static LoginBean chatLogin(String phone) {
+        UserBiz.loginOut();
         LoginBean bean = login(phone);
         waitUntil(() -> bean.getInfo().getHxUsername().equals(EMClient.getInstance().getCurrentUser()));
         return bean;
