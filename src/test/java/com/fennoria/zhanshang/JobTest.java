@@ -13,6 +13,7 @@ import com.fennoria.zhanshang.util.UserBiz;
 import com.yang.base.bean.BaseBean;
 import com.yang.base.utils.system.SPUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -53,13 +54,18 @@ public abstract class JobTest {
 
     /**
      * SPUtil keeps the first application's preferences in a static field; each test has an
-     * application of its own, so the next one must open its own preferences.
+     * application of its own, so the next one must open its own preferences. The same holds for
+     * the default event bus.
      */
     @After
     public void forgetPreferences() throws ReflectiveOperationException {
         Field preferences = SPUtil.class.getDeclaredField("mSP");
         preferences.setAccessible(true);
         preferences.set(null, null);
+        // Activities and fragments are never destroyed between tests: a fresh bus drops their subscriptions.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     protected static StubServer server() {

@@ -8,10 +8,7 @@ import static com.fennoria.zhanshang.mine.Ui.toast;
 import static com.fennoria.zhanshang.mine.Ui.until;
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,8 +23,6 @@ import com.fennoria.zhanshang.ui.mine.my.FansAndAttentionActivity;
 import com.fennoria.zhanshang.ui.mine.my.MyFansFragment;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 /** J67 my fans (follow back) and my follows (unfollow after a confirm). */
 public class FansFollowTest extends JobTest {
@@ -45,7 +40,7 @@ public class FansFollowTest extends JobTest {
     }
 
     @Test
-    public void followBackAFanThenUnfollowFromTheFollowTab() {
+    public void followBackAFanThenUnfollowFromTheFollowTab() throws InterruptedException {
         login("13800000001");
         FansAndAttentionActivity a = start(FansAndAttentionActivity.class,
                 new Intent().putExtra(FansAndAttentionActivity.TYPE, 0));
@@ -59,7 +54,7 @@ public class FansFollowTest extends JobTest {
         ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
         until(a, () -> count(page(a, AttentionFragment.class), R.id.mPullRefreshView) == 2);
         View follows = page(a, AttentionFragment.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // past the double-tap guard
+        Thread.sleep(600);   // past the double-tap guard, which reads the wall clock
         tapItem(a, follows, R.id.mPullRefreshView, 0, R.id.actMineFollowRvItemBtn);
         confirm(a);
         until(a, () -> count(follows, R.id.mPullRefreshView) == 1);
