@@ -56,7 +56,8 @@ public abstract class JobTest {
 
     /**
      * SPUtil keeps the first application's preferences in a static field; each test has an
-     * application of its own, so the next one must open its own preferences.
+     * application of its own, so the next one must open its own preferences. The same holds for
+     * the default event bus.
      */
     @After
     public void forgetPreferences() throws ReflectiveOperationException {
