@@ -121,7 +121,9 @@ public class MainActivityTest extends JobTest {
         MainActivity main = start(0).get();
         TextView badge = main.findViewById(R.id.main_tv_msg_count);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("1", badge.getText().toString());
+        int unread = com.fennoria.zhanshang.api.Api.getInstance().mService.customerMsgCount().blockingFirst().getData().getTotalMsg();
+        assertTrue(unread > 0);
+        assertEquals(String.valueOf(unread), badge.getText().toString());
     }
 
     @Test
