@@ -490,7 +490,11 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
                     msg.obj = item;
                     handler.sendMessage(msg);
                     // Sets the banner rotation interval: one page every 2000 ms.
-                    SystemClock.sleep(2000);
+                    try {
+                        Thread.sleep(2000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                     item++;
 
                 }
