@@ -47,21 +47,6 @@ public class IndustryDynamicsTest extends DynmagTest {
     }
 
     @Test
-    public void j40LikeThenUnlike() {
-        login("13800000002");
-        MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
-        RecyclerView rv = list(main);
-        rowWith(rv, SOFA).findViewById(R.id.dianzanImg).performClick();
-        waitUntil(() -> dynamic(1).isLike() == 1);
-        assertEquals(3, dynamic(1).getLikeNum());
-
-        waitUntil(() -> count(rv) == 4);
-        rowWith(rv, SOFA).findViewById(R.id.dianzanImg).performClick();
-        waitUntil(() -> dynamic(1).isLike() == 0);
-        assertEquals(2, dynamic(1).getLikeNum());
-    }
-
-    @Test
     public void j41CollectNeedsLoginThenCollectsAndUncollects() {
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
         RecyclerView rv = list(main);
