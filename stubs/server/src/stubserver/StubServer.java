@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
@@ -48,6 +49,7 @@ public class StubServer {
     final Store store = new Store();
     String base;
     boolean printCodes;
+    private final AtomicInteger answered = new AtomicInteger();
 
     public static StubServer start(int port) {
         StubServer s = new StubServer();
@@ -86,6 +88,11 @@ public class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** How many requests have been answered so far. */
+    public int answered() {
+        return answered.get();
     }
 
     /** The last SMS code issued for this phone, or null. */
@@ -140,6 +147,7 @@ public class StubServer {
                 }
             }
             send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+            answered.incrementAndGet();
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 200, "application/json;charset=UTF-8",

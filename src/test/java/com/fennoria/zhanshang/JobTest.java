@@ -89,6 +89,16 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the server has had no request for 300 ms: every answer is shown. */
+    protected static void settle() {
+        int seen;
+        do {
+            seen = server.answered();
+            long end = System.currentTimeMillis() + 300;
+            waitUntil(() -> System.currentTimeMillis() >= end);
+        } while (seen != server.answered());
+    }
+
     /** Logs in with an SMS code through the app's Api and keeps the session as the app does. */
     protected static LoginBean login(String phone) {
         Api.getInstance().mService.sendMsg(phone).blockingFirst();

@@ -47,6 +47,21 @@ public class IndustryDynamicsTest extends DynmagTest {
     }
 
     @Test
+    public void j40LikeThenUnlike() {
+        login("13800000002");
+        MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
+        RecyclerView rv = list(main);
+        rowWith(rv, SOFA).findViewById(R.id.dianzanImg).performClick();
+        waitUntil(() -> dynamic(1).isLike() == 1);
+        assertEquals(3, dynamic(1).getLikeNum());
+
+        settle();
+        rowWith(rv, SOFA).findViewById(R.id.dianzanImg).performClick();
+        waitUntil(() -> dynamic(1).isLike() == 0);
+        assertEquals(2, dynamic(1).getLikeNum());
+    }
+
+    @Test
     public void j41CollectNeedsLoginThenCollectsAndUncollects() {
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
         RecyclerView rv = list(main);
@@ -54,6 +69,7 @@ public class IndustryDynamicsTest extends DynmagTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
         login("13800000002");
+        settle();
         rowWith(rv, SOFA).findViewById(R.id.actCollectLy).performClick();
         waitToast("收藏成功");
         assertEquals("2", text(rowWith(rv, SOFA), R.id.actCollect));

@@ -99,4 +99,20 @@ public class BeAExhibitorTest extends ExhibTest {
         assertToast("您的申请正在加速审核中，请耐心等候。。。");
     }
 
+    @Test
+    public void aChangeOfACertifiedCompanyGoesBackToReview() {
+        loginAs("13800000001");
+        BeAExhibitorActivity a = form();
+        waitUntil(() -> text(a, R.id.actExhibitorName).equals("木语家居有限公司"));
+        settle();
+        RecyclerView types = a.findViewById(R.id.actListTypeRv);
+        layout(a);
+        assertEquals(3, types.getAdapter().getItemCount());
+        assertEquals("沙发,床具", ((TextView) types.getChildAt(2).findViewById(R.id.typeName)).getText().toString());
+
+        click(a, R.id.title_bar_right_tv);
+        toastIs("修改已提交审核");
+        assertTrue(a.isFinishing());
+        assertEquals(0, myCompany().getExhibitor().getStatus());
     }
+}

@@ -47,6 +47,23 @@ public class HomeFeedTest extends JobTest {
     }
 
     @Test
+    public void tabShowsGenresBannersBrandsAndPagesOfCompanies() {
+        AppCompatActivity[] a = new AppCompatActivity[1];
+        ZhomeTabFragment tab = openHome(a);
+        settle();
+        View home = tab.requireParentFragment().requireView().findViewById(R.id.homeTopTabDsl);
+        assertEquals(3, ((ViewGroup) home).getChildCount());
+        View v = tab.requireView();
+        assertEquals(2, count(v, R.id.actListTypeRv));
+        assertEquals(2, ((Banner<?, ?>) v.findViewById(R.id.mainBanner)).getRealCount());
+        assertEquals(3, count(v, R.id.actListBrandRv));
+        assertEquals(10, count(v, R.id.actListCompanyRv));
+
+        tab.startLoadMore();
+        until(a[0], () -> count(v, R.id.actListCompanyRv) == 11);
+    }
+
+    @Test
     public void aSecondLevelChipNarrowsTheCompaniesAndShowsItsChildren() {
         AppCompatActivity[] a = new AppCompatActivity[1];
         ZhomeTabFragment tab = openHome(a);
