@@ -44,7 +44,7 @@ class DynamicApi {
         JsonObject me = r.userOrNull();
         long createId = r.num("createId", 0);
         long genreId = r.num("genreId", 0);
-        Set<Long> genres = genreId > 0 ? subtree(r.store, genreId) : null;
+        Set<Long> genres = genreId > 0 ? r.store.subtree(genreId) : null;
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : r.store.list("dynamics")) {
             JsonObject d = e.getAsJsonObject();
@@ -328,17 +328,4 @@ class DynamicApi {
         return false;
     }
 
-    /** The genre and all genres below it. */
-    private static Set<Long> subtree(Store s, long id) {
-        Set<Long> ids = new HashSet<>();
-        ids.add(id);
-        for (boolean grew = true; grew; ) {
-            grew = false;
-            for (JsonElement e : s.list("genres")) {
-                JsonObject g = e.getAsJsonObject();
-                if (ids.contains(num(g, "parentId")) && ids.add(num(g, "id"))) grew = true;
-            }
-        }
-        return ids;
-    }
 }

@@ -57,19 +57,6 @@ class HomeApi {
         return n;
     }
 
-    /** The genre and all genres below it. */
-    private static Set<Long> subtree(Store s, long id) {
-        Set<Long> ids = new HashSet<>();
-        ids.add(id);
-        for (boolean grew = true; grew; ) {
-            grew = false;
-            for (JsonElement e : s.list("genres")) {
-                JsonObject g = e.getAsJsonObject();
-                if (ids.contains(num(g, "parentId")) && ids.add(num(g, "id"))) grew = true;
-            }
-        }
-        return ids;
-    }
 
     private static boolean inGenre(Store s, JsonObject exhibitor, Set<Long> genreIds) {
         for (JsonElement g : exhibitor.getAsJsonArray("genreIds")) {
@@ -87,7 +74,7 @@ class HomeApi {
                 if (num(e.getAsJsonObject(), "parentId") == num(g, "id")) children.add(genreRecord(s, e.getAsJsonObject(), true));
             }
         }
-        Set<Long> ids = subtree(s, num(g, "id"));
+        Set<Long> ids = s.subtree(num(g, "id"));
         int companies = 0;
         for (JsonElement e : s.list("exhibitors")) {
             if (num(e.getAsJsonObject(), "status") == 1 && inGenre(s, e.getAsJsonObject(), ids)) companies++;
@@ -141,7 +128,7 @@ class HomeApi {
             if (r.has("genreId")) {
                 long g = r.num("genreId", 0);
                 long bg = num(b, "genreId");
-                if (!subtree(r.store, bg).contains(g) && !subtree(r.store, g).contains(bg)) continue;
+                if (!r.store.subtree(bg).contains(g) && !r.store.subtree(g).contains(bg)) continue;
             }
             JsonObject o = new JsonObject();
             for (String k : new String[]{"checkTime", "createTime", "expireTime", "genreId", "name", "picUrl", "updateTime"}) {
@@ -182,7 +169,7 @@ class HomeApi {
 
     /** Brands filed under genreId or below it (all when absent), by first letter. */
     private Object brandListHome(StubServer.Req r) {
-        Set<Long> ids = r.has("genreId") ? subtree(r.store, r.num("genreId", 0)) : null;
+        Set<Long> ids = r.has("genreId") ? r.store.subtree(r.num("genreId", 0)) : null;
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : r.store.list("brands")) {
             JsonObject b = e.getAsJsonObject();
@@ -216,7 +203,7 @@ class HomeApi {
 
     /** Certified companies, newest first, filtered by genreId (with its subtree), brandId, keywords. */
     private Object exhibitorList(StubServer.Req r) {
-        Set<Long> genres = r.has("genreId") && r.num("genreId", 0) != 0 ? subtree(r.store, r.num("genreId", 0)) : null;
+        Set<Long> genres = r.has("genreId") && r.num("genreId", 0) != 0 ? r.store.subtree(r.num("genreId", 0)) : null;
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : r.store.list("exhibitors")) {
             JsonObject x = e.getAsJsonObject();

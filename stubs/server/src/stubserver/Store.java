@@ -16,7 +16,9 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 class Store {
@@ -63,6 +65,20 @@ class Store {
 
     static JsonObject obj(JsonObject o, String key) {
         return o.getAsJsonObject(key);
+    }
+
+    /** The genre and all genres below it. */
+    Set<Long> subtree(long id) {
+        Set<Long> ids = new HashSet<>();
+        ids.add(id);
+        for (boolean grew = true; grew; ) {
+            grew = false;
+            for (JsonElement e : list("genres")) {
+                JsonObject g = e.getAsJsonObject();
+                if (ids.contains(num(g, "parentId")) && ids.add(num(g, "id"))) grew = true;
+            }
+        }
+        return ids;
     }
 
     JsonArray list(String name) {

@@ -107,7 +107,7 @@ class VideoApi {
         long createId = r.num("createId", 0);
         boolean followed = r.num("follow", 0) == 1;
         String keywords = r.str("keywords");
-        Set<Long> genres = genreId == 0 ? null : subtree(r.store, genreId);
+        Set<Long> genres = genreId == 0 ? null : r.store.subtree(genreId);
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : r.store.list("dynamics")) {
             JsonObject d = e.getAsJsonObject();
@@ -124,19 +124,6 @@ class VideoApi {
         return Store.page(all, r.integer("page", 1), r.integer("limit", 10));
     }
 
-    /** The genre and all genres below it. */
-    private static Set<Long> subtree(Store s, long id) {
-        Set<Long> ids = new HashSet<>();
-        ids.add(id);
-        for (boolean grew = true; grew; ) {
-            grew = false;
-            for (JsonElement e : s.list("genres")) {
-                JsonObject g = e.getAsJsonObject();
-                if (ids.contains(num(g, "parentId")) && ids.add(num(g, "id"))) grew = true;
-            }
-        }
-        return ids;
-    }
 
     private Object customerVideoInfo(StubServer.Req r) {
         long id = r.num("customerId", 0);

@@ -2,7 +2,6 @@ package com.fennoria.zhanshang.app;
 
 import com.billy.android.loading.Gloading;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
-import com.fennoria.zhanshang.util.ActivityCollector;
 import com.fennoria.zhanshang.util.HuanXinImHelper;
 import com.fennoria.zhanshang.util.adapter.GlobalAdapter;
 import com.orhanobut.hawk.Hawk;
@@ -36,7 +35,6 @@ public class MyApp extends BaseApp {
         ins = this;
         Hawk.init(this).build();
         Gloading.initDefault(new GlobalAdapter());
-        ActivityCollector.register(this);
         token = (String) SPUtil.get("token", "");
         if ((Boolean) SPUtil.get("isGetPermissionsResult", false)) {
             initThirdPlatform();

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Keeps the stack of live activities, the newest last. Registered once by BaseApp.
@@ -20,6 +22,11 @@ public class ActivityLifecycleManage implements Application.ActivityLifecycleCal
 
     public static ActivityLifecycleManage getInstance() {
         return INSTANCE;
+    }
+
+    /** The live activities, the oldest first. */
+    public List<Activity> getActivities() {
+        return new ArrayList<>(mActivities);
     }
 
     @Override
