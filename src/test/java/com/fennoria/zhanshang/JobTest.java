@@ -1,9 +1,24 @@
 package com.fennoria.zhanshang;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.app.MyApp;
@@ -17,12 +32,18 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -37,7 +58,7 @@ public abstract class JobTest {
     private static StubServer server;
 
     @Before
-    public void startServer() throws InterruptedException {
+    public void startServer() throws InterruptedException, ReflectiveOperationException {
         // Another build on this machine may hold the port for a while: wait for it.
         for (int tries = 0; server == null; tries++) {
             try {
@@ -52,6 +73,11 @@ public abstract class JobTest {
         server.reset();
         // SPUtil keeps the first test's preferences in a static field: start each test empty.
         SPUtil.clearAll();
+        // ButterKnife turns its clicks off until a main-looper task turns them on again; a task
+        // left over from the previous test never runs.
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /**
@@ -111,5 +137,193 @@ public abstract class JobTest {
         BaseBean<LoginBean> answer = Api.getInstance().mService.login(RequestBodyUtils.getRequestBody(body)).blockingFirst();
         UserBiz.loginSuc(MyApp.getIns(), answer.getData());
         return answer.getData();
+    }
+
+    /** Lays the window out at a phone size and moves the clock on until the condition holds. */
+    protected static void until(Activity a, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            layout(a);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                layout(a);
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lays the screen out at phone size, so lists and grids have their rows. */
+    protected static void layout(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    /** Shows the fragment in a plain activity. */
+    protected static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment.setUserVisibleHint(true);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    protected static <T extends Activity> T start(Class<T> c, Intent intent) {
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** The activity the screen a started last, built and shown. */
+    protected static Activity next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started", i);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+            return Robolectric.buildActivity(c, i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The number of rows of the list with this id, -1 without one. */
+    protected static int count(View root, int recyclerId) {
+        RecyclerView rv = root.findViewById(recyclerId);
+        return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown TextView with this text, the last one in the tree first. */
+    protected static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with this text, or the nearest parent that takes taps. */
+    protected static void tap(Activity a, String text) {
+        layout(a);
+        layout(a);
+        View v = find(a.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        click(a, v);
+    }
+
+    protected static void click(Activity a, View v) {
+        layout(a);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps item i of a laid-out list. */
+    protected static void tapItem(Activity a, View root, int recyclerId, int i) {
+        tapItem(a, root, recyclerId, i, 0);
+    }
+
+    /** Taps item i of a laid-out list, or view id inside it when id is not 0. */
+    protected static void tapItem(Activity a, View root, int recyclerId, int i, int id) {
+        RecyclerView rv = root.findViewById(recyclerId);
+        RecyclerView.ViewHolder h = null;
+        for (int pass = 0; pass < 5 && h == null; pass++) {
+            layout(a);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            h = rv.findViewHolderForAdapterPosition(i);
+        }
+        assertNotNull("item " + i + " not laid out", h);
+        (id == 0 ? h.itemView : h.itemView.findViewById(id)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Confirms the XPopup confirm dialog on screen. */
+    protected static void confirm(Activity a) {
+        layout(a);
+        View ok = a.getWindow().getDecorView().findViewById(R.id.tv_confirm);
+        assertNotNull("no confirm dialog", ok);
+        click(a, ok);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** One picture in the device gallery, as the image picker stand-in reads it. */
+    protected static void pictureInGallery() throws IOException {
+        File png = File.createTempFile("gallery", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        Gallery.path = png.getAbsolutePath();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    /** The media store with one picture and no videos. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                switch (projection[i]) {
+                    case "_id": row[i] = 1L; break;
+                    case "_data": row[i] = path; break;
+                    case "mime_type": row[i] = "image/png"; break;
+                    case "date_added": row[i] = 1L; break;
+                    default: row[i] = null;
+                }
+            }
+            if (!uri.toString().contains("video")) {
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
     }
 }

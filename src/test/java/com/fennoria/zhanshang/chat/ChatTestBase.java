@@ -35,12 +35,6 @@ abstract class ChatTestBase extends JobTest {
         return bean;
     }
 
-    static <F extends Fragment> F host(F fragment) {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        idle();
-        return fragment;
-    }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -35,11 +35,6 @@ abstract class DynmagTest extends JobTest {
     public void loggedOut() throws Exception {
         SPUtil.clearAll();
         ShadowToast.reset();
-        // ButterKnife turns its clicks off until a main-looper task turns them on again; a task
-        // left over from the previous test never runs.
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Start -> MainActivity -> the message tab -> one of its tabs (MsgFragment.TAB_*). */
@@ -97,9 +92,6 @@ abstract class DynmagTest extends JobTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     static void waitToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -37,11 +37,13 @@ public class IndustryDynamicsTest extends DynmagTest {
         RecyclerView rv = list(main);
 
         row(chips, 1).performClick();
+        settle();
         waitUntil(() -> count(rv) == 2);
         assertEquals(1, main.getDynamicTypeSelectedIndex());
         for (int i = 0; i < 2; i++) assertEquals("沙发", text(row(rv, i), R.id.dyType));
 
         row(chips, 3).performClick();
+        settle();
         waitUntil(() -> count(rv) == 1);
         assertEquals("醇香坊品鉴会本周六开幕。", text(row(rv, 0), R.id.dynamicContent));
     }

@@ -5,12 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -23,11 +18,7 @@ import com.yang.base.utils.system.SPUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /** Helpers of the exhibitor-admin tests: a logged-in owner, screens, popups, toasts, a picture. */
 abstract class ExhibTest extends JobTest {
@@ -51,25 +42,12 @@ abstract class ExhibTest extends JobTest {
         return a;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Waits for a toast with this text. */
     static void toastIs(String text) {
         waitUntil(() -> text.equals(toast()));
     }
 
     static void click(Activity a, int id) {
-        try {
-            // ButterKnife lets one click through per main-looper turn; a turn queued by an earlier
-            // test is dropped with that test's looper.
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         View v = a.findViewById(id);
         assertNotNull("view " + id, v);
         v.performClick();
@@ -96,13 +74,6 @@ abstract class ExhibTest extends JobTest {
         click(a, R.id.popupInputDetermine);
     }
 
-    /** Lays the screen out at phone size, so lists and grids have their rows. */
-    static void layout(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-    }
 
     /** The row view under this list or grid showing this text (after layout). */
     static View rowWithText(android.view.ViewGroup list, String text) {
@@ -128,61 +99,6 @@ abstract class ExhibTest extends JobTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** One picture in the media store, as the gallery picker stand-in reads it. */
-    static void pictureInGallery() throws IOException {
-        File png = File.createTempFile("exhib", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
-        }
-        Robolectric.setupContentProvider(Gallery.class, "media");
-        Gallery.path = png.getAbsolutePath();
-    }
-
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                switch (projection[i]) {
-                    case "_id": row[i] = 1L; break;
-                    case "_data": row[i] = path; break;
-                    case "mime_type": row[i] = "image/png"; break;
-                    case "date_added": row[i] = 1L; break;
-                    default: row[i] = null;
-                }
-            }
-            if (!uri.toString().contains("video")) c.addRow(row);
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
 
     static void assertToast(String expected) {
         assertEquals(expected, toast());

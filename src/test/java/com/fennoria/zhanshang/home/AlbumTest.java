@@ -1,11 +1,5 @@
 package com.fennoria.zhanshang.home;
 
-import static com.fennoria.zhanshang.home.Screens.confirm;
-import static com.fennoria.zhanshang.home.Screens.count;
-import static com.fennoria.zhanshang.home.Screens.tapItem;
-import static com.fennoria.zhanshang.home.Screens.text;
-import static com.fennoria.zhanshang.home.Screens.toast;
-import static com.fennoria.zhanshang.home.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,7 +32,7 @@ public class AlbumTest extends JobTest {
 
     /** Fills the album name popup on screen and confirms it. */
     private static void name(EnterpriseUserHomeActivity a, String name) {
-        Screens.layout(a);
+        layout(a);
         EditText et = a.getWindow().getDecorView().findViewById(R.id.etAlbumName);
         assertNotNull("no album name popup", et);
         et.setText(name);
@@ -76,7 +70,7 @@ public class AlbumTest extends JobTest {
     }
 
     private static void tapAlbumDelete(EnterpriseUserHomeActivity a, int i) {
-        Screens.layout(a);
+        layout(a);
         androidx.recyclerview.widget.RecyclerView rv = albums(a).findViewById(R.id.rvAlbum);
         View item = rv.findViewHolderForAdapterPosition(i).itemView;
         assertEquals(View.VISIBLE, item.findViewById(R.id.ivDelete).getVisibility());

@@ -1,11 +1,5 @@
 package com.fennoria.zhanshang.home;
 
-import static com.fennoria.zhanshang.home.Screens.confirm;
-import static com.fennoria.zhanshang.home.Screens.count;
-import static com.fennoria.zhanshang.home.Screens.tap;
-import static com.fennoria.zhanshang.home.Screens.text;
-import static com.fennoria.zhanshang.home.Screens.toast;
-import static com.fennoria.zhanshang.home.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +112,7 @@ public class CompanyPageTest extends JobTest {
         assertEquals(100, shadowOf(larger).getResultCode());
 
         shadowOf(a).receiveResult(viewer, 100, null);
-        Screens.pictureInGallery();
+        pictureInGallery();
         until(a, () -> {
             a.findViewById(R.id.iv_set1).performClick();
             return shadowOf(a).getNextStartedActivity().getStringArrayListExtra(ShowCompanyLargerActivity.TOUCHIMAGELIST).size() == 2;

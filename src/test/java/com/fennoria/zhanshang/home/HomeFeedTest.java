@@ -1,8 +1,5 @@
 package com.fennoria.zhanshang.home;
 
-import static com.fennoria.zhanshang.home.Screens.count;
-import static com.fennoria.zhanshang.home.Screens.tapItem;
-import static com.fennoria.zhanshang.home.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

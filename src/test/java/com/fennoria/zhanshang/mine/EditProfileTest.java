@@ -1,12 +1,5 @@
 package com.fennoria.zhanshang.mine;
 
-import static com.fennoria.zhanshang.mine.Ui.click;
-import static com.fennoria.zhanshang.mine.Ui.host;
-import static com.fennoria.zhanshang.mine.Ui.next;
-import static com.fennoria.zhanshang.mine.Ui.tap;
-import static com.fennoria.zhanshang.mine.Ui.text;
-import static com.fennoria.zhanshang.mine.Ui.toast;
-import static com.fennoria.zhanshang.mine.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +27,7 @@ public class EditProfileTest extends JobTest {
     public void editNicknameAndSexThenSave() {
         login("13800000004");
         MyFragment f = new MyFragment();
-        AppCompatActivity mine = host(f);
+        AppCompatActivity mine = (AppCompatActivity) host(f).requireActivity();
         until(mine, () -> "赵强".equals(text(f.getView(), R.id.tv_user_name)));
         f.getView().findViewById(R.id.bt_setting_info).performClick();
         Activity edit = next(mine);
@@ -65,7 +58,7 @@ public class EditProfileTest extends JobTest {
     public void anEmptyNicknameIsRefused() {
         login("13800000004");
         MyFragment f = new MyFragment();
-        AppCompatActivity mine = host(f);
+        AppCompatActivity mine = (AppCompatActivity) host(f).requireActivity();
         until(mine, () -> "赵强".equals(text(f.getView(), R.id.tv_user_name)));
         f.getView().findViewById(R.id.bt_setting_info).performClick();
         Activity edit = next(mine);

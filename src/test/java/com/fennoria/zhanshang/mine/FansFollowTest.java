@@ -1,11 +1,5 @@
 package com.fennoria.zhanshang.mine;
 
-import static com.fennoria.zhanshang.mine.Ui.confirm;
-import static com.fennoria.zhanshang.mine.Ui.count;
-import static com.fennoria.zhanshang.mine.Ui.start;
-import static com.fennoria.zhanshang.mine.Ui.tapItem;
-import static com.fennoria.zhanshang.mine.Ui.toast;
-import static com.fennoria.zhanshang.mine.Ui.until;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

@@ -1,8 +1,5 @@
 package com.fennoria.zhanshang.mine;
 
-import static com.fennoria.zhanshang.mine.Ui.host;
-import static com.fennoria.zhanshang.mine.Ui.text;
-import static com.fennoria.zhanshang.mine.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +19,7 @@ import org.junit.Test;
 public class MineTabTest extends JobTest {
 
     private static AppCompatActivity mine(MyFragment f) {
-        AppCompatActivity a = host(f);
+        AppCompatActivity a = (AppCompatActivity) host(f).requireActivity();
         until(a, () -> !"未登录".equals(text(f.getView(), R.id.tv_user_name)) && !text(f.getView(), R.id.tv_user_phone).isEmpty());
         return a;
     }
@@ -51,7 +48,7 @@ public class MineTabTest extends JobTest {
     @Test
     public void loggedOutShowsNotLoggedIn() {
         MyFragment f = new MyFragment();
-        AppCompatActivity a = host(f);
+        AppCompatActivity a = (AppCompatActivity) host(f).requireActivity();
         until(a, () -> f.getView() != null);
         assertEquals("未登录", text(f.getView(), R.id.tv_user_name));
     }

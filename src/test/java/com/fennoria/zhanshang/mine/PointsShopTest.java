@@ -1,16 +1,5 @@
 package com.fennoria.zhanshang.mine;
 
-import static com.fennoria.zhanshang.mine.Ui.click;
-import static com.fennoria.zhanshang.mine.Ui.confirm;
-import static com.fennoria.zhanshang.mine.Ui.count;
-import static com.fennoria.zhanshang.mine.Ui.find;
-import static com.fennoria.zhanshang.mine.Ui.next;
-import static com.fennoria.zhanshang.mine.Ui.start;
-import static com.fennoria.zhanshang.mine.Ui.tap;
-import static com.fennoria.zhanshang.mine.Ui.tapItem;
-import static com.fennoria.zhanshang.mine.Ui.text;
-import static com.fennoria.zhanshang.mine.Ui.toast;
-import static com.fennoria.zhanshang.mine.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
