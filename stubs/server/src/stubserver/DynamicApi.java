@@ -144,7 +144,10 @@ class DynamicApi {
             JsonObject o = comment(r.store, c);
             JsonArray replies = new JsonArray();
             for (JsonElement re : r.store.list("dynamicComments")) {
-                if (num(re.getAsJsonObject(), "toCommentId") == num(c, "id")) replies.add(comment(r.store, re.getAsJsonObject()));
+                if (num(re.getAsJsonObject(), "toCommentId") != num(c, "id")) continue;
+                JsonObject reply = comment(r.store, re.getAsJsonObject());
+                reply.remove("comments"); // a reply carries no list of its own
+                replies.add(reply);
             }
             o.add("comments", replies);
             top.add(o);

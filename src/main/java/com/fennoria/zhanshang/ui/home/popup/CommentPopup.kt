@@ -124,6 +124,7 @@ class CommentPopup(
                                         // Reloads from page 1 so the new comment and the updated
                                         // total in the title both appear.
                                         startRefresh()
+                                        EventBusUtil.post(VideoCommentEvent(videoId))
                                     }
 
                                     override fun onDisposable(d: Disposable) {}
@@ -273,7 +274,7 @@ class CommentPopup(
                                     override fun onSuccess(t: JsonElement) {
 
                                         startRefresh()
-                                        // Unlike a plain comment, a reply also broadcasts
+                                        // Like a plain comment, a reply broadcasts
                                         // VideoCommentEvent for this video.
                                         EventBusUtil.post(VideoCommentEvent(videoId))
                                     }
