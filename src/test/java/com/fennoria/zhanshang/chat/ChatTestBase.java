@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-
 import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.ui.login.bean.LoginBean;
 import com.fennoria.zhanshang.util.UserBiz;
@@ -15,7 +12,6 @@ import com.hyphenate.chat.EMClient;
 import com.yang.base.utils.system.SPUtil;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 
 /** Chat tests: a fresh session, the IM logged in as the app user, fragments in a plain host. */
 abstract class ChatTestBase extends JobTest {
