@@ -1,10 +1,6 @@
 package com.fennoria.zhanshang.video;
 
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +11,6 @@ import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.ui.video.bean.Record;
 import com.google.gson.Gson;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,21 +48,12 @@ abstract class VideoTestSupport extends JobTest {
         return null;
     }
 
-
     static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
     /** Lays the screen out until row i of the list exists, then taps it. */
     static void tapItem(Activity a, RecyclerView rv, int i) {
-        RecyclerView.ViewHolder h = null;
-        for (int pass = 0; pass < 5 && h == null; pass++) {
-            layout(a);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            h = rv.findViewHolderForAdapterPosition(i);
-        }
-        assertNotNull("item " + i + " not laid out", h);
-        h.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(a, rv, rv.getId(), i);
     }
 }
