@@ -25,6 +25,7 @@ import com.lxj.xpopup.XPopup
 import com.yang.base.annotation.BindEventBus
 import com.yang.base.annotation.BindLayoutRes
 import com.yang.base.base.BaseActivity
+import com.yang.base.permission.PermissionPresenter
 import com.yang.base.utils.system.VersionUtil
 import com.yang.base.versionUpdate.AppUpdate
 import kotlinx.android.synthetic.main.start_act_main.*
@@ -78,6 +79,12 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, MessageView {
         } else {
             main_tv_msg_count.visibility = View.GONE
         }
+    }
+
+    // 标签页（如短视频的拍摄入口）经本页请求权限，结果交回 PermissionPresenter
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionPresenter.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     override fun onNewIntent(intent: Intent?) {

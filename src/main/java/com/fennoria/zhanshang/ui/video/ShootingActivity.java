@@ -136,7 +136,6 @@ public class ShootingActivity extends AppCompatActivity {
                                 MimeType.WEBM,
                                 MimeType.TS
                         ))
-                        .mimeTypes(MimeType.ofVideo())
                         .setPreview(true)
                         .setSinglePickImageOrVideoType(true)
                         .setMinVideoDuration(1500L)

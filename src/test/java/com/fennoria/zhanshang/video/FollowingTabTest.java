@@ -1,0 +1,83 @@
+package com.fennoria.zhanshang.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.app.MyApp;
+import com.fennoria.zhanshang.ui.main.MainActivity;
+import com.fennoria.zhanshang.ui.mine.my.AttentionVideoFragment;
+import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J34: the video tab's "我关注的" lists whom I follow, opens their page and unfollows after a confirm. */
+public class FollowingTabTest extends VideoTestSupport {
+
+    private static MainActivity videoTab() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(MyApp.getIns(), MainActivity.class).putExtra("gotoId", 1)).setup().get();
+    }
+
+    /** Chooses the video tab's first title; the list of whom I follow. */
+    private static RecyclerView following(MainActivity main) {
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("video");
+        tab.getView().findViewById(R.id.tv_toptitle1).performClick();
+        Fragment list = tab.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AttentionVideoFragment).findFirst().get();
+        return list.getView().findViewById(R.id.mPullRefreshView);
+    }
+
+    /** Taps row 0's unfollow button (past the double-tap guard, which reads the wall clock) and answers its confirm. */
+    private static void unfollow(MainActivity main, RecyclerView rows, int answer) throws InterruptedException {
+        Thread.sleep(600);
+        layout(main);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.actMineFollowRvItemBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(main);
+        View button = main.findViewById(answer);
+        assertNotNull("no confirm", button);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void followedUserIsListedAndOpensTheirPage() {
+        login("13800000001");
+        MainActivity main = videoTab();
+        RecyclerView rows = following(main);
+        waitUntil(() -> count(rows) == 1);
+        tapItem(main, rows, 0);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(EnterpriseUserHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(2, page.getIntExtra("customerId", 0));
+    }
+
+    @Test
+    public void unfollowOnlyAfterTheConfirm() throws InterruptedException {
+        login("13800000001");
+        MainActivity main = videoTab();
+        RecyclerView rows = following(main);
+        waitUntil(() -> count(rows) == 1);
+
+        unfollow(main, rows, R.id.tv_cancel);
+        settle();
+        assertEquals(1, count(rows));
+        assertEquals(1, video(3).isFollow());
+
+        unfollow(main, rows, R.id.tv_confirm);
+        waitUntil(() -> count(rows) == 0);
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, video(3).isFollow());
+    }
+}

@@ -1,0 +1,247 @@
+package com.fennoria.zhanshang.video;
+
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.RECORD_AUDIO;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.app.MyApp;
+import com.fennoria.zhanshang.ui.home.SendNewsActivity;
+import com.fennoria.zhanshang.ui.login.LoginActivity;
+import com.fennoria.zhanshang.ui.main.MainActivity;
+import com.fennoria.zhanshang.ui.popup.ChooseMusicPopup;
+import com.fennoria.zhanshang.ui.video.ShootingActivity;
+import com.fennoria.zhanshang.ui.video.bean.Record;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** J36: from the video tab's "+" through the shooting screen's album to a published photo slideshow; a video; the checks and gates. */
+public class PublishTest extends VideoTestSupport {
+
+    private static MainActivity videoTab() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(MyApp.getIns(), MainActivity.class).putExtra("gotoId", 1)).setup().get();
+    }
+
+    /** Taps the video tab's "+" and returns the permissions the system was asked for (its dialog is not an activity here). */
+    private static PermissionsRequest tapPlus(MainActivity main) {
+        main.getSupportFragmentManager().findFragmentByTag("video").getView().findViewById(R.id.img_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        if (asked != null) shadowOf(main).clearNextStartedActivities();
+        return asked;
+    }
+
+    /** The activity that a started last, built and shown. */
+    private static Activity next(Activity a) throws ReflectiveOperationException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return (Activity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+                .setup().get();
+    }
+
+    private static SendNewsActivity sendNews(ArrayList<String> files, boolean photos) {
+        Intent i = new Intent(MyApp.getIns(), SendNewsActivity.class)
+                .putExtra(SendNewsActivity.IS_PHOTO, photos).putStringArrayListExtra(SendNewsActivity.URL, files);
+        return Robolectric.buildActivity(SendNewsActivity.class, i).setup().get();
+    }
+
+    /** Paths of n small JPEG files. */
+    private static ArrayList<String> photos(int n) throws IOException {
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            File f = File.createTempFile("photo", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+            }
+            paths.add(f.getAbsolutePath());
+        }
+        return paths;
+    }
+
+    private static void chooseFirstMusic(SendNewsActivity send) {
+        send.findViewById(R.id.choose_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChooseMusicPopup popup = find(send.findViewById(android.R.id.content), ChooseMusicPopup.class);
+        RecyclerView rows = popup.findViewById(R.id.rv_music);
+        tapItem(send, rows, 0);
+        popup.findViewById(R.id.btn_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String publish(SendNewsActivity send) {
+        send.findViewById(R.id.actSendNewBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pickTwoPhotosChooseMusicAndPublishPrivately() throws Exception {
+        login("13800000001");
+        Gallery.photos = photos(2);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        MainActivity main = videoTab();
+        PermissionsRequest asked = tapPlus(main);
+        assertArrayEquals(new String[]{CAMERA, RECORD_AUDIO}, asked.requestedPermissions);
+        shadowOf(MyApp.getIns()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+
+        ShootingActivity shooting = (ShootingActivity) next(main);
+        find(shooting.findViewById(R.id.jcameraview), RoundedImageView.class).performClick();
+        SendNewsActivity send = (SendNewsActivity) next(shooting);
+        settle();
+        chooseFirstMusic(send);
+        assertEquals("轻快午后", ((TextView) send.findViewById(R.id.choose_music)).getText().toString());
+        send.findViewById(R.id.unSelectIv).performClick();
+        ((EditText) send.findViewById(R.id.actSendNewEt)).setText("新品上架");
+        publish(send);
+        waitUntil(send::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shooting.isFinishing());
+
+        Record published = videos("createId", "1").get(0);
+        assertEquals("新品上架", published.getTitle());
+        assertEquals("1", published.getMusicId());
+        assertEquals(2, published.getUrl().split(",").length);
+        login("13800000005");
+        assertTrue(videos("createId", "1").stream().noneMatch(r -> r.getId() == published.getId()));
+    }
+
+    @Test
+    public void aSlideshowNeedsTwoPhotosMusicAndATitle() throws IOException {
+        login("13800000001");
+        int mine = videos("createId", "1").size();
+        assertEquals("至少选择2张图片", publish(sendNews(photos(1), true)));
+
+        SendNewsActivity send = sendNews(photos(2), true);
+        settle();
+        ((EditText) send.findViewById(R.id.actSendNewEt)).setText("新品上架");
+        assertEquals("请选择音乐", publish(send));
+        chooseFirstMusic(send);
+        ((EditText) send.findViewById(R.id.actSendNewEt)).setText("");
+        assertEquals("请输入标题", publish(send));
+        settle();
+        assertEquals(mine, videos("createId", "1").size());
+    }
+
+    @Test
+    public void aVideoGoesOutAloneWithoutMusic() throws IOException {
+        login("13800000001");
+        File video = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        SendNewsActivity send = sendNews(new ArrayList<>(Collections.singletonList(video.getAbsolutePath())), false);
+        ((EditText) send.findViewById(R.id.actSendNewEt)).setText("工艺展示");
+        publish(send);
+        waitUntil(send::isFinishing);
+        Record published = videos("createId", "1").get(0);
+        assertEquals("工艺展示", published.getTitle());
+        assertTrue(published.getUrl().matches(".*/files/up-\\w+\\.mp4"));
+        assertEquals("", published.getMusicId());
+    }
+
+    @Test
+    public void shootingNeedsALoginThenCameraAndMicrophone() {
+        MainActivity main = videoTab();
+        assertNull(tapPlus(main));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        login("13800000001");
+        PermissionsRequest asked = tapPlus(main);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // the newest popup over the screen (the update offer may lie beneath it)
+        ViewGroup content = main.findViewById(android.R.id.content);
+        View dialog = content.getChildAt(content.getChildCount() - 1);
+        assertEquals("权限请求失败，要正常使用需前往设置同意权限", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    /** The device's gallery: the given JPEG photos and no videos, as the image picker stand-in reads them. */
+    public static class Gallery extends ContentProvider {
+        static ArrayList<String> photos;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            if (uri.toString().contains("video")) return c;
+            for (int n = 0; n < photos.size(); n++) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "_id": row[i] = n + 1L; break;
+                        case "_data": row[i] = photos.get(n); break;
+                        case "mime_type": row[i] = "image/jpeg"; break;
+                        case "date_added": row[i] = n + 1L; break;
+                        default: row[i] = null;
+                    }
+                }
+                c.addRow(row);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String s, String[] a) {
+            return 0;
+        }
+    }
+}
