@@ -44,6 +44,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -181,6 +183,7 @@ public abstract class JobTest {
 
     /** The activity the screen a started last, built and shown. */
     protected static Activity next(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull("nothing started", i);
         try {
@@ -274,13 +277,13 @@ public abstract class JobTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         }
-        Gallery.path = png.getAbsolutePath();
+        Gallery.paths = Collections.singletonList(png.getAbsolutePath());
         Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
-    /** The media store with one picture and no videos. */
+    /** The media store with these pictures (PNG or JPEG) and no videos. */
     public static class Gallery extends ContentProvider {
-        static String path;
+        public static List<String> paths;
 
         @Override
         public boolean onCreate() {
@@ -290,17 +293,21 @@ public abstract class JobTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
-            Object[] row = new Object[projection.length];
-            for (int i = 0; i < projection.length; i++) {
-                switch (projection[i]) {
-                    case "_id": row[i] = 1L; break;
-                    case "_data": row[i] = path; break;
-                    case "mime_type": row[i] = "image/png"; break;
-                    case "date_added": row[i] = 1L; break;
-                    default: row[i] = null;
-                }
+            if (uri.toString().contains("video")) {
+                return c;
             }
-            if (!uri.toString().contains("video")) {
+            for (int n = 0; n < paths.size(); n++) {
+                String type = paths.get(n).endsWith(".png") ? "image/png" : "image/jpeg";
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    switch (projection[i]) {
+                        case "_id": row[i] = n + 1L; break;
+                        case "_data": row[i] = paths.get(n); break;
+                        case "mime_type": row[i] = type; break;
+                        case "date_added": row[i] = n + 1L; break;
+                        default: row[i] = null;
+                    }
+                }
                 c.addRow(row);
             }
             return c;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +17,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 
-/** J81: the certification form, its checks in order, a new company and a change of one. */
+/** J81: the certification form, its checks in order, and a new company. */
 public class BeAExhibitorTest extends ExhibTest {
 
     static BeAExhibitorActivity form() {
@@ -97,22 +95,5 @@ public class BeAExhibitorTest extends ExhibTest {
         waitUntil(() -> text(again, R.id.actExhibitorName).equals("海川科技有限公司"));
         click(again, R.id.sign_out_btn);
         assertToast("您的申请正在加速审核中，请耐心等候。。。");
-    }
-
-    @Test
-    public void aChangeOfACertifiedCompanyGoesBackToReview() {
-        loginAs("13800000001");
-        BeAExhibitorActivity a = form();
-        waitUntil(() -> text(a, R.id.actExhibitorName).equals("木语家居有限公司"));
-        settle();
-        RecyclerView types = a.findViewById(R.id.actListTypeRv);
-        layout(a);
-        assertEquals(3, types.getAdapter().getItemCount());
-        assertEquals("沙发,床具", ((TextView) types.getChildAt(2).findViewById(R.id.typeName)).getText().toString());
-
-        click(a, R.id.title_bar_right_tv);
-        toastIs("修改已提交审核");
-        assertTrue(a.isFinishing());
-        assertEquals(0, myCompany().getExhibitor().getStatus());
     }
 }

@@ -10,14 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -66,13 +60,6 @@ public class PublishTest extends VideoTestSupport {
         return asked;
     }
 
-    /** The activity that a started last, built and shown. */
-    private static Activity next(Activity a) throws ReflectiveOperationException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return (Activity) Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
-                .setup().get();
-    }
 
     private static SendNewsActivity sendNews(ArrayList<String> files, boolean photos) {
         Intent i = new Intent(MyApp.getIns(), SendNewsActivity.class)
@@ -112,7 +99,7 @@ public class PublishTest extends VideoTestSupport {
     @Test
     public void pickTwoPhotosChooseMusicAndPublishPrivately() throws Exception {
         login("13800000001");
-        Gallery.photos = photos(2);
+        Gallery.paths = photos(2);
         Robolectric.setupContentProvider(Gallery.class, "media");
         MainActivity main = videoTab();
         PermissionsRequest asked = tapPlus(main);
@@ -193,55 +180,5 @@ public class PublishTest extends VideoTestSupport {
         assertEquals("权限请求失败，要正常使用需前往设置同意权限", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
-    }
-
-    /** The device's gallery: the given JPEG photos and no videos, as the image picker stand-in reads them. */
-    public static class Gallery extends ContentProvider {
-        static ArrayList<String> photos;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(projection);
-            if (uri.toString().contains("video")) return c;
-            for (int n = 0; n < photos.size(); n++) {
-                Object[] row = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    switch (projection[i]) {
-                        case "_id": row[i] = n + 1L; break;
-                        case "_data": row[i] = photos.get(n); break;
-                        case "mime_type": row[i] = "image/jpeg"; break;
-                        case "date_added": row[i] = n + 1L; break;
-                        default: row[i] = null;
-                    }
-                }
-                c.addRow(row);
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String s, String[] a) {
-            return 0;
-        }
     }
 }
