@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,9 @@ public class FollowingTabTest extends VideoTestSupport {
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.actMineFollowRvItemBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         layout(main);
-        View button = main.findViewById(answer);
+        // the newest popup over the screen (the update offer may lie beneath it)
+        ViewGroup content = main.findViewById(android.R.id.content);
+        View button = content.getChildAt(content.getChildCount() - 1).findViewById(answer);
         assertNotNull("no confirm", button);
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
