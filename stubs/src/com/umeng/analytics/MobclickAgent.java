@@ -1,6 +1,6 @@
 /*
- * Stand-in: replaces com.umeng.analytics.MobclickAgent of the Umeng analytics SDK (not on the class
- * path; it reports to Umeng's servers). Events are recorded in memory, in order.
+ * Stand-in: replaces com.umeng.analytics.MobclickAgent of the Umeng analytics SDK (its served AAR
+ * runs on Android only and reports to Umeng's servers). Events are recorded in memory, in order.
  */
 package com.umeng.analytics;
 

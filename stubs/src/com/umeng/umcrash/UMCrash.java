@@ -1,6 +1,6 @@
 /*
- * Stand-in: replaces com.umeng.umcrash.UMCrash of the Umeng APM SDK (not on the class path; it
- * reports crashes to Umeng's servers). Keeps the last registered callback.
+ * Stand-in: replaces com.umeng.umcrash.UMCrash of the Umeng APM SDK (its served AAR runs on
+ * Android only and reports crashes to Umeng's servers). Keeps the last registered callback.
  */
 package com.umeng.umcrash;
 

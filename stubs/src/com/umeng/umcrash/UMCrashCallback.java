@@ -1,6 +1,6 @@
 /*
- * Stand-in: replaces com.umeng.umcrash.UMCrashCallback of the Umeng APM SDK (not on the class
- * path): supplies extra text for a crash report.
+ * Stand-in: replaces com.umeng.umcrash.UMCrashCallback of the Umeng APM SDK (its served AAR
+ * runs on Android only): supplies extra text for a crash report.
  */
 package com.umeng.umcrash;
 

@@ -41,6 +41,9 @@ public class LargerImageView extends BaseView implements DragCloseListener {
         fromY = ((ShowLargerActivity) context).getIntent().getIntExtra("fromY", 0);
         fromWidth = ((ShowLargerActivity) context).getIntent().getIntExtra("fromWidth", 0);
         fromHeight = ((ShowLargerActivity) context).getIntent().getIntExtra("fromHeight", 0);
+        // Gives the drag-close layout the source rectangle and the image view it moves; initView
+        // ran in super() before the rectangle was read.
+        rlImageRoot.setupFromImageView(fromX, fromY, fromWidth, fromHeight, mImageView);
     }
 
     private void initData() {
@@ -71,9 +74,6 @@ public class LargerImageView extends BaseView implements DragCloseListener {
         mProgressBar = rootView.findViewById(R.id.act_show_larger_item_pb);
         rlImageRoot = rootView.findViewById(R.id.rlImageRoot);
         rlImageRoot.setOnDragCloseListener(this);
-
-        // Gives the drag-close layout the source rectangle and the image view it moves.
-        rlImageRoot.setupFromImageView(fromX, fromY, fromWidth, fromHeight, mImageView);
 
 
         mImageView.setOnClickListener(new View.OnClickListener() {
