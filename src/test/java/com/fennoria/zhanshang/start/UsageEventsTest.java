@@ -23,7 +23,7 @@ public class UsageEventsTest extends JobTest {
     public void homeTabsAndMineAvatarReportTheirEvents() {
         login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup tabs = main.findViewById(R.id.homeTopTabDsl);
+        ViewGroup tabs = main.getSupportFragmentManager().findFragmentByTag("home").requireView().findViewById(R.id.homeTopTabDsl);
         waitUntil(() -> tabs.getChildCount() == 3);
         int before = MobclickAgent.recordedEvents().size();
 
