@@ -48,6 +48,13 @@ abstract class DynmagTest extends JobTest {
         return main;
     }
 
+    /** The 行业 tab's list once its 4 rows are in; it lies below the chips (other tabs have lists with the same id). */
+    static RecyclerView industryList(MainActivity main) {
+        View tab = (View) view(main, R.id.frgDynamicClassRv).getParent();
+        waitUntil(() -> tab.findViewById(R.id.mPullRefreshView) != null && count((RecyclerView) tab.findViewById(R.id.mPullRefreshView)) == 4);
+        return tab.findViewById(R.id.mPullRefreshView);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -90,7 +97,6 @@ abstract class DynmagTest extends JobTest {
     static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
-
 
     static void waitToast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));

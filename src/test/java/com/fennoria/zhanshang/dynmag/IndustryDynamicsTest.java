@@ -23,10 +23,6 @@ public class IndustryDynamicsTest extends DynmagTest {
 
     private static final String SOFA = "木语春季新品沙发到店，欢迎来展厅体验！";
 
-    private static RecyclerView list(MainActivity main) {
-        waitUntil(() -> view(main, R.id.mPullRefreshView) != null && count(view(main, R.id.mPullRefreshView)) == 4);
-        return view(main, R.id.mPullRefreshView);
-    }
 
     @Test
     public void j39CategoryChipFiltersTheListAndIsKeptInMainActivity() {
@@ -34,7 +30,7 @@ public class IndustryDynamicsTest extends DynmagTest {
         RecyclerView chips = view(main, R.id.frgDynamicClassRv);
         waitUntil(() -> count(chips) == 4);
         assertEquals("全部", text(row(chips, 0), R.id.frgDynamicFlItem));
-        RecyclerView rv = list(main);
+        RecyclerView rv = industryList(main);
 
         row(chips, 1).performClick();
         settle();
@@ -52,7 +48,7 @@ public class IndustryDynamicsTest extends DynmagTest {
     public void j40LikeThenUnlike() {
         login("13800000002");
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
-        RecyclerView rv = list(main);
+        RecyclerView rv = industryList(main);
         rowWith(rv, SOFA).findViewById(R.id.dianzanImg).performClick();
         waitUntil(() -> dynamic(1).isLike() == 1);
         assertEquals(3, dynamic(1).getLikeNum());
@@ -66,7 +62,7 @@ public class IndustryDynamicsTest extends DynmagTest {
     @Test
     public void j41CollectNeedsLoginThenCollectsAndUncollects() {
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
-        RecyclerView rv = list(main);
+        RecyclerView rv = industryList(main);
         rowWith(rv, SOFA).findViewById(R.id.actCollectLy).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
@@ -87,7 +83,7 @@ public class IndustryDynamicsTest extends DynmagTest {
     public void j42CommentOnARowAndReplyToAComment() {
         login("13800000002");
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
-        RecyclerView rv = list(main);
+        RecyclerView rv = industryList(main);
         rowWith(rv, SOFA).findViewById(R.id.pinglunImg).performClick();
         EditText input = view(main, R.id.videoEditCommentEt);
         input.setText("请问有现货吗？");
@@ -102,7 +98,7 @@ public class IndustryDynamicsTest extends DynmagTest {
     public void j42AnEmptyCommentIsNotSent() {
         login("13800000002");
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
-        rowWith(list(main), SOFA).findViewById(R.id.pinglunImg).performClick();
+        rowWith(industryList(main), SOFA).findViewById(R.id.pinglunImg).performClick();
         view(main, R.id.videoEditCommentSend).performClick();
         idle();
         assertTrue(view(main, R.id.videoEditCommentEt).isShown());

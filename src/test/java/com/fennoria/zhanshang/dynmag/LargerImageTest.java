@@ -32,8 +32,7 @@ public class LargerImageTest extends DynmagTest {
     /** 行业 -> the sofa dynamic (two pictures) -> its second picture. */
     private static ShowLargerActivity openSecondPicture() {
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
-        waitUntil(() -> view(main, R.id.mPullRefreshView) != null && count(view(main, R.id.mPullRefreshView)) == 4);
-        View sofa = rowWith(view(main, R.id.mPullRefreshView), "木语春季新品沙发到店，欢迎来展厅体验！");
+        View sofa = rowWith(industryList(main), "木语春季新品沙发到店，欢迎来展厅体验！");
         RecyclerView pictures = sofa.findViewById(R.id.photoView);
         assertEquals(2, count(pictures));
         pictures.findViewHolderForAdapterPosition(1).itemView.performClick();
