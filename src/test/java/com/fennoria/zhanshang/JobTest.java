@@ -281,7 +281,7 @@ public abstract class JobTest {
         Robolectric.setupContentProvider(Gallery.class, "media");
     }
 
-    /** The media store with these pictures (PNG or JPEG) and no videos. */
+    /** The media store with these pictures (PNG or JPEG) and videos (MP4). */
     public static class Gallery extends ContentProvider {
         public static List<String> paths;
 
@@ -293,16 +293,17 @@ public abstract class JobTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
-            if (uri.toString().contains("video")) {
-                return c;
-            }
             for (int n = 0; n < paths.size(); n++) {
-                String type = paths.get(n).endsWith(".png") ? "image/png" : "image/jpeg";
+                String path = paths.get(n);
+                if (path.endsWith(".mp4") != uri.toString().contains("video")) {
+                    continue;
+                }
+                String type = path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png" : "image/jpeg";
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < projection.length; i++) {
                     switch (projection[i]) {
                         case "_id": row[i] = n + 1L; break;
-                        case "_data": row[i] = paths.get(n); break;
+                        case "_data": row[i] = path; break;
                         case "mime_type": row[i] = type; break;
                         case "date_added": row[i] = n + 1L; break;
                         default: row[i] = null;

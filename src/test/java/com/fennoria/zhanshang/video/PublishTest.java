@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.fennoria.zhanshang.ui.login.LoginActivity;
 import com.fennoria.zhanshang.ui.main.MainActivity;
 import com.fennoria.zhanshang.ui.popup.ChooseMusicPopup;
 import com.fennoria.zhanshang.ui.video.ShootingActivity;
+import com.fennoria.zhanshang.ui.video.VideoCropActivity;
 import com.fennoria.zhanshang.ui.video.bean.Record;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -96,10 +98,10 @@ public class PublishTest extends VideoTestSupport {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void pickTwoPhotosChooseMusicAndPublishPrivately() throws Exception {
+    /** Logged in with these files in the gallery: "+", both permissions allowed, then the shooting screen's album button. */
+    private static ShootingActivity pickFromTheAlbum(ArrayList<String> files) {
         login("13800000001");
-        Gallery.paths = photos(2);
+        Gallery.paths = files;
         Robolectric.setupContentProvider(Gallery.class, "media");
         MainActivity main = videoTab();
         PermissionsRequest asked = tapPlus(main);
@@ -109,6 +111,12 @@ public class PublishTest extends VideoTestSupport {
 
         ShootingActivity shooting = (ShootingActivity) next(main);
         find(shooting.findViewById(R.id.jcameraview), RoundedImageView.class).performClick();
+        return shooting;
+    }
+
+    @Test
+    public void pickTwoPhotosChooseMusicAndPublishPrivately() throws Exception {
+        ShootingActivity shooting = pickFromTheAlbum(photos(2));
         SendNewsActivity send = (SendNewsActivity) next(shooting);
         settle();
         chooseFirstMusic(send);
@@ -143,6 +151,17 @@ public class PublishTest extends VideoTestSupport {
         assertEquals("请输入标题", publish(send));
         settle();
         assertEquals(mine, videos("createId", "1").size());
+    }
+
+    @Test
+    public void aVideoOver30SecondsIsCroppedFirst() throws IOException {
+        File video = File.createTempFile("long", ".mp4");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "31000");
+        ShootingActivity shooting = pickFromTheAlbum(new ArrayList<>(Collections.singletonList(video.getAbsolutePath())));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent crop = shadowOf(shooting).getNextStartedActivity();
+        assertEquals(VideoCropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), crop.getStringExtra("VIDEO_PATH"));
     }
 
     @Test
