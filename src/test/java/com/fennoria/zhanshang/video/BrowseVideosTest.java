@@ -2,7 +2,6 @@ package com.fennoria.zhanshang.video;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -11,12 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.api.Api;
-import com.fennoria.zhanshang.app.MyApp;
 import com.fennoria.zhanshang.ui.main.MainActivity;
 import com.fennoria.zhanshang.ui.video.HomeNewShortVideoListFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J28: the video tab shows the top categories and the first category's page of videos; the header counts my videos. */
 public class BrowseVideosTest extends VideoTestSupport {
@@ -24,8 +21,7 @@ public class BrowseVideosTest extends VideoTestSupport {
     @Test
     public void categoriesAndTheFirstCategorysVideos() {
         login("13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(MyApp.getIns(), MainActivity.class).putExtra("gotoId", 1)).setup().get();
+        MainActivity main = videoTab();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("video");
         int categories = Api.getInstance().mService.getShortVideoClassify().blockingFirst().getData().size();
         ViewGroup tabs = tab.getView().findViewById(R.id.homeTopTabDsl);

@@ -13,22 +13,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.zhanshang.R;
-import com.fennoria.zhanshang.app.MyApp;
 import com.fennoria.zhanshang.ui.main.MainActivity;
 import com.fennoria.zhanshang.ui.mine.my.AttentionVideoFragment;
 import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J34: the video tab's "我关注的" lists whom I follow, opens their page and unfollows after a confirm. */
 public class FollowingTabTest extends VideoTestSupport {
-
-    private static MainActivity videoTab() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(MyApp.getIns(), MainActivity.class).putExtra("gotoId", 1)).setup().get();
-    }
 
     /** Chooses the video tab's first title; the list of whom I follow. */
     private static RecyclerView following(MainActivity main) {

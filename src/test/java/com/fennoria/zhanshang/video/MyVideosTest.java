@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.api.Api;
-import com.fennoria.zhanshang.app.MyApp;
 import com.fennoria.zhanshang.ui.main.MainActivity;
 import com.fennoria.zhanshang.ui.popup.MyVideoLikePopupWindow;
 import com.fennoria.zhanshang.ui.popup.MyVideoPopupWindow;
@@ -20,16 +18,10 @@ import com.fennoria.zhanshang.util.RequestBodyUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J37 my videos (delete the selected ones) and J38 the videos I liked, both from the video tab's header. */
 public class MyVideosTest extends VideoTestSupport {
-
-    private static MainActivity videoTab() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(MyApp.getIns(), MainActivity.class).putExtra("gotoId", 1)).setup().get();
-    }
 
     private static View header(MainActivity main, int id) {
         return main.getSupportFragmentManager().findFragmentByTag("video").getView().findViewById(id);

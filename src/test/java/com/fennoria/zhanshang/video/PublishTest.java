@@ -48,11 +48,6 @@ import java.util.Collections;
 /** J36: from the video tab's "+" through the shooting screen's album to a published photo slideshow; a video; the checks and gates. */
 public class PublishTest extends VideoTestSupport {
 
-    private static MainActivity videoTab() {
-        return Robolectric.buildActivity(MainActivity.class,
-                new Intent(MyApp.getIns(), MainActivity.class).putExtra("gotoId", 1)).setup().get();
-    }
-
     /** Taps the video tab's "+" and returns the permissions the system was asked for (its dialog is not an activity here). */
     private static PermissionsRequest tapPlus(MainActivity main) {
         main.getSupportFragmentManager().findFragmentByTag("video").getView().findViewById(R.id.img_send).performClick();

@@ -1,6 +1,7 @@
 package com.fennoria.zhanshang.video;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,8 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.api.Api;
+import com.fennoria.zhanshang.app.MyApp;
+import com.fennoria.zhanshang.ui.main.MainActivity;
 import com.fennoria.zhanshang.ui.video.bean.Record;
 import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +22,12 @@ import java.util.Map;
 
 /** Helpers of the video tests: videos as the server lists them, and views found by type. */
 abstract class VideoTestSupport extends JobTest {
+
+    /** The main screen opened on its video tab, as the start does with gotoId 1. */
+    static MainActivity videoTab() {
+        return Robolectric.buildActivity(MainActivity.class,
+                new Intent(MyApp.getIns(), MainActivity.class).putExtra("gotoId", 1)).setup().get();
+    }
 
     /** One page of videos with the given filters, as the app's list call returns it. */
     static List<Record> videos(String... keyValues) {

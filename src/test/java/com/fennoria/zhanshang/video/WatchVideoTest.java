@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.ui.video.VideoActivity;
