@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -87,7 +87,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     private Gloading.Holder mHolder;
 
     //标题栏使用
-    protected ViewGroup title_bar;
+    protected LinearLayout title_bar;
 
     protected ImageView title_bar_back;
     protected ImageView title_right_more;

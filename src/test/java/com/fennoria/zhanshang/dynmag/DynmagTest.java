@@ -48,10 +48,11 @@ abstract class DynmagTest extends JobTest {
         return main;
     }
 
-    /** The 行业 tab's list once its 4 rows are in; it lies below the chips (other tabs have lists with the same id). */
+    /** The 行业 tab's list once its 4 rows are in and every load has answered; it lies below the chips (other tabs have lists with the same id). */
     static RecyclerView industryList(MainActivity main) {
         View tab = (View) view(main, R.id.frgDynamicClassRv).getParent();
         waitUntil(() -> tab.findViewById(R.id.mPullRefreshView) != null && count((RecyclerView) tab.findViewById(R.id.mPullRefreshView)) == 4);
+        settle();
         return tab.findViewById(R.id.mPullRefreshView);
     }
 
