@@ -271,6 +271,11 @@ public abstract class JobTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits for a toast with this text. */
+    protected static void waitToast(String text) {
+        waitUntil(() -> text.equals(toast()));
+    }
+
     /** One picture in the device gallery, as the image picker stand-in reads it. */
     protected static void pictureInGallery() throws IOException {
         File png = File.createTempFile("gallery", ".png");

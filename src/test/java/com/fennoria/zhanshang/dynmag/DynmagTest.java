@@ -99,10 +99,6 @@ abstract class DynmagTest extends JobTest {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     static Intent nextStarted(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertNotNull("no activity started", i);

@@ -49,20 +49,20 @@ public class BannerTest extends ExhibTest {
         BannerReqActivity a = request(true, 1);
         waitUntil(() -> text(a, R.id.bannerType).equals("家居建材"));
         click(a, R.id.actSubmitBtn);
-        toastIs("轮播位申请成功，请耐心等待审核");
+        waitToast("轮播位申请成功，请耐心等待审核");
         assertTrue(a.isFinishing());
         assertEquals(4, slideStatus());
 
         BannerReqActivity again = request(true, 1);
         waitUntil(() -> text(again, R.id.bannerType).equals("家居建材"));
         click(again, R.id.actSubmitBtn);
-        toastIs("轮播位审核中");
+        waitToast("轮播位审核中");
 
         // an approved slot only can be bought
         BannerPreBuyctivity buy = buy();
         waitUntil(() -> text(buy, R.id.tvValidDay).equals("7天"));
         click(buy, R.id.actPayBtn);
-        toastIs("轮播位尚未通过审核");
+        waitToast("轮播位尚未通过审核");
     }
 
     @Test

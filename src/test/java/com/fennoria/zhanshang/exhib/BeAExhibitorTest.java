@@ -31,7 +31,7 @@ public class BeAExhibitorTest extends ExhibTest {
     /** Submits; the form names the first missing field (and opens its editor). */
     private static void submitExpecting(BeAExhibitorActivity a, String message) {
         click(a, R.id.sign_out_btn);
-        toastIs(message);
+        waitToast(message);
     }
 
     private static Exhibitor myCompany() {
@@ -81,7 +81,7 @@ public class BeAExhibitorTest extends ExhibTest {
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         click(a, R.id.sign_out_btn);
-        toastIs("提交成功！");
+        waitToast("提交成功！");
         assertTrue(a.isFinishing());
 
         Exhibitor mine = myCompany();

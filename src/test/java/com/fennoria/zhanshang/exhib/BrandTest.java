@@ -74,7 +74,7 @@ public class BrandTest extends ExhibTest {
         click(a, R.id.newBrandLogo);
         waitUntil(() -> true);
         click(a, R.id.submitBtn);
-        toastIs("新增成功！");
+        waitToast("新增成功！");
         assertTrue(a.isFinishing());
         boolean found = false;
         for (BrandItem i : Api.getInstance().mService.listBrandByGid("0").blockingFirst().getData()) {

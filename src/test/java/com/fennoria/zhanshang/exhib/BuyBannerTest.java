@@ -62,13 +62,13 @@ public class BuyBannerTest extends ExhibTest {
 
         click(a, R.id.weChatPay);
         click(a, R.id.payBtn);
-        toastIs("支付失败，请重新提交");
+        waitToast("支付失败，请重新提交");
         assertFalse(a.isFinishing());
 
         org.robolectric.shadows.ShadowToast.reset();
         click(a, R.id.aliPay);
         click(a, R.id.payBtn);
-        toastIs("支付失败，请重新提交");
+        waitToast("支付失败，请重新提交");
         // the order is still open to payment
         assertEquals("操作成功", payAgain(order.getOrderId()));
     }

@@ -26,7 +26,7 @@ public class ChangePhoneTest extends ExhibTest {
         BeAExhibitorActivity a = BeAExhibitorTest.form();
         waitUntil(() -> text(a, R.id.tv_main_phone).equals("13800000001"));
         click(a, R.id.tv_change_phone);
-        toastIs("验证码已发送，请您注意查收");
+        waitToast("验证码已发送，请您注意查收");
         String code = server().lastCode("13800000001");
         assertNotNull(code);
 
@@ -35,10 +35,10 @@ public class ChangePhoneTest extends ExhibTest {
         enter(a, "13900000001", "12345");
         assertToast("请填写合理的手机号或验证码");
         enter(a, "13900000001", code.equals("000000") ? "111111" : "000000");
-        toastIs("验证码错误");
+        waitToast("验证码错误");
 
         enter(a, "13900000001", code);
-        toastIs("换绑成功");
+        waitToast("换绑成功");
         assertTrue(a.isFinishing());
         assertEquals("13900000001", loginAs("13900000001").getPhone());
     }

@@ -42,11 +42,6 @@ abstract class ExhibTest extends JobTest {
         return a;
     }
 
-    /** Waits for a toast with this text. */
-    static void toastIs(String text) {
-        waitUntil(() -> text.equals(toast()));
-    }
-
     static void click(Activity a, int id) {
         View v = a.findViewById(id);
         assertNotNull("view " + id, v);

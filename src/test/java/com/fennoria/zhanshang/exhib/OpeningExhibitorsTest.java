@@ -54,7 +54,7 @@ public class OpeningExhibitorsTest extends ExhibTest {
         click(a, R.id.tv_ty_zs);
         ((EditText) a.findViewById(R.id.inviteCodeTv)).setText("NOPE");
         click(a, R.id.popupInputDetermine);
-        toastIs("邀请码无效");
+        waitToast("邀请码无效");
 
         click(a, R.id.tv_ty_zs);
         ((EditText) a.findViewById(R.id.inviteCodeTv)).setText("FREE30");

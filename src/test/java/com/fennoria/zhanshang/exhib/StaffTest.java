@@ -56,7 +56,7 @@ public class StaffTest extends ExhibTest {
         add(a, "1380000000");
         assertToast("手机号格式错误");
         add(a, "13800000005");
-        toastIs("添加成功");
+        waitToast("添加成功");
         rowsAre(a, "张伟", "赵强", "陈静");
 
         // 陈静 (id 5) takes rank 1 from 张伟 (id 1), as the rank popup sends it
@@ -67,7 +67,7 @@ public class StaffTest extends ExhibTest {
         list(a).getChildAt(1).findViewById(R.id.btn_delete).performClick();
         waitUntil(() -> a.findViewById(R.id.tv_confirm) != null);
         click(a, R.id.tv_confirm);
-        toastIs("删除成功");
+        waitToast("删除成功");
         rowsAre(a, "陈静", "张伟");
     }
 
@@ -79,9 +79,9 @@ public class StaffTest extends ExhibTest {
         list(a).getChildAt(0).findViewById(R.id.btn_delete).performClick();
         waitUntil(() -> a.findViewById(R.id.tv_confirm) != null);
         click(a, R.id.tv_confirm);
-        toastIs("只有企业创建者可以管理成员");
+        waitToast("只有企业创建者可以管理成员");
         add(a, "13800000005");
-        toastIs("只有企业创建者可以管理成员");
+        waitToast("只有企业创建者可以管理成员");
         assertEquals(2, Api.getInstance().mService.getMembers(10, 1, 1).blockingFirst().getData().getRecords().size());
     }
 }
