@@ -23,14 +23,19 @@ import org.junit.Test;
 /** J66 editing my profile: Mine → 编辑资料 → the nickname editor and the sex popup → 保存. */
 public class EditProfileTest extends JobTest {
 
-    @Test
-    public void editNicknameAndSexThenSave() {
+    /** Logged in, the Mine tab's 编辑资料 opens the profile editor. */
+    private static Activity openEditor() {
         login("13800000004");
         MyFragment f = new MyFragment();
         AppCompatActivity mine = (AppCompatActivity) host(f).requireActivity();
         until(mine, () -> "赵强".equals(text(f.getView(), R.id.tv_user_name)));
         f.getView().findViewById(R.id.bt_setting_info).performClick();
-        Activity edit = next(mine);
+        return next(mine);
+    }
+
+    @Test
+    public void editNicknameAndSexThenSave() {
+        Activity edit = openEditor();
         assertTrue(edit instanceof EditUserInfoActivity);
         assertEquals("赵强", text(edit.getWindow().getDecorView(), R.id.mine_tv_nick));
 
@@ -56,12 +61,7 @@ public class EditProfileTest extends JobTest {
 
     @Test
     public void anEmptyNicknameIsRefused() {
-        login("13800000004");
-        MyFragment f = new MyFragment();
-        AppCompatActivity mine = (AppCompatActivity) host(f).requireActivity();
-        until(mine, () -> "赵强".equals(text(f.getView(), R.id.tv_user_name)));
-        f.getView().findViewById(R.id.bt_setting_info).performClick();
-        Activity edit = next(mine);
+        Activity edit = openEditor();
         click(edit, (View) edit.findViewById(R.id.mine_tv_nick).getParent());
         Activity nick = next(edit);
         ((EditText) nick.findViewById(R.id.et_nickname)).setText("");
