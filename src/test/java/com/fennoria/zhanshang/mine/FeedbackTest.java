@@ -21,7 +21,9 @@ public class FeedbackTest extends JobTest {
 
     private static FeedbackActivity open(boolean feedback) {
         login("13800000001");
-        return start(FeedbackActivity.class, new Intent().putExtra("isFeedBack", feedback));
+        FeedbackActivity a = start(FeedbackActivity.class, new Intent().putExtra("isFeedBack", feedback));
+        settle();
+        return a;
     }
 
     private static void commit(FeedbackActivity a) {
