@@ -189,7 +189,7 @@ class AccountApi {
         i.addProperty("updateId", "");
         i.addProperty("isDelete", "0");
         i.addProperty("endTime", x == null ? "" : str(x, "expireTime"));
-        i.addProperty("isExhibitor", x != null && num(x, "status") == 1);
+        i.addProperty("isExhibitor", member(x));
         i.addProperty("exhibitorId", x == null ? 0 : num(x, "id"));
         return i;
     }
@@ -246,7 +246,7 @@ class AccountApi {
         p.addProperty("customerService", str(s.db.getAsJsonObject("contact"), "content"));
         boolean store = x != null && num(x, "status") == 1;
         String expire = x == null ? "" : str(x, "expireTime");
-        p.addProperty("isExhibitor", store);
+        p.addProperty("isExhibitor", member(x));
         p.addProperty("isStore", store);
         p.addProperty("storeId", x == null ? 0 : num(x, "id"));
         p.addProperty("exhibitorId", x == null ? 0 : num(x, "id"));
@@ -254,8 +254,7 @@ class AccountApi {
         p.addProperty("storeStatus", x == null ? "" : String.valueOf(num(x, "status")));
         p.addProperty("exhibitorStatus", x == null ? 0 : num(x, "status"));
         p.addProperty("expireTime", expire);
-        boolean member = store && expire.compareTo(Store.now()) > 0;
-        p.addProperty("isMember", member);
+        p.addProperty("isMember", member(x));
         p.addProperty("isInformation", !str(u, "nickName").isEmpty() && !str(u, "sex").equals("0")
                 && !str(u, "birthday").isEmpty() && !str(u, "company").isEmpty() && !str(u, "position").isEmpty());
         p.addProperty("isClaimInformationPoints", bool(u, "claimedInformation"));
@@ -285,10 +284,15 @@ class AccountApi {
         p.add("slideshowStatus", slideshowStatus(s, x));
         p.addProperty("shareLinks", "pages/user/index?id=" + id);
         p.addProperty("h5ShareLinks", s.url("share.html") + "?id=" + id);
-        p.addProperty("extensionLinks", s.url("share.html") + "?invite=" + id);
+        p.addProperty("extensionLinks", s.url("share.html"));
         p.addProperty("isExtension", bool(u, "isExtension"));
         p.addProperty("picUrlSource", str(u, "avatar"));
         return p;
+    }
+
+    /** A certified company whose membership runs past now (its expireTime). */
+    static boolean member(JsonObject x) {
+        return x != null && num(x, "status") == 1 && str(x, "expireTime").compareTo(Store.now()) > 0;
     }
 
     private static JsonObject slideshowStatus(Store s, JsonObject x) {

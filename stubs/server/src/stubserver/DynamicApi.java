@@ -29,8 +29,10 @@ class DynamicApi {
         server.route(V + "unlike", r -> like(r, false));
         server.route(V + "collect", this::collect);
         server.route(V + "unCollect", this::unCollect);
-        server.route(V + "collectList", r -> marked(r, "dynamicCollects"));
-        server.route(V + "likeVideoList", r -> marked(r, "dynamicLikes"));
+        server.route(V + "collectList", r -> marked(r, "dynamicCollects", false));
+        // mediaType 1 (the video tab's 视频点赞): the videos the caller hearted, which the pager saves as collects.
+        server.route(V + "likeVideoList", r -> r.str("mediaType").equals("1")
+                ? marked(r, "dynamicCollects", true) : marked(r, "dynamicLikes", false));
         server.route(V + "addComment", this::addComment);
         server.route(V + "CommentList", this::commentList);
         server.route(V + "addDynamic", this::addDynamic);
@@ -59,8 +61,8 @@ class DynamicApi {
         return pageOf(r, found, me);
     }
 
-    /** The caller's liked or collected dynamics, the latest mark first. */
-    private Object marked(StubServer.Req r, String coll) {
+    /** The caller's liked or collected dynamics (with videos, only the videos), the latest mark first. */
+    private Object marked(StubServer.Req r, String coll, boolean videos) {
         JsonObject me = r.user();
         List<JsonObject> marks = new ArrayList<>();
         for (JsonElement e : r.store.list(coll)) {
@@ -70,7 +72,7 @@ class DynamicApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : marks) {
             JsonObject d = r.store.byId("dynamics", num(m, "dynamicId"));
-            if (d != null) found.add(d);
+            if (d != null && (!videos || VideoApi.isVideo(d))) found.add(d);
         }
         return pageOf(r, found, me);
     }

@@ -73,12 +73,12 @@ class MagazineApi {
                 r.integer("page", 1), r.integer("limit", 10));
     }
 
-    /** Issues of a publisher and/or one of its magazines, newest first. */
+    /** Issues of a publisher and/or one of its magazines, oldest first (the reader's 上一期/下一期 step through them). */
     private Object periodicals(StubServer.Req r) {
         long magazineId = r.num("magazineId", 0);
         long zaZhiId = r.num("zaZhiId", 0);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject p : where(r.store, "periodicals", "magazineId", magazineId, true)) {
+        for (JsonObject p : where(r.store, "periodicals", "magazineId", magazineId, false)) {
             if (zaZhiId == 0 || num(p, "zaZhiId") == zaZhiId) found.add(p);
         }
         return Store.page(found, r.integer("page", 1), r.integer("limit", 10));

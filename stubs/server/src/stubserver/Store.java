@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: its in-memory data, loaded from stubs/server/seed.json.
 // Collections are JSON arrays of records keyed by "id"; "${base}" in the seed becomes the
-// server's own URL, so seeded pictures and documents are served by the stand-in itself.
+// server's own URL, so seeded pictures and documents are served by the stand-in itself. The
+// region list ("areas") is the app's own src/main/res/raw/area.json.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -38,6 +39,12 @@ class Store {
             throw new IllegalStateException("cannot read seed.json", e);
         }
         db = JsonParser.parseString(text.replace("${base}", base)).getAsJsonObject();
+        try {
+            db.add("areas", JsonParser.parseString(new String(Files.readAllBytes(find("src/main/res/raw/area.json")),
+                    StandardCharsets.UTF_8)).getAsJsonObject().get("data"));
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read area.json", e);
+        }
         codes.clear();
         lastIds.clear();
         files.clear();
@@ -55,12 +62,17 @@ class Store {
     private static Path seedPath() {
         String p = System.getProperty("stubserver.seed");
         if (p != null) return Paths.get(p);
+        return find("stubs/server/seed.json");
+    }
+
+    /** The project file at this path from the working directory or one above it. */
+    private static Path find(String path) {
         Path dir = Paths.get("").toAbsolutePath();
         for (int i = 0; i < 4 && dir != null; i++, dir = dir.getParent()) {
-            Path f = dir.resolve("stubs/server/seed.json");
+            Path f = dir.resolve(path);
             if (Files.exists(f)) return f;
         }
-        throw new IllegalStateException("seed.json not found (set -Dstubserver.seed)");
+        throw new IllegalStateException(path + " not found (set -Dstubserver.seed for the seed)");
     }
 
     static JsonObject obj(JsonObject o, String key) {

@@ -119,11 +119,13 @@ public class MagazineTest extends DynmagTest {
         assertEquals("当前已经是最后一页了,取消自动阅读", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, view(a, R.id.llAutoNotice).getVisibility());
 
-        // The issue opened is 第1期 (the older one, second in the list): 上一期 goes to 第2期 with one page.
-        view(a, R.id.ivLastQiKan).performClick();
-        waitUntil(() -> "1/1".equals(page(a)));
+        // The issue opened is 第1期, the first: 下一期 goes to the newer 第2期 (one page), 上一期 back to 第1期.
         view(a, R.id.ivLastQiKan).performClick();
         assertEquals("当前已经是第一本期刊了", ShadowToast.getTextOfLatestToast());
+        view(a, R.id.ivNextQiKan).performClick();
+        waitUntil(() -> "1/1".equals(page(a)));
+        view(a, R.id.ivLastQiKan).performClick();
+        waitUntil(() -> "1/2".equals(page(a)));
     }
 
     @Test

@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.app.MyApp;
 import com.fennoria.zhanshang.ui.mine.my.BannerPreBuyctivity;
 import com.fennoria.zhanshang.ui.mine.my.BannerReqActivity;
 import com.fennoria.zhanshang.ui.mine.my.BuyBannerActivity;
+import com.fennoria.zhanshang.ui.mine.my.MyFragment;
 import com.fennoria.zhanshang.ui.mine.my.OpeningExhibitorsActivity;
 import com.fennoria.zhanshang.util.RequestBodyUtils;
 import com.yang.base.bean.BaseBean;
@@ -66,9 +69,14 @@ public class BannerTest extends ExhibTest {
     }
 
     @Test
-    public void positionAndPictureAreRequired() throws Exception {
-        loginAs("13800000001");
-        BannerReqActivity a = request(true, 0);
+    public void aMemberWithoutASlotAppliesFromMine() throws Exception {
+        login("13800000002");
+        MyFragment f = new MyFragment();
+        AppCompatActivity mine = (AppCompatActivity) host(f).requireActivity();
+        until(mine, () -> "会员账户".equals(text(f.getView(), R.id.tv_user_type)));
+        click(mine, f.getView().findViewById(R.id.buy_banner));
+        BannerReqActivity a = start(BannerReqActivity.class, started());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.canBuy).getVisibility());
         click(a, R.id.actSubmitBtn);
         assertToast("请选择展示位置！");
         assertEquals("请选择轮播图片！", reqSlide("1", ""));

@@ -12,8 +12,6 @@ import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.ui.home.bean.Exhibitor;
 import com.fennoria.zhanshang.ui.mine.my.BeAExhibitorActivity;
 import com.fennoria.zhanshang.ui.mine.my.ZPhotoActivity;
-import com.fennoria.zhanshang.util.picker.bean.JsonMapBean;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 
@@ -50,10 +48,13 @@ public class BeAExhibitorTest extends ExhibTest {
             typeIntoPopup(a, f[1]);
         }
         submitExpecting(a, "请选择地区");
-        Gson gson = new Gson();
-        a.onAddressSelect(gson.fromJson("{\"name\":\"浙江省\",\"code\":\"330000\"}", JsonMapBean.class),
-                gson.fromJson("{\"name\":\"杭州市\",\"code\":\"330100\"}", JsonMapBean.CityBean.class),
-                gson.fromJson("{\"name\":\"西湖区\",\"code\":\"330106\"}", JsonMapBean.AreaBean.class), true);
+        // the region picker over the whole list, at its default selection
+        until(a, () -> {
+            if (find(a.getWindow().getDecorView(), "确定") == null) click(a, R.id.actExhibitorAreaInfo);
+            return find(a.getWindow().getDecorView(), "确定") != null;
+        });
+        tap(a, "确定");
+        assertEquals("江西省-南昌市-南昌县", text(a, R.id.actExhibitorAreaInfo));
         String[][] more = {{"请输入正确的企业地址", "文三路1号"}, {"请输入正确的联系人姓名", "陈静"},
                 {"请输入正确的联系人手机号", "13800000005"}, {"请输入正确的联系人邮箱", "cj@example.com"}};
         for (String[] f : more) {
@@ -87,7 +88,7 @@ public class BeAExhibitorTest extends ExhibTest {
         Exhibitor mine = myCompany();
         assertEquals("海川科技有限公司", mine.getExhibitor().getName());
         assertEquals(0, mine.getExhibitor().getStatus());
-        assertEquals("浙江省-杭州市-西湖区", mine.getAddressName());
+        assertEquals("江西省-南昌市-南昌县", mine.getAddressName());
         assertTrue(mine.getExhibitor().getExhibitorLicenseUrl().startsWith("http://localhost:8765/files/up-"));
 
         // under review: the form refuses another submission

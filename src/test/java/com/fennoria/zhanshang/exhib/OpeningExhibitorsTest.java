@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.ui.main.MainActivity;
 import com.fennoria.zhanshang.ui.mine.my.BuyBannerActivity;
+import com.fennoria.zhanshang.ui.mine.my.MyFragment;
 import com.fennoria.zhanshang.ui.mine.my.OpeningExhibitorsActivity;
 
 import org.junit.Test;
@@ -37,6 +40,23 @@ public class OpeningExhibitorsTest extends ExhibTest {
         assertEquals("30", pay.getStringExtra("day"));
         assertTrue(pay.getStringExtra("amount").startsWith("588"));
         assertTrue(pay.getIntExtra("orderId", 0) > 0);
+    }
+
+    @Test
+    public void aCertifiedCompanyWithoutMembershipOpensOneFromMine() {
+        login("13800000006");
+        MyFragment f = new MyFragment();
+        AppCompatActivity mine = (AppCompatActivity) host(f).requireActivity();
+        until(mine, () -> "企业账户".equals(text(f.getView(), R.id.tv_user_type)));
+        click(mine, mine.findViewById(R.id.bt_buy));
+        Intent open = started();
+        assertEquals(OpeningExhibitorsActivity.NEWER, open.getIntExtra("reNewType", 0));
+        OpeningExhibitorsActivity a = start(OpeningExhibitorsActivity.class, open);
+        waitUntil(() -> text(a, R.id.isOpenExt).equals("未开通会员权益"));
+        click(a, R.id.tv_open);
+        Intent pay = started();
+        assertEquals(BuyBannerActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("amount").startsWith("588"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.fennoria.zhanshang.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +61,6 @@ public class MineTabTest extends JobTest {
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
         Intent web = shadowOf(a).getNextStartedActivity();
-        assertTrue(web.getStringExtra("URL"), web.getStringExtra("URL").matches(".*invite=3\\?id=\\d+&userid=3"));
+        assertEquals("http://localhost:8765/files/share.html?id=3&userid=3", web.getStringExtra("URL"));
     }
 }

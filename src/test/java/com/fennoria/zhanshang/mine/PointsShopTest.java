@@ -76,7 +76,7 @@ public class PointsShopTest extends JobTest {
             return find(edit.getWindow().getDecorView(), "确定") != null;
         });
         tap(edit, "确定");
-        assertTrue(text(edit.getWindow().getDecorView(), R.id.actExhibitorAreaInfo).matches("\\S+省-\\S+市-\\S+区"));
+        assertEquals("江西省-南昌市-南昌县", text(edit.getWindow().getDecorView(), R.id.actExhibitorAreaInfo));
         click(edit, edit.findViewById(R.id.btn_duihuan));
         until(edit, edit::isFinishing);
         assertEquals("添加成功", toast());

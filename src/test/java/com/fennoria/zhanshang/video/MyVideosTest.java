@@ -4,23 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.zhanshang.R;
-import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.ui.main.MainActivity;
 import com.fennoria.zhanshang.ui.popup.MyVideoLikePopupWindow;
 import com.fennoria.zhanshang.ui.popup.MyVideoPopupWindow;
-import com.fennoria.zhanshang.util.RequestBodyUtils;
+import com.fennoria.zhanshang.ui.video.HomeNewShortVideoListFragment;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37 my videos (delete the selected ones) and J38 the videos I liked, both from the video tab's header. */
+/** J37 my videos (delete the selected ones) and J38 the videos I hearted (remove the selected ones), both from the video tab's header. */
 public class MyVideosTest extends VideoTestSupport {
 
     private static View header(MainActivity main, int id) {
@@ -52,15 +52,33 @@ public class MyVideosTest extends VideoTestSupport {
     }
 
     @Test
-    public void likedVideosAreListed() throws Exception {
+    public void heartedVideosAreListedAndRemoved() {
         login("13800000005");
-        Api.getInstance().mService.likeVideo(RequestBodyUtils.getRequestBody(new JSONObject().put("id", 3))).blockingFirst();
         MainActivity main = videoTab();
+        layout(main);
+        Fragment list = main.getSupportFragmentManager().findFragmentByTag("video").getChildFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof HomeNewShortVideoListFragment).findFirst().get();
+        RecyclerView videos = list.getView().findViewById(R.id.recyclerPlate);
+        waitUntil(() -> count(videos) == 1);
+        tapItem(main, videos, 0);
+        Activity pager = next(main);
+        waitUntil(() -> pager.findViewById(R.id.likeBtn) != null);
+        pager.findViewById(R.id.likeBtn).performClick();
+        int id = videos("genreId", String.valueOf(list.getArguments().getInt("genreId"))).get(0).getId();
+        waitUntil(() -> video(id).isCollect() == 1);
+
         header(main, R.id.img_follow).performClick();
         MyVideoLikePopupWindow popup = find(main.findViewById(android.R.id.content), MyVideoLikePopupWindow.class);
         assertNotNull(popup);
         RecyclerView grid = popup.findViewById(R.id.recyclerview);
         waitUntil(() -> count(grid) == 1);
         assertEquals(View.GONE, popup.findViewById(R.id.mPullEmptyLayout).getVisibility());
+
+        TextView manage = popup.findViewById(R.id.tv_manager);
+        manage.performClick();
+        tapItem(main, grid, 0);
+        manage.performClick();
+        waitUntil(() -> count(grid) == 0);
+        assertEquals(0, video(id).isCollect());
     }
 }

@@ -83,6 +83,7 @@ public class PublishTest extends VideoTestSupport {
         ChooseMusicPopup popup = find(send.findViewById(android.R.id.content), ChooseMusicPopup.class);
         RecyclerView rows = popup.findViewById(R.id.rv_music);
         tapItem(send, rows, 0);
+        assertEquals("0:30", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.tv_duration));
         popup.findViewById(R.id.btn_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
