@@ -16,13 +16,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.app.MyApp;
 import com.fennoria.zhanshang.ui.login.bean.LoginBean;
+import com.fennoria.zhanshang.ui.main.MainActivity;
 import com.fennoria.zhanshang.util.RequestBodyUtils;
 import com.fennoria.zhanshang.util.UserBiz;
 import com.yang.base.bean.BaseBean;
@@ -168,13 +169,28 @@ public abstract class JobTest {
         decor.layout(0, 0, 1080, 1920);
     }
 
-    /** Shows the fragment in a plain activity. */
-    protected static <F extends Fragment> F host(F fragment) {
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment.setUserVisibleHint(true);
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+    /** Starts MainActivity and taps its bottom tab (R.id.main_tab_*): the page the tab shows. */
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F tab(int tabId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, main.findViewById(tabId));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.main_container && !f.isHidden()) {
+                return (F) f;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /** MainActivity's 消息 tab, then its sub-tab with this label (聊天, 行业, 好友, 杂志): the page shown. */
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F msgTab(String label) {
+        Fragment msg = tab(R.id.main_tab_msg);
+        tap(msg.requireActivity(), label);
+        ViewPager2 pages = msg.requireView().findViewById(R.id.viewPager);
+        Fragment[] page = new Fragment[1];
+        until(msg.requireActivity(), () -> (page[0] = msg.getChildFragmentManager().findFragmentByTag("f" + pages.getCurrentItem())) != null);
+        return (F) page[0];
     }
 
     protected static <T extends Activity> T start(Class<T> c, Intent intent) {

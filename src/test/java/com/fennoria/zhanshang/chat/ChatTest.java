@@ -87,7 +87,7 @@ public class ChatTest extends ChatTestBase {
         m.setAttribute("fromUserId", "1");
         m.setAttribute("isAuto", "1");
         EMClient.getInstance().chatManager().receiveFromPeer("zs1", m);
-        MyConversationListFragment f = host(new MyConversationListFragment());
+        MyConversationListFragment f = msgTab("聊天");
         TextView status = f.getView().findViewById(R.id.tv_work_status);
         waitUntil(() -> "开会中".equals(status.getText().toString()));
         assertEquals("正在开会，稍后回复您", SPUtil.get("auto_reply", ""));

@@ -52,7 +52,7 @@ public class FriendsTest extends ChatTestBase {
         JSONObject req = new JSONObject().put("customerId", 1).put("token", MyApp.getIns().token);
         Api.getInstance().mService.addFriendApply(RequestBodyUtils.getRequestBody(req)).blockingFirst();
         chatLogin("13800000001");
-        FriendFragment f = host(new FriendFragment());
+        FriendFragment f = msgTab("好友");
         View row = firstFriendRow(f);
         assertEquals("赵强", ((TextView) row.findViewById(R.id.item_friend_name)).getText().toString());
         assertEquals("开会中", ((TextView) row.findViewById(R.id.tv_work_status)).getText().toString());
@@ -64,7 +64,7 @@ public class FriendsTest extends ChatTestBase {
     @Test
     public void searchSendsOneRequestPerKeystroke() {
         chatLogin("13800000001");
-        FriendFragment f = host(new FriendFragment());
+        FriendFragment f = msgTab("好友");
         RecyclerView results = f.getView().findViewById(R.id.searchRv);
         ((EditText) f.getView().findViewById(R.id.etQuery)).setText("赵");
         waitUntil(() -> results.getAdapter().getItemCount() == 1);
@@ -76,7 +76,7 @@ public class FriendsTest extends ChatTestBase {
     @Test
     public void deleteEndsTheFriendship() {
         chatLogin("13800000001");
-        FriendFragment f = host(new FriendFragment());
+        FriendFragment f = msgTab("好友");
         click(firstFriendRow(f).findViewById(R.id.tv_delete));
         waitUntil(() -> "删除好友成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, friends().getListCount());
@@ -87,7 +87,7 @@ public class FriendsTest extends ChatTestBase {
         chatLogin("13800000001");
         JSONObject g = new JSONObject().put("groupName", "客户").put("token", MyApp.getIns().token);
         Api.getInstance().mService.addGroup(RequestBodyUtils.getRequestBody(g)).blockingFirst();
-        FriendFragment f = host(new FriendFragment());
+        FriendFragment f = msgTab("好友");
         click(firstFriendRow(f).findViewById(R.id.tv_fz));
         // The picker lists 我的好友 and 客户; choose 客户.
         View decor = f.requireActivity().getWindow().getDecorView();

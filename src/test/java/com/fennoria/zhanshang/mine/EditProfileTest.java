@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.api.Api;
@@ -26,8 +24,8 @@ public class EditProfileTest extends JobTest {
     /** Logged in, the Mine tab's 编辑资料 opens the profile editor. */
     private static Activity openEditor() {
         login("13800000004");
-        MyFragment f = new MyFragment();
-        AppCompatActivity mine = (AppCompatActivity) host(f).requireActivity();
+        MyFragment f = tab(R.id.main_tab_mine);
+        Activity mine = f.requireActivity();
         until(mine, () -> "赵强".equals(text(f.getView(), R.id.tv_user_name)));
         f.getView().findViewById(R.id.bt_setting_info).performClick();
         return next(mine);

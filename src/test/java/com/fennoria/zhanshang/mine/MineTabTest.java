@@ -19,7 +19,7 @@ import org.junit.Test;
 public class MineTabTest extends JobTest {
 
     private static AppCompatActivity mine(MyFragment f) {
-        AppCompatActivity a = (AppCompatActivity) host(f).requireActivity();
+        AppCompatActivity a = (AppCompatActivity) f.requireActivity();
         until(a, () -> !"未登录".equals(text(f.getView(), R.id.tv_user_name)) && !text(f.getView(), R.id.tv_user_phone).isEmpty());
         return a;
     }
@@ -27,7 +27,7 @@ public class MineTabTest extends JobTest {
     @Test
     public void summaryShowsCountsAndTheButtonsOpenTheirScreens() {
         login("13800000001");
-        MyFragment f = new MyFragment();
+        MyFragment f = tab(R.id.main_tab_mine);
         AppCompatActivity a = mine(f);
         View v = f.getView();
         assertEquals("13800000001", text(v, R.id.tv_user_phone));
@@ -47,8 +47,8 @@ public class MineTabTest extends JobTest {
 
     @Test
     public void loggedOutShowsNotLoggedIn() {
-        MyFragment f = new MyFragment();
-        AppCompatActivity a = (AppCompatActivity) host(f).requireActivity();
+        MyFragment f = tab(R.id.main_tab_mine);
+        AppCompatActivity a = (AppCompatActivity) f.requireActivity();
         until(a, () -> f.getView() != null);
         assertEquals("未登录", text(f.getView(), R.id.tv_user_name));
     }
@@ -56,7 +56,7 @@ public class MineTabTest extends JobTest {
     @Test
     public void referralEntryOpensTheExtensionPage() {
         login("13800000003");
-        MyFragment f = new MyFragment();
+        MyFragment f = tab(R.id.main_tab_mine);
         AppCompatActivity a = mine(f);
         View entry = f.getView().findViewById(R.id.ivNeiTui);
         assertEquals(View.VISIBLE, entry.getVisibility());

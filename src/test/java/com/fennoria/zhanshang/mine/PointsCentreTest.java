@@ -119,5 +119,12 @@ public class PointsCentreTest extends JobTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("签到提醒", shadowOf(n).getContentTitle().toString());
+
+        // Turned off, the alarm still fires but nothing is posted.
+        click(b, b.findViewById(R.id.iv_notify));
+        nm.cancelAll();
+        new MyNotifyReceiver().onReceive(app, new Intent());
+        Robolectric.buildService(MyNewIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 }

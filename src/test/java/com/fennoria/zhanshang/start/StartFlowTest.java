@@ -72,6 +72,9 @@ public class StartFlowTest extends JobTest {
         Intent guide = passAd(welcome);
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals(21, GuideSource.getData().getCode());
+        // 跳过 stops the countdown: nothing else is started on top of the guide.
+        advance(5000);
+        assertNull(nextStarted(welcome));
 
         GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         ViewPager pager = guideActivity.findViewById(R.id.vp_guide_pager);

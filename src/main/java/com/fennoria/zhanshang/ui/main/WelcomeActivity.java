@@ -70,7 +70,10 @@ public class WelcomeActivity extends AppCompatActivity implements PermissionView
             btSkip = findViewById(R.id.bt_skip);
             RelativeLayout welcomeTop = findViewById(R.id.welcomeTop);
             layout.setVisibility(View.GONE);
-            btSkip.setOnClickListener(v -> jump());
+            btSkip.setOnClickListener(v -> {
+                countDownTimer5.cancel();
+                jump();
+            });
             CommonPresenter commonPresenter = new CommonPresenter();
             commonPresenter.startAd(new RxObserver<AdBean>() {
                 @Override

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.fennoria.zhanshang.R;
+import com.yang.base.utils.system.SPUtil;
 
 /**
  * Started by MyNotifyReceiver from the daily alarm of the points centre: posts the sign-in
@@ -22,6 +23,11 @@ public class MyNewIntentService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The points centre's toggle saves "isNotify"; turned off, the alarm still fires.
+        if (!(boolean) SPUtil.get("isNotify", false)) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "签到提醒", NotificationManager.IMPORTANCE_DEFAULT));

@@ -31,7 +31,6 @@ public class BeAExhibitorPresenter extends BasePresenter<BeAExhibitorView, BeAEx
     public BeAExhibitorPresenter(BeAExhibitorView view) {
         this.view = view;
         model = new BeAExhibitorModel();
-        setVM(view, model);
     }
 
     /**
