@@ -24,6 +24,7 @@ import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.app.MyApp;
 import com.fennoria.zhanshang.ui.login.bean.LoginBean;
 import com.fennoria.zhanshang.ui.main.MainActivity;
+import com.fennoria.zhanshang.ui.mine.my.MyFragment;
 import com.fennoria.zhanshang.util.RequestBodyUtils;
 import com.fennoria.zhanshang.util.UserBiz;
 import com.yang.base.bean.BaseBean;
@@ -191,6 +192,14 @@ public abstract class JobTest {
         Fragment[] page = new Fragment[1];
         until(msg.requireActivity(), () -> (page[0] = msg.getChildFragmentManager().findFragmentByTag("f" + pages.getCurrentItem())) != null);
         return (F) page[0];
+    }
+
+    /** MainActivity's Mine tab, once it shows the logged-in profile, then the button with this id: the screen it opens. */
+    protected static Activity fromMine(int buttonId) {
+        MyFragment mine = tab(R.id.main_tab_mine);
+        until(mine.requireActivity(), () -> !text(mine.requireView(), R.id.tv_user_phone).isEmpty());
+        click(mine.requireActivity(), mine.requireView().findViewById(buttonId));
+        return next(mine.requireActivity());
     }
 
     protected static <T extends Activity> T start(Class<T> c, Intent intent) {

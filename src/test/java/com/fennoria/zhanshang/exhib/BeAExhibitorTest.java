@@ -3,8 +3,6 @@ package com.fennoria.zhanshang.exhib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.zhanshang.R;
@@ -21,9 +19,7 @@ import org.junit.Test;
 public class BeAExhibitorTest extends ExhibTest {
 
     static BeAExhibitorActivity form() {
-        Bundle b = new Bundle();
-        b.putBoolean("isExt", false);
-        BeAExhibitorActivity a = open(BeAExhibitorActivity.class, b);
+        BeAExhibitorActivity a = (BeAExhibitorActivity) fromMine(R.id.qy_rz);
         waitUntil(() -> true);
         return a;
     }

@@ -2,6 +2,7 @@ package com.fennoria.zhanshang.exhib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -36,6 +37,7 @@ public class ChangePhoneTest extends ExhibTest {
         assertToast("请填写合理的手机号或验证码");
         enter(a, "13900000001", code.equals("000000") ? "111111" : "000000");
         waitToast("验证码错误");
+        assertNull(find(a.getWindow().getDecorView(), "加载失败，点击重试"));
 
         enter(a, "13900000001", code);
         waitToast("换绑成功");

@@ -2,6 +2,7 @@ package com.fennoria.zhanshang.exhib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
@@ -19,8 +20,7 @@ import org.junit.Test;
 public class StaffTest extends ExhibTest {
 
     private static ComapanyStaffActivity staff() {
-        ComapanyStaffActivity a = open(ComapanyStaffActivity.class, null);
-        return a;
+        return (ComapanyStaffActivity) fromMine(R.id.buy_people_manager);
     }
 
     private static RecyclerView list(ComapanyStaffActivity a) {
@@ -82,6 +82,10 @@ public class StaffTest extends ExhibTest {
         waitToast("只有企业创建者可以管理成员");
         add(a, "13800000005");
         waitToast("只有企业创建者可以管理成员");
+        // The rejection leaves the list on screen.
+        settle();
+        assertNull(find(a.getWindow().getDecorView(), "加载失败，点击重试"));
+        rowsAre(a, "张伟", "赵强");
         assertEquals(2, Api.getInstance().mService.getMembers(10, 1, 1).blockingFirst().getData().getRecords().size());
     }
 }

@@ -1,11 +1,16 @@
 package com.fennoria.zhanshang.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.R;
@@ -14,7 +19,6 @@ import com.fennoria.zhanshang.app.MyApp;
 import com.fennoria.zhanshang.ui.mine.bean.MyProfile;
 import com.fennoria.zhanshang.ui.mine.my.EditNickNameActivity;
 import com.fennoria.zhanshang.ui.mine.my.EditUserInfoActivity;
-import com.fennoria.zhanshang.ui.mine.my.MyFragment;
 
 import org.junit.Test;
 
@@ -24,18 +28,19 @@ public class EditProfileTest extends JobTest {
     /** Logged in, the Mine tab's 编辑资料 opens the profile editor. */
     private static Activity openEditor() {
         login("13800000004");
-        MyFragment f = tab(R.id.main_tab_mine);
-        Activity mine = f.requireActivity();
-        until(mine, () -> "赵强".equals(text(f.getView(), R.id.tv_user_name)));
-        f.getView().findViewById(R.id.bt_setting_info).performClick();
-        return next(mine);
+        return shown(fromMine(R.id.bt_setting_info));
+    }
+
+    /** The editor once it shows the profile. */
+    private static Activity shown(Activity edit) {
+        until(edit, () -> "赵强".equals(text(edit.getWindow().getDecorView(), R.id.mine_tv_nick)));
+        return edit;
     }
 
     @Test
     public void editNicknameAndSexThenSave() {
         Activity edit = openEditor();
         assertTrue(edit instanceof EditUserInfoActivity);
-        assertEquals("赵强", text(edit.getWindow().getDecorView(), R.id.mine_tv_nick));
 
         click(edit, (View) edit.findViewById(R.id.mine_tv_nick).getParent());
         Activity nick = next(edit);
@@ -67,5 +72,42 @@ public class EditProfileTest extends JobTest {
         click(edit, edit.findViewById(R.id.mine_bt_save));
         until(edit, () -> "昵称不能为空".equals(toast()));
         assertEquals(false, edit.isFinishing());
+    }
+
+    /** 积分中心 → 完善个人资料's 去修改资料 opens the editor with the profile; 保存 keeps what wasn't changed. */
+    @Test
+    public void fromThePointsCentreTheProfileIsShownAndKept() {
+        login("13800000004");
+        Activity points = fromMine(R.id.bt_jifen_info);
+        View task = points.findViewById(R.id.tv_mision_comm);
+        until(points, () -> task.hasOnClickListeners() && "去修改资料".equals(((TextView) task).getText().toString()));
+        click(points, task);
+        Activity edit = shown(next(points));
+        assertEquals("男", text(edit.getWindow().getDecorView(), R.id.mine_tv_sex));
+        click(edit, edit.findViewById(R.id.mine_bt_save));
+        until(edit, edit::isFinishing);
+        MyProfile p = Api.getInstance().mService.myProfile(MyApp.getIns().token).blockingFirst().getData();
+        assertEquals("1", p.getSex());
+        assertEquals("销售经理", p.getPosition());
+        assertTrue(p.getAvatar().endsWith("files/26a69a.png"));
+    }
+
+    /** The avatar row opens the preset grid; a preset picked there is uploaded by 保存 and saved with the profile. */
+    @Test
+    public void aPresetAvatarIsUploadedAndSaved() {
+        Activity edit = openEditor();
+        click(edit, edit.findViewById(R.id.mine_rl_avatar));
+        Activity avatars = next(edit);
+        View screen = avatars.getWindow().getDecorView();
+        RecyclerView grid = screen.findViewById(R.id.rv_avatar);
+        until(avatars, () -> count(screen, R.id.rv_avatar) == 18 && grid.getChildCount() > 0);
+        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.iv_avatar)).getDrawable());
+        tapItem(avatars, screen, R.id.rv_avatar, 17);
+        click(avatars, avatars.findViewById(R.id.bt_commit));
+        until(avatars, avatars::isFinishing);
+        click(edit, edit.findViewById(R.id.mine_bt_save));
+        until(edit, edit::isFinishing);
+        MyProfile p = Api.getInstance().mService.myProfile(MyApp.getIns().token).blockingFirst().getData();
+        assertTrue(p.getAvatar(), p.getAvatar().contains("/files/up-"));
     }
 }

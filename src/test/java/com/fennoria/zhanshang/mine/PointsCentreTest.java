@@ -35,9 +35,7 @@ import org.robolectric.Robolectric;
 public class PointsCentreTest extends JobTest {
 
     private static JifenInfoActivity open() {
-        Intent i = new Intent().putExtra("myInfo",
-                Api.getInstance().mService.myProfile(MyApp.getIns().token).blockingFirst().getData());
-        JifenInfoActivity a = start(JifenInfoActivity.class, i);
+        JifenInfoActivity a = (JifenInfoActivity) fromMine(R.id.bt_jifen_info);
         until(a, () -> "0".equals(text(a.getWindow().getDecorView(), R.id.tv_fen)) && a.findViewById(R.id.btn_qiandao).hasOnClickListeners());
         return a;
     }

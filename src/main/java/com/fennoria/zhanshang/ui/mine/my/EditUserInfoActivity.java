@@ -7,19 +7,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.api.Api;
+import com.fennoria.zhanshang.app.MyApp;
 import com.fennoria.zhanshang.event.EditAvatarSucEvent;
 import com.fennoria.zhanshang.event.EditSucEvent;
 import com.fennoria.zhanshang.event.EditUserInfoSucEvent;
+import com.fennoria.zhanshang.ui.mine.bean.MyProfile;
 import com.fennoria.zhanshang.ui.mine.my.mvp.MyPresenter;
 import com.fennoria.zhanshang.ui.mine.my.mvp.MyView;
 import com.fennoria.zhanshang.ui.popup.CommonPopup;
 import com.fennoria.zhanshang.util.GotoActivityUtilKt;
+import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.yang.base.annotation.BindEventBus;
 import com.yang.base.annotation.BindLayoutRes;
 import com.yang.base.base.BaseActivity;
 import com.yang.base.glide.GlideUtil;
+import com.yang.base.rx.RxObserver;
+import com.yang.base.rx.RxSchedulers;
 import com.yang.base.utils.eventbus.EventBusUtil;
+
+import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -31,7 +39,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 /**
- * 编辑个人资料: the profile arrives as JSON in the extra "userInfo"; text fields open
+ * 编辑个人资料: the profile is loaded from the server (user/myProfile); text fields open
  * EditNickNameActivity, the avatar opens EditUserAvatarActivity, and 保存 sends editProfile.
  */
 @BindEventBus
@@ -49,13 +57,37 @@ public class EditUserInfoActivity extends BaseActivity<MyPresenter> implements M
     @Override
     public void initView() {
         setTitleBar("个人资料");
+        // Callers pass other data as "userInfo" too (the points centre its point details): the
+        // editor shows the profile as the server has it, so 保存 sends back what wasn't changed.
+        Api.getInstance().mService.myProfile(MyApp.getIns().token)
+                .compose(RxSchedulers.io_main())
+                .subscribe(new RxObserver<MyProfile>() {
+                    @Override
+                    public void onDisposable(Disposable d) {
+                        getPresenter().addRxManager(d);
+                    }
+
+                    @Override
+                    public void onSuccess(MyProfile profile) {
+                        show(new Gson().toJson(profile));
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        showToast(msg);
+                        finish();
+                    }
+                });
+    }
+
+    private void show(String profile) {
         JSONObject user;
         try {
-            user = new JSONObject(getIntent().getStringExtra("userInfo"));
+            user = new JSONObject(profile);
             for (String key : new String[]{"sex", "avatar", "nickName", "birthday", "autograph", "company", "position"}) {
                 info.put(key, user.optString(key));
             }
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             showToast("资料读取失败");
             finish();
             return;
