@@ -35,9 +35,7 @@ import org.robolectric.Robolectric;
 public class PointsCentreTest extends JobTest {
 
     private static JifenInfoActivity open() {
-        Intent i = new Intent().putExtra("myInfo",
-                Api.getInstance().mService.myProfile(MyApp.getIns().token).blockingFirst().getData());
-        JifenInfoActivity a = start(JifenInfoActivity.class, i);
+        JifenInfoActivity a = (JifenInfoActivity) fromMine(R.id.bt_jifen_info);
         until(a, () -> "0".equals(text(a.getWindow().getDecorView(), R.id.tv_fen)) && a.findViewById(R.id.btn_qiandao).hasOnClickListeners());
         return a;
     }
@@ -119,5 +117,12 @@ public class PointsCentreTest extends JobTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("签到提醒", shadowOf(n).getContentTitle().toString());
+
+        // Turned off, the alarm still fires but nothing is posted.
+        click(b, b.findViewById(R.id.iv_notify));
+        nm.cancelAll();
+        new MyNotifyReceiver().onReceive(app, new Intent());
+        Robolectric.buildService(MyNewIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 }
