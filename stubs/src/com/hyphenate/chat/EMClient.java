@@ -36,10 +36,10 @@ public class EMClient {
         return INSTANCE;
     }
 
-    /** A different Application than before means a new process: the old state is gone. */
+    /** A different Application than before (or the first) means a new process: the old state is gone. */
     public void init(Context context, EMOptions options) {
         Context app = context.getApplicationContext();
-        if (this.context != null && this.context != app) {
+        if (this.context != app) {
             chatManager.reset();
             connectionListeners.clear();
             currentUser = null;

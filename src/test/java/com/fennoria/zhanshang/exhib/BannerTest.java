@@ -3,11 +3,10 @@ package com.fennoria.zhanshang.exhib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.api.Api;
@@ -71,8 +70,8 @@ public class BannerTest extends ExhibTest {
     @Test
     public void aMemberWithoutASlotAppliesFromMine() throws Exception {
         login("13800000002");
-        MyFragment f = new MyFragment();
-        AppCompatActivity mine = (AppCompatActivity) host(f).requireActivity();
+        MyFragment f = tab(R.id.main_tab_mine);
+        Activity mine = f.requireActivity();
         until(mine, () -> "会员账户".equals(text(f.getView(), R.id.tv_user_type)));
         click(mine, f.getView().findViewById(R.id.buy_banner));
         BannerReqActivity a = start(BannerReqActivity.class, started());

@@ -3,11 +3,10 @@ package com.fennoria.zhanshang.exhib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.api.Api;
@@ -45,8 +44,8 @@ public class OpeningExhibitorsTest extends ExhibTest {
     @Test
     public void aCertifiedCompanyWithoutMembershipOpensOneFromMine() {
         login("13800000006");
-        MyFragment f = new MyFragment();
-        AppCompatActivity mine = (AppCompatActivity) host(f).requireActivity();
+        MyFragment f = tab(R.id.main_tab_mine);
+        Activity mine = f.requireActivity();
         until(mine, () -> "企业账户".equals(text(f.getView(), R.id.tv_user_type)));
         click(mine, mine.findViewById(R.id.bt_buy));
         Intent open = started();
