@@ -50,6 +50,8 @@ public class StateButton extends AppCompatButton {
         int unableStroke = a.getColor(R.styleable.StateButton_sb_unableStrokeColor, normalStroke);
         float radius = a.getDimension(R.styleable.StateButton_sb_radius, 0);
         mRound = a.getBoolean(R.styleable.StateButton_sb_round, false);
+        // Without state colours the layout's own background stays.
+        boolean stateBackground = a.hasValue(R.styleable.StateButton_sb_normalBackgroundColor);
         a.recycle();
 
         setTextColor(new ColorStateList(new int[][]{STATE_PRESSED, STATE_UNABLE, STATE_NORMAL},
@@ -67,7 +69,9 @@ public class StateButton extends AppCompatButton {
         background.addState(STATE_PRESSED, mPressed);
         background.addState(STATE_UNABLE, mUnable);
         background.addState(STATE_NORMAL, mNormal);
-        setBackground(background);
+        if (stateBackground) {
+            setBackground(background);
+        }
         setStateListAnimator(null);
     }
 
