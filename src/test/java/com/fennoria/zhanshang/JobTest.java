@@ -10,13 +10,18 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -220,6 +225,24 @@ public abstract class JobTest {
             }
         }
         return null;
+    }
+
+    /** The colour a plain shape or colour drawable shows in its present state. */
+    protected static int solid(Drawable d) {
+        d = d.getCurrent();
+        return d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : ((GradientDrawable) d).getColor().getDefaultColor();
+    }
+
+    /** The contrast of a text, or of a placeholder image as tinted, against the nearest background behind it. */
+    protected static double contrast(View v) {
+        int shown = v instanceof TextView ? ((TextView) v).getCurrentTextColor()
+                : ((ImageView) v).getImageTintList() != null ? ((ImageView) v).getImageTintList().getDefaultColor()
+                : solid(((ImageView) v).getDrawable());
+        View behind = (View) v.getParent();
+        while (behind.getBackground() == null) {
+            behind = (View) behind.getParent();
+        }
+        return ColorUtils.calculateContrast(shown, solid(behind.getBackground()));
     }
 
     /** Taps the shown view with this text, or the nearest parent that takes taps. */

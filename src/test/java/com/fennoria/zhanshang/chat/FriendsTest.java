@@ -92,6 +92,7 @@ public class FriendsTest extends ChatTestBase {
         // The picker lists 我的好友 and 客户; choose 客户.
         View decor = f.requireActivity().getWindow().getDecorView();
         waitUntil(() -> findText(decor, "客户") != null);
+        assertTrue(contrast(findText(decor, "客户")) >= 4.5);
         click(findText(decor, "客户"));
         waitUntil(() -> "移动分组成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("客户", friends().getRecords().get(1).getGroupName());

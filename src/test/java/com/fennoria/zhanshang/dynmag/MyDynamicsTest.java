@@ -50,6 +50,7 @@ public class MyDynamicsTest extends DynmagTest {
             Intent next = nextStarted(main);
             assertEquals(targets[i], next.getComponent().getClassName());
             if (i < 2) assertEquals(i == 0, next.getBooleanExtra("isCollect", false));
+            if (i == 1) assertEquals("我的发布", text(Robolectric.buildActivity(DynamicMsgActivity.class, next).setup().get().getWindow().getDecorView(), R.id.title_bar_title));
         }
     }
 

@@ -3,7 +3,9 @@ package com.fennoria.zhanshang.exhib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +48,11 @@ public class BrandTest extends ExhibTest {
             layout(a);
             return rv.getChildCount() == 7;
         });
+        // The back placeholder and 新增 stand out from the bar; 确定 has a background of its own.
+        assertTrue(contrast(a.findViewById(R.id.title_bar_back)) >= 3);
+        assertTrue(contrast(a.findViewById(R.id.title_bar_right_tv)) >= 3);
+        View ok = a.findViewById(R.id.selectBtn);
+        assertTrue(ok.isShown() && ok.getHeight() > 0 && Color.alpha(solid(ok.getBackground())) == 255);
         for (int i = 0; i < 6; i++) {
             rv.getChildAt(i).findViewById(R.id.llContent).performClick();
             layout(a);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.R;
@@ -23,6 +24,8 @@ public class CompanySearchTest extends JobTest {
         ZSearchActivity a = Robolectric.buildActivity(ZSearchActivity.class).setup().get();
         View root = a.getWindow().getDecorView();
         until(a, () -> ((ViewGroup) a.findViewById(R.id.actSearchTl)).getChildCount() == 5);
+        ImageView back = a.findViewById(R.id.actSearchBack);
+        assertTrue(back.getWidth() > 0 && back.getDrawable().getIntrinsicWidth() > 0 && contrast(back) >= 3);
 
         tap(a, "西装");   // a hot keyword fills the field and searches at once
         until(a, () -> count(root, R.id.mPullRefreshView) == 1);

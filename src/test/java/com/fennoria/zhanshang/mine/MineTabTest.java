@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -14,6 +16,7 @@ import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.ui.mine.my.MyFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J65 the account summary on the Mine tab, J71 customer service, J74 the referral entry, and the settings button. */
 public class MineTabTest extends JobTest {
@@ -25,6 +28,7 @@ public class MineTabTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the 1080x1920 window the tests lay out
     public void summaryShowsCountsAndTheButtonsOpenTheirScreens() {
         login("13800000001");
         MyFragment f = new MyFragment();
@@ -43,6 +47,18 @@ public class MineTabTest extends JobTest {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-1234", dial.getDataString());
+
+        // 设置 and 消息 are drawn whole; the two dynamics buttons read as the screens they open.
+        Rect shown = new Rect();
+        for (int id : new int[]{R.id.bt_setting, R.id.bt_msg}) {
+            View b = v.findViewById(id);
+            assertTrue(b.getGlobalVisibleRect(shown) && shown.height() == b.getHeight() && shown.width() == b.getWidth());
+        }
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run
+        for (String label : new String[]{"我的圈子", "圈子收藏"}) {
+            tap(a, label);
+            assertEquals(label, text(next(a).getWindow().getDecorView(), R.id.title_bar_title));
+        }
     }
 
     @Test
