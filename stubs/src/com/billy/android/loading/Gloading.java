@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
 public class Gloading {
 
     public static final int STATUS_LOADING = 1;
@@ -57,7 +59,8 @@ public class Gloading {
 
     /**
      * The view is moved into a new frame that takes its place and layout params in its parent;
-     * status views then cover just that view.
+     * status views then cover just that view. A refresh layout measures and scrolls only the
+     * content it knows, so there the frame is handed over as its new content.
      */
     public Holder wrap(View view) {
         FrameLayout frame = new FrameLayout(view.getContext());
@@ -66,7 +69,12 @@ public class Gloading {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             int index = parent.indexOfChild(view);
             parent.removeViewAt(index);
-            parent.addView(frame, index, params);
+            frame.setLayoutParams(params);
+            if (parent instanceof RefreshLayout) {
+                ((RefreshLayout) parent).setRefreshContent(frame);
+            } else {
+                parent.addView(frame, index, params);
+            }
         }
         frame.addView(view, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -255,8 +255,7 @@ public class StickyGridHeadersGridView extends GridView {
             }
             if (real == -2) {
                 FillerView filler = convertView instanceof FillerView ? (FillerView) convertView : new FillerView(getContext());
-                int rowStart = position - position % mColumns;
-                filler.setRowHeaderPosition(mPositions.get(rowStart) == -1 ? rowStart : -1);
+                filler.setCellsBefore(position % mColumns);
                 return filler;
             }
             HeaderContainer container = convertView instanceof HeaderContainer
@@ -305,34 +304,26 @@ public class StickyGridHeadersGridView extends GridView {
     }
 
     /**
-     * 占位格：在分组头行内与分组头同高，其它情况下高度为 0
+     * 占位格：与所在行的第一格（分组头或条目）同高。GridView 以行末格的底边作为下一行的起点，
+     * 行首格在 GridView 中排在占位格前 mCellsBefore 个（向下或向上填充时都已先加入）
      */
     private class FillerView extends View {
-        private int mRowHeaderPosition = -1;
+        private int mCellsBefore;
 
         FillerView(Context context) {
             super(context);
         }
 
-        void setRowHeaderPosition(int position) {
-            mRowHeaderPosition = position;
+        void setCellsBefore(int cells) {
+            mCellsBefore = cells;
+            forceLayout();
         }
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            int height = 0;
-            if (mRowHeaderPosition >= 0) {
-                View headerCell = getChildAt(mRowHeaderPosition - getFirstVisiblePosition());
-                if (headerCell != null) {
-                    height = headerCell.getMeasuredHeight();
-                }
-            }
-            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
-        }
-
-        private View getChildAt(int index) {
-            return index >= 0 && index < StickyGridHeadersGridView.this.getChildCount()
-                    ? StickyGridHeadersGridView.this.getChildAt(index) : null;
+            int first = indexOfChild(this) - mCellsBefore;
+            View rowStart = first >= 0 ? StickyGridHeadersGridView.this.getChildAt(first) : null;
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowStart == null ? 0 : rowStart.getMeasuredHeight());
         }
     }
 }
