@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -199,6 +200,34 @@ public abstract class JobTest {
     protected static int count(View root, int recyclerId) {
         RecyclerView rv = root.findViewById(recyclerId);
         return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    /** The row at this position of a list as the phone-size window shows it, scrolled to if needed. */
+    protected static View row(RecyclerView rv, int position) {
+        View decor = rv.getRootView();
+        for (int pass = 0; pass < 3; pass++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+            if (h != null && shown(h.itemView)) {
+                return h.itemView;
+            }
+            rv.scrollToPosition(position);
+        }
+        throw new AssertionError("row " + position + " not shown");
+    }
+
+    /** Whether part of the view lies inside each of its parents, up to the window. */
+    private static boolean shown(View v) {
+        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
+        boolean shown = v.isShown();
+        for (; shown && v.getParent() instanceof View; v = (View) v.getParent()) {
+            View p = (View) v.getParent();
+            r.offset(v.getLeft() - p.getScrollX() + (int) v.getTranslationX(), v.getTop() - p.getScrollY() + (int) v.getTranslationY());
+            shown = r.intersect(0, 0, p.getWidth(), p.getHeight());
+        }
+        return shown;
     }
 
     protected static String text(View root, int id) {

@@ -70,16 +70,6 @@ abstract class DynmagTest extends JobTest {
         return (T) decor.findViewById(id);
     }
 
-    /** A list's row at this position, after laying the list out tall enough to hold it. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
-    }
-
     /** The last view with this id in the window: the popup shown latest. */
     @SuppressWarnings("unchecked")
     static <T extends View> T last(Activity a, int id) {

@@ -67,6 +67,10 @@ public class TypeSelectTest extends ExhibTest {
         assertEquals(0, events.count);
 
         pick(a, "家具");
+        layout(a);
+        GridView grid = a.findViewById(R.id.type_select_gridview);
+        assertTrue("三级分类 lies over the second-level cells",
+                rowWithText(grid, "三级分类").getTop() >= rowWithText(grid, "家具").getBottom());
         click(a, R.id.title_bar_right_tv);
         assertTrue(a.isFinishing());
         assertEquals(1, events.count);

@@ -13,15 +13,18 @@ import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
 import com.fennoria.zhanshang.ui.mine.my.ShowCompanyLargerActivity;
+import com.fennoria.zhanshang.ui.mine.my.ZDynamicListFragment2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** J19 a company or person page, J20 friend request, J22 block and unblock, J25 banner pictures. */
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CompanyPageTest extends JobTest {
 
     /**
@@ -52,7 +55,15 @@ public class CompanyPageTest extends JobTest {
         assertEquals("杭州浙江省杭州市余杭区展会路88号", text(v, R.id.tv_sign));
         assertEquals("企业成员(2)", text(v, R.id.tv_staff_title));
         assertEquals(2, count(v, R.id.act_video_details_rv));
+        assertEquals("张伟", text(row(a.findViewById(R.id.act_video_details_rv), 0), R.id.tv_name));
         assertEquals(3, ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildCount());
+
+        // The 动态 tab lists the company's two dynamics.
+        tap(a, "动态");
+        View dynamics = a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ZDynamicListFragment2).findFirst().get().getView();
+        until(a, () -> count(dynamics, R.id.mPullRefreshView) == 2);
+        assertEquals("老师傅手工打磨", text(row(dynamics.findViewById(R.id.mPullRefreshView), 0), R.id.dynamicContent));
     }
 
     @Test

@@ -33,6 +33,7 @@ public class CompanySearchTest extends JobTest {
         a.findViewById(R.id.frgSearchBtn).performClick();
         // 沙发 in a name, a business or the category: 木语家居 (newest), 舒适沙发厂, 品木家具
         until(a, () -> count(root, R.id.mPullRefreshView) == 3);
+        assertEquals("木语家居有限公司", text(row(a.findViewById(R.id.mPullRefreshView), 0), R.id.companyName));
     }
 
     @Test
