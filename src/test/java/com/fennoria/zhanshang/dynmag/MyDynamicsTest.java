@@ -31,7 +31,9 @@ public class MyDynamicsTest extends DynmagTest {
         else Api.getInstance().mService.collectDynamic(RequestBodyUtils.getRequestBody(body)).blockingFirst();
     }
 
+    /** The screen's list once every load has answered, with this many rows. */
     private static RecyclerView list(android.app.Activity a, int rows) {
+        settle();
         waitUntil(() -> view(a, R.id.mPullRefreshView) != null && count(view(a, R.id.mPullRefreshView)) == rows);
         return view(a, R.id.mPullRefreshView);
     }
