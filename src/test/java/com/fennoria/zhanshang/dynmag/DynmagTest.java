@@ -20,7 +20,6 @@ import com.fennoria.zhanshang.ui.msg.MsgFragment;
 import com.yang.base.utils.system.SPUtil;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -38,14 +37,10 @@ abstract class DynmagTest extends JobTest {
 
     /** Start -> MainActivity -> the message tab -> one of its tabs (MsgFragment.TAB_*). */
     static MainActivity openMsgTab(int tab) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_msg).performClick();
-        idle();
-        MsgFragment msg = (MsgFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MsgFragment).findFirst().get();
+        MsgFragment msg = tab(R.id.main_tab_msg);
         msg.selectTab(tab);
         idle();
-        return main;
+        return (MainActivity) msg.requireActivity();
     }
 
     /** The 行业 tab's list once its 4 rows are in and every load has answered; it lies below the chips (other tabs have lists with the same id). */
