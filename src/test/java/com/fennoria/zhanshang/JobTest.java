@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONException;
@@ -63,6 +64,7 @@ import stubserver.StubServer;
  * once on the port that the app's api_base_url names and reset before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone: the 1080x1920 window the tests lay out
 public abstract class JobTest {
 
     private static StubServer server;
@@ -322,7 +324,7 @@ public abstract class JobTest {
         tapItem(a, root, recyclerId, i, 0);
     }
 
-    /** Taps item i of a laid-out list, or view id inside it when id is not 0. */
+    /** Taps item i of a laid-out list, scrolled to as a user would, or view id inside it when id is not 0. */
     protected static void tapItem(Activity a, View root, int recyclerId, int i, int id) {
         RecyclerView rv = root.findViewById(recyclerId);
         RecyclerView.ViewHolder h = null;
@@ -330,6 +332,9 @@ public abstract class JobTest {
             layout(a);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             h = rv.findViewHolderForAdapterPosition(i);
+            if (h == null) {
+                rv.scrollToPosition(i);
+            }
         }
         assertNotNull("item " + i + " not laid out", h);
         (id == 0 ? h.itemView : h.itemView.findViewById(id)).performClick();

@@ -37,12 +37,10 @@ public class FriendsTest extends ChatTestBase {
 
     private static View firstFriendRow(FriendFragment f) {
         RecyclerView groups = f.getView().findViewById(R.id.mPullRefreshView);
-        waitUntil(() -> groups.getAdapter().getItemCount() > 0 && groups.getChildCount() > 0);
-        RecyclerView rows = groups.getChildAt(0).findViewById(R.id.rv_friend);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
-        waitUntil(() -> rows.getChildCount() > 0);
-        return rows.getChildAt(0);
+        waitUntil(() -> groups.getAdapter().getItemCount() > 0);
+        RecyclerView rows = row(groups, 0).findViewById(R.id.rv_friend);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        return row(rows, 0);
     }
 
     @Test

@@ -58,11 +58,8 @@ abstract class DynmagTest extends JobTest {
     /** The view with this id in the activity's window (popups included), laid out. */
     @SuppressWarnings("unchecked")
     static <T extends View> T view(Activity a, int id) {
-        View decor = a.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        return (T) decor.findViewById(id);
+        layout(a);
+        return (T) a.getWindow().getDecorView().findViewById(id);
     }
 
     /** The last view with this id in the window: the popup shown latest. */

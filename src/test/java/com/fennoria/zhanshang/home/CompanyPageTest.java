@@ -17,14 +17,12 @@ import com.fennoria.zhanshang.ui.mine.my.ZDynamicListFragment2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /** J19 a company or person page, J20 friend request, J22 block and unblock, J25 banner pictures. */
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class CompanyPageTest extends JobTest {
 
     /**

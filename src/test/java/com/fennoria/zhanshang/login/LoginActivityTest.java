@@ -127,8 +127,7 @@ public class LoginActivityTest extends JobTest {
         SettingLoginActivity s = Robolectric.buildActivity(SettingLoginActivity.class, next).setup().get();
         RecyclerView rv = s.findViewById(R.id.actSettingRv);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
+        layout(s);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("提示音", ((TextView) rv.getChildAt(0).findViewById(R.id.actPetAddRvItemTitle)).getText().toString());
         assertEquals(android.view.View.GONE, s.findViewById(R.id.actSignOutBtn).getVisibility());

@@ -51,8 +51,7 @@ public class SettingActivityTest extends JobTest {
         SettingActivity a = controller.get();
         RecyclerView rv = a.findViewById(R.id.actSettingRv);
         waitUntil(() -> rv.getAdapter() != null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        layout(a);
         return a;
     }
 

@@ -16,7 +16,6 @@ import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.ui.mine.my.MyFragment;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** J65 the account summary on the Mine tab, J71 customer service, J74 the referral entry, and the settings button. */
 public class MineTabTest extends JobTest {
@@ -28,7 +27,6 @@ public class MineTabTest extends JobTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the 1080x1920 window the tests lay out
     public void summaryShowsCountsAndTheButtonsOpenTheirScreens() {
         login("13800000001");
         MyFragment f = tab(R.id.main_tab_mine);
