@@ -17,7 +17,6 @@ import com.fennoria.zhanshang.ui.mine.my.mvp.MyPresenter;
 import com.fennoria.zhanshang.ui.mine.my.mvp.MyView;
 import com.fennoria.zhanshang.ui.popup.CommonPopup;
 import com.fennoria.zhanshang.util.GotoActivityUtilKt;
-import com.google.gson.Gson;
 import com.lxj.xpopup.XPopup;
 import com.yang.base.annotation.BindEventBus;
 import com.yang.base.annotation.BindLayoutRes;
@@ -69,7 +68,7 @@ public class EditUserInfoActivity extends BaseActivity<MyPresenter> implements M
 
                     @Override
                     public void onSuccess(MyProfile profile) {
-                        show(new Gson().toJson(profile));
+                        show(profile);
                     }
 
                     @Override
@@ -80,18 +79,14 @@ public class EditUserInfoActivity extends BaseActivity<MyPresenter> implements M
                 });
     }
 
-    private void show(String profile) {
-        JSONObject user;
-        try {
-            user = new JSONObject(profile);
-            for (String key : new String[]{"sex", "avatar", "nickName", "birthday", "autograph", "company", "position"}) {
-                info.put(key, user.optString(key));
-            }
-        } catch (JSONException e) {
-            showToast("资料读取失败");
-            finish();
-            return;
-        }
+    private void show(MyProfile profile) {
+        put("sex", profile.getSex());
+        put("avatar", profile.getAvatar());
+        put("nickName", profile.getNickName());
+        put("birthday", profile.getBirthday());
+        put("autograph", profile.getAutograph());
+        put("company", profile.getCompany());
+        put("position", profile.getPosition());
         GlideUtil.loadImg(mContext, info.optString("avatar"), (ImageView) findViewById(R.id.mine_iv_avatar), R.mipmap.head_img_default);
         findViewById(R.id.mine_rl_avatar).setOnClickListener(v -> startActivity(
                 new Intent(mContext, EditUserAvatarActivity.class).putExtra("avatar", info.optString("avatar"))));
