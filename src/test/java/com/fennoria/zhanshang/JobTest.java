@@ -172,7 +172,10 @@ public abstract class JobTest {
 
     /** Lays the screen out at phone size, so lists and grids have their rows. */
     protected static void layout(Activity a) {
-        View decor = a.getWindow().getDecorView();
+        layout(a.getWindow().getDecorView());
+    }
+
+    private static void layout(View decor) {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
@@ -236,11 +239,8 @@ public abstract class JobTest {
 
     /** The row at this position of a list as the phone-size window shows it, scrolled to if needed. */
     protected static View row(RecyclerView rv, int position) {
-        View decor = rv.getRootView();
         for (int pass = 0; pass < 3; pass++) {
-            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            decor.layout(0, 0, 1080, 1920);
+            layout(rv.getRootView());
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
             if (h != null && shown(h.itemView)) {
                 return h.itemView;

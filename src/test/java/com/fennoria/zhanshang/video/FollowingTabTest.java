@@ -35,9 +35,7 @@ public class FollowingTabTest extends VideoTestSupport {
     /** Taps row 0's unfollow button (past the double-tap guard, which reads the wall clock) and answers its confirm. */
     private static void unfollow(MainActivity main, RecyclerView rows, int answer) throws InterruptedException {
         Thread.sleep(600);
-        layout(main);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.actMineFollowRvItemBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapItem(main, rows, rows.getId(), 0, R.id.actMineFollowRvItemBtn);
         layout(main);
         // the newest popup over the screen (the update offer may lie beneath it)
         ViewGroup content = main.findViewById(android.R.id.content);

@@ -98,8 +98,7 @@ public class VideoCommentsTest extends VideoTestSupport {
         assertEquals("陈静", serverComments().get(1).getFromCustomerName());
         assertEquals(0, serverComments().get(1).getToCustomerId());
 
-        layout(a);
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.customBottomPopupItemName).performClick();
+        tapItem(a, rv, rv.getId(), 0, R.id.customBottomPopupItemName);
         Intent page = shadowOf(a).getNextStartedActivity();
         assertEquals(EnterpriseUserHomeActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(2, page.getIntExtra("customerId", 0));
@@ -123,8 +122,7 @@ public class VideoCommentsTest extends VideoTestSupport {
         assertEquals(1, serverComments().get(0).getComments().get(1).getToCustomerId());
         assertEquals("3", text(a, R.id.actVideoDetailsRvItemCommentNum));
 
-        layout(a);
-        RecyclerView replies = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.customBottomPopupItemLikeRv);
+        RecyclerView replies = row(rv, 0).findViewById(R.id.customBottomPopupItemLikeRv);
         waitUntil(() -> count(replies) == 2);
         tapItem(a, replies, 0);
         assertEquals("回复：李娜", ((EditText) a.findViewById(R.id.videoEditCommentEt)).getHint().toString());
