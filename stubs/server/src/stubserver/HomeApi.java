@@ -298,7 +298,7 @@ class HomeApi {
         JsonObject o = new JsonObject();
         o.add("customer", owner == null ? new JsonObject() : customer(owner, me == ownerId));
         o.addProperty("isFriend", AccountApi.has(s, "friends", me, ownerId));
-        o.addProperty("isExhibitor", num(x, "status") == 1);
+        o.addProperty("isExhibitor", AccountApi.member(x));
         o.add("callbackPicture", x.getAsJsonArray("callbackPicture").deepCopy());
         o.addProperty("addressName", str(x, "addressName"));
         o.addProperty("compressPath", str(x, "picUrl"));

@@ -51,7 +51,7 @@ class VideoApi {
         r.addProperty("nickName", u == null ? "" : str(u, "nickName"));
         r.addProperty("exhibitorId", x == null ? 0 : num(x, "id"));
         r.addProperty("storeId", x == null ? 0 : num(x, "id"));
-        r.addProperty("isExhibitor", x != null && num(x, "status") == 1 ? 1 : 0);
+        r.addProperty("isExhibitor", AccountApi.member(x) ? 1 : 0);
         JsonObject g = s.byId("genres", num(d, "genreId"));
         r.addProperty("genreNames", g == null ? "" : str(g, "name"));
         r.addProperty("isLike", marked(s, "dynamicLikes", num(d, "id"), me) ? 1 : 0);

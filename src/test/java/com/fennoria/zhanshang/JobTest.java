@@ -244,8 +244,11 @@ public abstract class JobTest {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
             if (h != null && shown(h.itemView)) {
                 return h.itemView;
+            } else if (h != null) { // the list itself lies below the fold: scroll the page to the row
+                h.itemView.requestRectangleOnScreen(new Rect(0, 0, h.itemView.getWidth(), h.itemView.getHeight()), true);
+            } else {
+                rv.scrollToPosition(position);
             }
-            rv.scrollToPosition(position);
         }
         throw new AssertionError("row " + position + " not shown");
     }

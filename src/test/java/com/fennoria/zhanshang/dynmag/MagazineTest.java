@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -36,6 +37,12 @@ public class MagazineTest extends DynmagTest {
         return rv;
     }
 
+    /** The caption as drawn: its text up to the end of the last line that the view shows. */
+    private static String shown(TextView t) {
+        Layout l = t.getLayout();
+        return t.getText().subSequence(0, l.getLineEnd(Math.min(l.getLineCount(), t.getMaxLines()) - 1)).toString();
+    }
+
     @Test
     public void j46PublishersWithUpToThreeCovers() {
         MainActivity main = openMsgTab(MsgFragment.TAB_MAGAZINE);
@@ -44,7 +51,7 @@ public class MagazineTest extends DynmagTest {
         assertEquals("家居视界", text(first, R.id.tvName));
         RecyclerView covers = first.findViewById(R.id.rvQiKan);
         assertEquals(2, count(covers));
-        assertEquals("刊号: 2024年第2期", text(row(covers, 0), R.id.tvQiKanName));
+        assertEquals("刊号: 2024年第2期", shown(row(covers, 0).findViewById(R.id.tvQiKanName)));
     }
 
     private static void fill(MainActivity main, String name, String phone, String addr) {

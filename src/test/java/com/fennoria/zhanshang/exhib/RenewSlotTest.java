@@ -1,58 +1,64 @@
 package com.fennoria.zhanshang.exhib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.fennoria.zhanshang.R;
-import com.fennoria.zhanshang.api.Api;
-import com.fennoria.zhanshang.app.MyApp;
-import com.fennoria.zhanshang.ui.mine.bean.OrderPayBean;
-import com.fennoria.zhanshang.ui.popup.InvitePopup;
-import com.fennoria.zhanshang.util.RequestBodyUtils;
-import com.lxj.xpopup.XPopup;
+import com.fennoria.zhanshang.ui.mine.my.MyFragment;
+import com.youth.banner.Banner;
 
-import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J87: renew the banner slot from the Mine card: a code or "no code", then a renewal order. */
 public class RenewSlotTest extends ExhibTest {
 
-    private String[] answer;
-
-    private InvitePopup show(Activity host) {
-        InvitePopup popup = new InvitePopup(host);
-        popup.setOnSelectClickListener((text, isSelect) -> answer = new String[]{text, String.valueOf(isSelect)});
-        new XPopup.Builder(host).isDestroyOnDismiss(true).asCustom(popup).show();
-        waitUntil(() -> host.findViewById(R.id.popupInputDetermine) != null);
-        return popup;
+    /** Swipes the Mine card to its slot page and taps that page's 续费: the invite popup. */
+    private static void renewFromSlotPage(MyFragment f, Activity mine) {
+        Banner<?, ?> card = f.requireView().findViewById(R.id.xufeiRv);
+        ViewPager2 pages = card.getViewPager2();
+        card.setCurrentItem(2, false); // the second page; 0 and 3 are the loop's copies
+        View page = row((RecyclerView) pages.getChildAt(0), pages.getCurrentItem());
+        assertTrue(text(page, R.id.tv_end_time).startsWith("轮播到期时间："));
+        View renew = page.findViewById(R.id.bt_buy);
+        assertTrue("续费 shown", renew.isShown());
+        click(mine, renew);
+        assertNotNull("invite popup", mine.findViewById(R.id.popupInputDetermine));
     }
 
-    private static OrderPayBean renewSlot(String inviteCode) throws Exception {
-        JSONObject o = new JSONObject().put("type", 1).put("slideId", 1).put("token", MyApp.getIns().token);
-        if (inviteCode != null) o.put("inviteCode", inviteCode);
-        return Api.getInstance().mService.renew(RequestBodyUtils.getRequestBody(o)).blockingFirst().getData();
+    /** The pay screen that the renewal opened: its amount. */
+    private static String payAmount(Activity mine) {
+        Intent pay = started(mine);
+        assertEquals(".ui.mine.my.BuyBannerActivity", pay.getComponent().getShortClassName());
+        assertEquals("7", pay.getStringExtra("day"));
+        return pay.getStringExtra("amount");
     }
 
     @Test
-    public void aCodeOrNoCodeThenAnOrderForTheSlot() throws Exception {
+    public void aCodeOrNoCodeThenThePayScreenForTheSlot() {
         loginAs("13800000001");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        show(host);
-        click(host, R.id.popupInputDetermine);
-        assertNull(answer);
-        click(host, R.id.selectInviteCode);
-        click(host, R.id.popupInputDetermine);
-        assertEquals("", answer[0]);
-        assertEquals("true", answer[1]);
+        MyFragment f = tab(R.id.main_tab_mine);
+        Activity mine = f.requireActivity();
+        until(mine, () -> "会员账户".equals(text(f.getView(), R.id.tv_user_type)));
 
-        OrderPayBean full = renewSlot(null);
-        assertTrue(full.getNeedPay());
-        assertEquals(7, full.getPrice().getPeriod());
-        assertEquals(300.0, full.getPrice().getAmount(), 0.001);
-        assertEquals(212.0, renewSlot("ZS2024").getPrice().getAmount(), 0.001);
+        renewFromSlotPage(f, mine);
+        click(mine, R.id.popupInputDetermine);
+        assertNotNull("stays open", mine.findViewById(R.id.popupInputDetermine));
+        click(mine, R.id.selectInviteCode);
+        click(mine, R.id.popupInputDetermine);
+        assertEquals("300.0", payAmount(mine));
+
+        renewFromSlotPage(f, mine);
+        ((TextView) mine.findViewById(R.id.inviteCodeTv)).setText("ZS2024");
+        click(mine, R.id.popupInputDetermine);
+        assertEquals("212.0", payAmount(mine));
     }
 }

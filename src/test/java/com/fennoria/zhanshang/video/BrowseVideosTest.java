@@ -27,7 +27,7 @@ public class BrowseVideosTest extends VideoTestSupport {
         ViewGroup tabs = tab.getView().findViewById(R.id.homeTopTabDsl);
         waitUntil(() -> tabs.getChildCount() == categories);
 
-        layout(main);
+        until(main, () -> tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeNewShortVideoListFragment));
         Fragment first = tab.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HomeNewShortVideoListFragment).findFirst().get();
         RecyclerView grid = first.getView().findViewById(R.id.recyclerPlate);

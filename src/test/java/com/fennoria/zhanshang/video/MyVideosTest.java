@@ -55,8 +55,9 @@ public class MyVideosTest extends VideoTestSupport {
     public void heartedVideosAreListedAndRemoved() {
         login("13800000005");
         MainActivity main = videoTab();
-        layout(main);
-        Fragment list = main.getSupportFragmentManager().findFragmentByTag("video").getChildFragmentManager().getFragments()
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("video");
+        until(main, () -> tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeNewShortVideoListFragment));
+        Fragment list = tab.getChildFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof HomeNewShortVideoListFragment).findFirst().get();
         RecyclerView videos = list.getView().findViewById(R.id.recyclerPlate);
         waitUntil(() -> count(videos) == 1);

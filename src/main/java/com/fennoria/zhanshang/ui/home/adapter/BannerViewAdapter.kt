@@ -52,13 +52,9 @@ class BannerViewAdapter(private val mDatas: List<XufeiItem>)
             val imageList = arrayListOf("首页展示企业信息", "会员头像底标标识", "开启企业相册权限", "开启轮播位置申请")
             holder.tvHorseRunning.startWithList(imageList)
         } else {
-            // For exhibitors the renew button is shown only on the first page.
-            if (position == 0) {
-                holder.btBuy.setImageResource(R.mipmap.xufei)
-                holder.btBuy.visibility = View.VISIBLE
-            } else {
-                holder.btBuy.visibility = View.GONE
-            }
+            // For exhibitors each page shows the renew button.
+            holder.btBuy.setImageResource(R.mipmap.xufei)
+            holder.btBuy.visibility = View.VISIBLE
             holder.beExhibitorIcon.visibility = View.GONE
             holder.zhanshangAd.visibility = View.GONE
             holder.tvEndTime.visibility = View.VISIBLE
