@@ -103,9 +103,9 @@ public class JCameraView extends FrameLayout {
         captureLayout.setDuration(duration);
     }
 
+    /** The tip's text; the app's CaptureLayout keeps the tip hidden, its place taken by the duration choice. */
     public void setTip(String tip) {
         captureLayout.setTip(tip);
-        captureLayout.showTip();
     }
 
     /** 257 picture only, 258 recording only, 259 both. */
