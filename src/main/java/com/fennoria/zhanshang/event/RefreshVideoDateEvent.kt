@@ -7,4 +7,4 @@ import com.fennoria.zhanshang.ui.msg.bean.QiKanWordTopDataBean
  * 刷新文字信息
  *
  */
-class RefreshVideoDateEvent(list: List<QiKanWordTopDataBean>, listVideo: List<QiKanVideoTopDataBean>)
+class RefreshVideoDateEvent(val list: List<QiKanWordTopDataBean>, val listVideo: List<QiKanVideoTopDataBean>)
