@@ -113,8 +113,15 @@ public class GuideActivity extends BaseActivity<GuidePagePresenter> implements V
 
     @Override
     public void showErrorMsg(String msg) {
-        // Errors are only logged, so the pager stays without pages.
+        // The pager stays without pages, so the button is shown to leave the guide.
         Log.d("数据",msg);
+        mCompleteView.setOnClickListener(view -> {
+            // 跳转到首页
+            GotoActivityUtilKt.gotoMainActivity(getApplicationContext(),0);
+            overridePendingTransition(R.anim.act_main_user_enter_anim,R.anim.act_main_user_out_anim);
+            super.finish();
+        });
+        mCompleteView.setVisibility(View.VISIBLE);
     }
 
 
