@@ -67,6 +67,7 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
     val pageMap = HashMap<Int, PagerAdapter>()
     val tempList = ArrayList<BrandItem>()
     var generId = 0
+    private var genreDisposable: Disposable? = null
 
     override fun initPresenter(): BrandCompanyListPresent {
         return BrandCompanyListPresent(this)
@@ -103,6 +104,7 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
             Glide.with(this).load(brandItem.logoPicUrl).into(ivFour)
             llPopup.visibility = GONE
             ivFirst.rotation = 0f
+            resetTabState()
         } else {
             listHomeBrands.clear()
             listHomeBrands.addAll(tempList)
@@ -335,6 +337,7 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
                             override fun onDisposable(d: Disposable) {
                                 // The loading dialog is shown on subscribe. It is dismissed either
                                 // on success or through showErrorMsg.
+                                genreDisposable = d
                                 showLoadingDialog()
                             }
 
@@ -388,10 +391,13 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
                 map["page"] = page.toString()
                 map["limit"] = pageSize.toString()
                 presenter.listExhibitor(map)
-                // selectPosition now indexes listHomeBrands, while getJumpData and requestData
-                // index tempList with it.
+                // tempList is refreshed from listHomeBrands so that getJumpData and requestData
+                // index the same brands with selectPosition.
+                tempList.clear()
+                tempList.addAll(listHomeBrands)
                 selectPosition = position
                 llPopup.visibility = GONE
+                resetTabState()
             }
         }
     }
@@ -449,11 +455,11 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
 
         topicViewPager.adapter = pagerAdapter
         var itemHeight = UIUtil.dip2px(applicationContext, 50) //item高度
-        // Height is 50dp per row. Above 3 items it is multiplied by size / 3 + 1, capped at 3
+        // Height is 50dp per row. Above 3 items it is multiplied by size / 3 rounded up, capped at 3
         // rows. For example, 5 items gives 2 × 50dp.
         if (windowDataList!!.size > columnNum) {
-            itemHeight *= if (windowDataList!!.size / 3 < 3) {
-                windowDataList!!.size / 3 + 1
+            itemHeight *= if ((windowDataList!!.size + 2) / 3 < 3) {
+                (windowDataList!!.size + 2) / 3
             } else {
                 3
             }
@@ -565,10 +571,25 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
         failureAfter(adapterHomeCompany.itemCount)
     }
 
+    private fun resetTabState() {
+        isFirstSelected = false
+        isSecondSelected = false
+        isThirdSelected = false
+        ivFirst.rotation = 0f
+        ivSecond.rotation = 0f
+        ivThree.rotation = 0f
+    }
+
+    override fun onDestroy() {
+        genreDisposable?.dispose()
+        super.onDestroy()
+    }
+
     override fun onBackPressed() {
         // Back closes an open popup before it leaves the screen.
         if (llPopup.visibility == VISIBLE) {
             llPopup.visibility = GONE
+            resetTabState()
         } else {
             super.onBackPressed()
         }
@@ -656,5 +677,6 @@ class BrandCompanyListActivity : BaseActivity<BrandCompanyListPresent>(), BrandC
         // Any category tap clears the brand shown in the fourth tab.
         tvFour.text = "品牌展示"
         Glide.with(this).load("").into(ivFour)
+        selectPosition = -1
     }
 }
