@@ -85,6 +85,7 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
             // The time is in microseconds, so this takes the sync frame nearest the start as the
             // thumbnail.
             firstBitmap = mmr.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            mmr.release()
             actSendNewVideoImg.setImageBitmap(firstBitmap)
         }
         //选择音乐
@@ -117,6 +118,7 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
             // Each image goes up as its own multipart request; uploadSuc counts the replies before
             // publishing.
             if (isPhoto) {
+                imageList.clear()
                 for (url in urlList) {
                     var builder = MultipartBody.Builder()
                     builder.setType(MultipartBody.FORM)
@@ -189,10 +191,10 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
                 if (isPlay) {
                     try {
                         player.setDataSource(url)
-                        // prepare blocks until the track is ready; any failure is only logged and
-                        // nothing plays.
-                        player.prepare()// 准备同步
-                        player.start()//开始
+                        // The track is prepared in the background and starts once ready; any
+                        // failure is only logged and nothing plays.
+                        player.setOnPreparedListener { it.start() }//开始
+                        player.prepareAsync()// 准备异步
                     } catch (e: Exception) {
                         e.printStackTrace()
 
@@ -264,6 +266,11 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
         ActivityCollector.finishOneActivity(ShootingActivity::class.java.name)
         finish()
         ToastUtil.success("发布成功")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
     }
 
     override fun getShortVideo(list: List<HomeShortVideoBean>) {}
