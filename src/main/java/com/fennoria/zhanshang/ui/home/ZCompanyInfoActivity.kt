@@ -285,7 +285,7 @@ class ZCompanyInfoActivity : BaseActivity<ZCompanyPresenter>(), ZCompanyView {
     override fun onDestroy() {
         // When started with IS_WELCOM set, leaving this page goes on to the main screen. This runs
         // before super.onDestroy.
-        if (isWelcome) {
+        if (isWelcome && isFinishing) {
             gotoMainActivity(applicationContext, 0)
         }
         super.onDestroy()

@@ -1048,7 +1048,7 @@ public class EnterpriseCompanyHomeActivity extends BaseActivity<ZCompanyPresente
         super.onDestroy();
         // When opened from the welcome flow, closing this screen returns to the main screen. The
         // application context is used because this activity is being destroyed.
-        if (isWelcome) {
+        if (isWelcome && isFinishing()) {
             GotoActivityUtilKt.gotoMainActivity(getApplicationContext(), 0);
         }
     }

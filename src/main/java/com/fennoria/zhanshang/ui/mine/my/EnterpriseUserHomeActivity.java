@@ -1211,7 +1211,7 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
     protected void onDestroy() {
         super.onDestroy();
         // If the page was opened with isWelcome, closing it goes on to the main screen.
-        if (isWelcome) {
+        if (isWelcome && isFinishing()) {
             GotoActivityUtilKt.gotoMainActivity(getApplicationContext(), 0);
         }
     }
