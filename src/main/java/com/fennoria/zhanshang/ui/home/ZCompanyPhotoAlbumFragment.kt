@@ -106,6 +106,7 @@ class ZCompanyPhotoAlbumFragment : BaseFragment<CompanyPhotoAlbumPresent>(), Com
             }
             if (isManager) {
                 isManager = false
+                deleteIdMap.clear()
                 rlManager.visibility = View.GONE
                 llOperation.visibility = View.VISIBLE
             }
@@ -124,8 +125,8 @@ class ZCompanyPhotoAlbumFragment : BaseFragment<CompanyPhotoAlbumPresent>(), Com
             showModifyPopup()
         }
         tvManager.click {
-            // Manager mode is allowed only when the current photo result has records.
-            if (photoBean?.records?.isNullOrEmpty() == false) {
+            // Manager mode is allowed only when the photo list shows records.
+            if (list.isNotEmpty()) {
                 isManager = true
                 rlManager.visibility = View.VISIBLE
                 llOperation.visibility = View.GONE
@@ -160,8 +161,8 @@ class ZCompanyPhotoAlbumFragment : BaseFragment<CompanyPhotoAlbumPresent>(), Com
             // Cancelling clears the selection flags on the records and redraws, so no checkmarks
             // remain when manager mode is entered again.
             photoBean?.let { delete ->
-                if (delete.records?.isNullOrEmpty() == false) {
-                    for (record in delete.records) {
+                if (list.isNotEmpty()) {
+                    for (record in list) {
                         record.isSelected = false
                     }
                     imgAdapter.notifyDataSetChanged()
@@ -338,6 +339,7 @@ class ZCompanyPhotoAlbumFragment : BaseFragment<CompanyPhotoAlbumPresent>(), Com
             if (tempPage == 1) {
                 list.clear()
                 listSource.clear()
+                isDeleteNone = false
             }
             list.addAll(albumPhotoBean.records)
             imgAdapter.notifyDataSetChanged()
@@ -465,13 +467,14 @@ class ZCompanyPhotoAlbumFragment : BaseFragment<CompanyPhotoAlbumPresent>(), Com
         showToastSuc("名称修改成功")
         // Updates the in-memory album so the grid and the title show the new name without a
         // reload.
-        albumListItemBean!!.name = name
+        albumListItemBean?.name = name
         albumAdapter.notifyDataSetChanged()
         tvAlbumName.text = name
     }
 
     override fun deleteAlbumPhotoSuc(jsonElement: JsonElement) {
         showToastSuc("相片删除成功")
+        deleteIdMap.clear()
         what = 1
         loadImg(1)
         // true marks this reload as following a delete; see the empty-page handling in
