@@ -52,6 +52,8 @@ class ZhomeFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView {
         // Adds one TextView tab and one ZhomeTabFragment per record, in the same order. Tab index
         // i and page index i therefore refer to the same record, which ViewPager1Delegate relies
         // on to sync them.
+        homeTopTabDsl?.removeAllViews()
+        mFragments.clear()
         for (i in topGenreBean.indices) {
             val textView = TextView(context)
             textView.text = topGenreBean[i].name
@@ -119,6 +121,7 @@ class ZhomeFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView {
         // A limit equal to the page count keeps every tab fragment alive once created, so
         // switching tabs does not recreate them.
         viewPager.offscreenPageLimit = mFragments.size
+        viewPager.clearOnPageChangeListeners()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
