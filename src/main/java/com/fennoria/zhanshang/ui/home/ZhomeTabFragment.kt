@@ -243,6 +243,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
         findViewById<ShadowLayout>(R.id.topTypeList)!!.visibility = View.VISIBLE
         findViewById<ShadowLayout>(R.id.topTypeList)!!.setShadowColor(ContextCompat.getColor(mContext, R.color.gray1))
         what = 1
+        setPage(1)
         // Ids missing from typeMap stop here, but topTypeList is already shown and what is already
         // set.
         val record = typeMap[typeId] ?: return
@@ -419,7 +420,8 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     }
 
     /**
-     * Load-more pages filter by selectTypeId, not by the id of the record picked in loadTypeData.
+     * Load-more pages filter by the id of the record picked in loadTypeData, or by selectTypeId
+     * before any pick.
      */
     override fun startLoadMore() {
         what = 2
@@ -427,7 +429,7 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
         val map = HashMap<String, String>()
         map["page"] = page
         map["limit"] = pageSize
-        map["genreId"] = selectTypeId.toString()
+        map["genreId"] = (if (0 == dataId) selectTypeId else dataId).toString()
         getPresenter().listExhibitor(map)
     }
 
@@ -540,11 +542,9 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
     }
 
     override fun listBrandSuc(bean: BrandList) {
-        if (isRefresh) {
-            listHomeBrands.clear()
-        }
-        // Records are appended before the empty check. The check looks at this response only, so
-        // an empty reply hides the list even if older brands remain.
+        listHomeBrands.clear()
+        // Records are added before the empty check. The check looks at this response only, so
+        // an empty reply hides the list.
         listHomeBrands.addAll(bean)
         if (bean.isNullOrEmpty() || bean.size == 0) {
             findViewById<RecyclerView>(R.id.actListBrandRv)!!.run {
@@ -646,7 +646,11 @@ class ZhomeTabFragment : BaseFragment<ZsHomePresenter>(), ZsHomeView,
             val lastItem = layoutManager.findLastVisibleItemPosition()
             // getChildAt is indexed from the first visible item, hence position - firstItem.
             if (position in firstItem..lastItem) {
-                recyclerView.smoothScrollBy(0, recyclerView.getChildAt(position - firstItem).top)
+                if (layoutManager.orientation == RecyclerView.HORIZONTAL) {
+                    recyclerView.smoothScrollBy(recyclerView.getChildAt(position - firstItem).left, 0)
+                } else {
+                    recyclerView.smoothScrollBy(0, recyclerView.getChildAt(position - firstItem).top)
+                }
             } else {
                 recyclerView.smoothScrollToPosition(position)
             }
