@@ -72,7 +72,7 @@ public class GridViewAdapter extends BaseAdapter {
         MsgView msg = convertView.findViewById(R.id.tv_delete_image);
         // A position past the end of the list is the placeholder. It shows default_img and hides
         // the delete button.
-        if (position < mList.size()) {
+        if (mList != null && position < mList.size()) {
             String path = mList.get(position);
             Glide.with(mContext).load(path).into(ii);
         } else {
