@@ -33,6 +33,7 @@ class BrandCompanyListPresent(view: BrandCompanyListView) : BasePresenter<BrandC
                 }
 
                 override fun onSuccess(bean: CompanyBean) {
+                    dismissDialog()
                     mView.companyListSuc(bean)
                 }
 
