@@ -269,8 +269,8 @@ class ZCompanyPresenter(view: ZCompanyView) : BasePresenter<ZCompanyView, ZCompa
 
                 // The reply itself is not passed on. The view only learns that creation succeeded.
                 override fun onSuccess(t: JsonElement) {
-                    dismissDialog()
                     mView.createAlbumSuc()
+                    showLoadSuccess()
                 }
 
                 override fun onError(msg: String?) {
