@@ -26,6 +26,16 @@ class AttentionSwitchPopup(
       EventBusUtil.post(AttentionSwitchEvent(0))
       dismiss()
     }
+    findViewById<MsgView>(R.id.popupAttentionDoctors).setOnClickListener {
+      setSelect(1)
+      EventBusUtil.post(AttentionSwitchEvent(1))
+      dismiss()
+    }
+    findViewById<MsgView>(R.id.popupAttentionTopic).setOnClickListener {
+      setSelect(2)
+      EventBusUtil.post(AttentionSwitchEvent(2))
+      dismiss()
+    }
 
   }
 
