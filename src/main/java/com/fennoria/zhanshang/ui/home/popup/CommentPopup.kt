@@ -228,10 +228,12 @@ class CommentPopup(
                 val comment: Comment = list[position]
                 //子评论列表
                 val list2 = comment.comments
-                // Comments without replies skip the nested list entirely.
+                // Comments without replies show no nested list.
                 if (!list2.isNullOrEmpty()) {
                     //有数据
                     commentSon(holder, list2, comment.id)
+                } else {
+                    (holder.getView(R.id.customBottomPopupItemLikeRv) as RecyclerView).adapter = null
                 }
             }
         }
