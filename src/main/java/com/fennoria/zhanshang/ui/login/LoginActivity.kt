@@ -133,7 +133,7 @@ class LoginActivity :
                 return@setOnClickListener
             }
             if (findViewById<PhoneEditText>(R.id.actLoginInputMobileNumberEt).getPhoneText().length != 11
-                && findViewById<ClearEditText>(R.id.actLoginEnterVerificationCodeEt).getText()?.length != 6
+                || findViewById<ClearEditText>(R.id.actLoginEnterVerificationCodeEt).getText()?.length != 6
             ) {
                 showToast("请填写合理的手机号或验证码")
                 return@setOnClickListener
