@@ -124,7 +124,7 @@ public class WelcomeActivity extends AppCompatActivity implements PermissionView
 
                 @Override
                 public void onDisposable(Disposable disposable) {
-
+                    adDisposable = disposable;
                 }
             });
         }
@@ -147,6 +147,7 @@ public class WelcomeActivity extends AppCompatActivity implements PermissionView
     private AMapLocationClientOption mLocationOption = null;
     private AMapLocationListener mLocationListener = null;
     private boolean isRequest = true;
+    private Disposable adDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,9 +180,13 @@ public class WelcomeActivity extends AppCompatActivity implements PermissionView
         super.onStart();
         // The friendList cache is cleared every time this screen starts.
         SPUtil.remove("friendList");
+        if (!isRequest) {
+            return;
+        }
+        isRequest = false;
         LinearLayout layout = findViewById(R.id.welcomeXY);
         // isGetPermissionsResult marks that the agreement was accepted. Until then the dialog
-        // appears on every start.
+        // appears when this screen first starts.
         if (!((Boolean) SPUtil.get("isGetPermissionsResult", false))) {
             AgreeDialog dialog = new AgreeDialog(this);
             // Only acceptance (1) stores the flag, initialises third-party platforms and
@@ -297,6 +302,11 @@ public class WelcomeActivity extends AppCompatActivity implements PermissionView
 
     @Override
     protected void onDestroy() {
+        countDownTimer.cancel();
+        countDownTimer5.cancel();
+        if (adDisposable != null) {
+            adDisposable.dispose();
+        }
         super.onDestroy();
     }
 
