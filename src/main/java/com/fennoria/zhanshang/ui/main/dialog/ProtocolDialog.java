@@ -65,7 +65,7 @@ public class ProtocolDialog extends BaseDialog {
         // These colour spans are added after the first setText. The view holds its own copy of the
         // text, so they appear only after the second setText below.
         ssb.setSpan(colorFuwu, 41, 47, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(colorFuwu, 48, 54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF2E2E")), 48, 54, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //（2）文章中加入可以点击的内容，必须要设置点击方法，否则无效
         dialog_protocol_tv.setMovementMethod(LinkMovementMethod.getInstance());
         //（3）将ssb设置进入textView显示
