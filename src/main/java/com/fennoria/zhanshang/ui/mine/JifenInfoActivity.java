@@ -225,7 +225,11 @@ public class JifenInfoActivity extends BaseActivity<MyProfilePresenter> implemen
         // one.
         PendingIntent pi = PendingIntent.getBroadcast(this, NOTIFICATION_REMINDER_NIGHT, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
-        am.setRepeating(AlarmManager.RTC_WAKEUP, firstime, AlarmManager.INTERVAL_DAY, pi);
+        if (isNotify) {
+            am.setRepeating(AlarmManager.RTC_WAKEUP, firstime, AlarmManager.INTERVAL_DAY, pi);
+        } else {
+            am.cancel(pi);
+        }
     }
 
     @Override
@@ -279,7 +283,7 @@ public class JifenInfoActivity extends BaseActivity<MyProfilePresenter> implemen
 
     @Override
     public void myPointSuc(@Nullable MyPointDetails bean) {
-        // The toggle flips isNotify, swaps the icon, reschedules through setNotifySetting and
+        // The toggle flips isNotify, swaps the icon, reschedules or cancels through setNotifySetting and
         // saves the new value under "isNotify", the key initView reads back. It is rebound on
         // every reload, and setOnClickListener replaces the earlier listener.
         iv_notify.setOnClickListener(new View.OnClickListener() {
@@ -646,6 +650,7 @@ public class JifenInfoActivity extends BaseActivity<MyProfilePresenter> implemen
         // page 0, so the pager always opens on the current grade.
         vp.setCurrentItem(1073741823 - 1073741823 % uri.size());
         vp.setCurrentItem(0); //从第0张图片开始
+        vp.clearOnPageChangeListeners();
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
