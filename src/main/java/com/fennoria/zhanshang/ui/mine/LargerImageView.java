@@ -47,6 +47,7 @@ public class LargerImageView extends BaseView implements DragCloseListener {
         fromY=((ShowCompanyLargerActivity)context).getIntent().getIntExtra("fromY",0);
         fromWidth=((ShowCompanyLargerActivity)context).getIntent().getIntExtra("fromWidth",0);
         fromHeight=((ShowCompanyLargerActivity)context).getIntent().getIntExtra("fromHeight",0);
+        rlImageRoot.setupFromImageView(fromX,fromY,fromWidth,fromHeight,mImageView);
     }
 
 
