@@ -52,9 +52,9 @@ class BannerPreBuyctivity : BaseActivity<BannerPreBuyPresent>(), BannerPreBuyVie
         findViewById<StateButton>(R.id.actPayBtn).setOnClickListener {
             val jsonObject = JSONObject()
             jsonObject.put("genreId", typeId)
-            // Needs slideDetailSuc to have stored slideShow first, otherwise this throws. It sends
-            // the loaded picture URL, not preUrl.
-            jsonObject.put("picUrl", slideShow!!.slideshow.picUrl)
+            // Sends the loaded picture URL; before slideDetailSuc has stored slideShow the key is
+            // left out.
+            jsonObject.put("picUrl", slideShow?.slideshow?.picUrl)
             presenter.addSlide(jsonObject)
         }
     }
