@@ -482,7 +482,9 @@ public class BeAExhibitorActivity extends BaseActivity<BeAExhibitorPresenter> im
 
   @Override
   public void getTopGenreSuc(TopGenreBean bean) {
-    typeList.clear();
+    if (!isSelectAllType) {
+      typeList.clear();
+    }
     if (bean != null && bean.size() > 0) {
       for (Record record : bean) {
         // Every top-level record is marked as level 1, so buildType gives it the first-level title
@@ -492,9 +494,11 @@ public class BeAExhibitorActivity extends BaseActivity<BeAExhibitorPresenter> im
       // The top-level list is wrapped in a root record stored under key 0. listGenresSuc falls
       // back to this root's children when a request returns no records.
       typeMap.put(0, new Record(bean, 0, "", 0, 0, 0, "", 0, "", 0, 0, "", false, false));
-      TopGenreBeanItem item = buildType(typeMap.get(0));
-      typeList.add(item);
-      initRv();
+      if (!isSelectAllType) {
+        TopGenreBeanItem item = buildType(typeMap.get(0));
+        typeList.add(item);
+        initRv();
+      }
     }
   }
 
@@ -716,7 +720,7 @@ public class BeAExhibitorActivity extends BaseActivity<BeAExhibitorPresenter> im
       if (CommonUtil.isNotStrBlank(storeId)&&Integer.parseInt(storeId)>0){
         updateExhibitor();
       }else {
-        if (dataBean.getExhibitor()!=null){
+        if (dataBean!=null&&dataBean.getExhibitor()!=null){
           // Status 2 or 3 is resubmitted as an update. Any other status only shows a toast. With
           // no exhibitor at all, a new application is submitted.
           if (dataBean.getExhibitor().getStatus()==2||dataBean.getExhibitor().getStatus()==3){
@@ -1075,11 +1079,11 @@ public class BeAExhibitorActivity extends BaseActivity<BeAExhibitorPresenter> im
   }
 
   /**
-   * dataBean must be non-null here. black3 marks editable fields (no exhibitor, or status 1 or 2);
+   * black3 marks editable fields (no exhibitor loaded, or status 1 or 2);
    * gray15 marks locked ones.
    */
   private int checkColor(){
-    if (dataBean.getExhibitor()==null){
+    if (dataBean==null||dataBean.getExhibitor()==null){
       return R.color.black3;
     }
     if (dataBean.getExhibitor().getStatus()==1||dataBean.getExhibitor().getStatus()==2){
