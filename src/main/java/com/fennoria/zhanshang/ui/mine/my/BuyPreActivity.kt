@@ -125,8 +125,11 @@ class BuyPreActivity : BaseActivity<BuyPrePresenter>(), BuyPreView {
 
     override fun uploadSuc(bean: String) {
         // A blank upload URL ends the submit here with no request sent.
-        if (CommonUtil.isBlank(bean))
+        if (CommonUtil.isBlank(bean)) {
+            dismissLoadingDialog()
+            showToast("图片上传失败！")
             return
+        }
         bannerUrl = bean
         val `object` = JSONObject()
         `object`.put("genreId", typeId)
