@@ -150,6 +150,7 @@ public class ComapanyStaffActivity extends BaseActivity<BeAExhibitorPresenter> i
     @Override
     public void showErrorMsg(String s) {
         dismissLoadingDialog();
+        mPullRefreshLayout.finishRefresh();
         showToast(s);
     }
 
