@@ -465,6 +465,7 @@ public class DynamicReleaseActivity extends BaseNoCompatActivity<SendNewsPresent
     public void compressVideoRes(Context context, String fileResPath) {
         if (TextUtils.isEmpty(fileResPath)) {
             ToastUtil.error("请选择视频文件");
+            dismissLoadingDialog();
             return;
         }
 
@@ -478,6 +479,11 @@ public class DynamicReleaseActivity extends BaseNoCompatActivity<SendNewsPresent
         mdr.setDataSource(fileResPath);
         String originHeight = mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         String originWidth = mdr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        try {
+            mdr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         int p = 4;
         // Level 4 selects 1600 * 1000 = 1,600,000 bps, and the source width and height are kept.
         // parseInt throws if the retriever returns no dimension.
@@ -502,6 +508,7 @@ public class DynamicReleaseActivity extends BaseNoCompatActivity<SendNewsPresent
                 // The failure callback is not assumed to run on the main thread, so the toast is
                 // posted to the UI thread.
                 runOnUiThread(()->{
+                    dismissLoadingDialog();
                     switch (errorCode) {
                         case 13:
                             ToastUtil.error("该文件没有视频信息");
@@ -578,7 +585,7 @@ public class DynamicReleaseActivity extends BaseNoCompatActivity<SendNewsPresent
             // imgList follows the order of dataList, not the order the uploads finished, so the
             // joined "url" string keeps the order the user arranged.
             for (int i = 0; i < dataList.size() - 1; i++) {
-                String url = uploadMap.get(dataList.get(i));
+                String url = uploadMap.containsKey(dataList.get(i)) ? uploadMap.get(dataList.get(i)) : uploadMap.get(compressPath);
                 imgList.add(url);
             }
             JSONObject jsonObject = new JSONObject();
