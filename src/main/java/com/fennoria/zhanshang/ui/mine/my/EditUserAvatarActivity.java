@@ -113,6 +113,14 @@ public class EditUserAvatarActivity extends BaseActivity<MyPresenter> implements
                     ivAvatar.setImageBitmap(bmp);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (open != null) {
+                        try {
+                            open.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
@@ -146,8 +154,11 @@ public class EditUserAvatarActivity extends BaseActivity<MyPresenter> implements
                     return true;
                 }
             }
+            // The copy goes to a temporary file first and only takes the cached name once it is
+            // complete.
+            File tmpFile = new File(cacheDir, fileName + ".tmp");
             InputStream is = getAssets().open(fileName);
-            FileOutputStream fos = new FileOutputStream(outFile);
+            FileOutputStream fos = new FileOutputStream(tmpFile);
             // Copies in 1024-byte chunks. read returns -1 at end of stream, and only byteCount
             // bytes of each chunk are written.
             byte[] buffer = new byte[1024];
@@ -158,7 +169,7 @@ public class EditUserAvatarActivity extends BaseActivity<MyPresenter> implements
             fos.flush();//刷新缓冲区
             is.close();
             fos.close();
-            return true;
+            return tmpFile.renameTo(outFile);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
