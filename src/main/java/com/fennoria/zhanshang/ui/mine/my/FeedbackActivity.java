@@ -2,6 +2,7 @@ package com.fennoria.zhanshang.ui.mine.my;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -94,6 +95,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackModelPresenter> imple
         rvPhoto.setLayoutManager(new GridLayoutManager(this, 4));
         rvPhoto.setAdapter(new PhotoAdapter(this, dataList));
 
+        final ColorStateList defaultTextColors = etFeedback.getTextColors();
         etFeedback.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,6 +107,8 @@ public class FeedbackActivity extends BaseActivity<FeedbackModelPresenter> imple
                 tvTextCount.setText(String.format("%s/200", etFeedback.getText().length()));
                 if (etFeedback.getText().length() > 200)
                     etFeedback.setTextColor(ContextCompat.getColor(mContext, R.color.red_main));
+                else
+                    etFeedback.setTextColor(defaultTextColors);
             }
 
             @Override
@@ -180,7 +184,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackModelPresenter> imple
                 // Only showErrorMsg or suggestionSaveSuc dismisses this dialog.
                 showLoadingDialog();
                 //判断dataList里是否有图片
-                if (dataList != null&&dataList.size()-1>0) {
+                if (dataList != null && !dataList.isEmpty() && !(dataList.size()==1 && "add_photo".equals(dataList.get(0)))) {
                     //移除最后一张加号的图片
                     if ("add_photo".equals(dataList.get(dataList.size() - 1))) {
                         // The placeholder is removed before the loop so it is not uploaded and not
@@ -188,6 +192,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackModelPresenter> imple
                         dataList.remove(dataList.size() - 1);
                     }
                     //图片上传
+                    imgList.clear();
                     for (String path : dataList) {
                         // Each picture goes out as its own multipart request under form key
                         // "file". Saving waits for uploadSuc to collect every result.
