@@ -635,7 +635,7 @@ public class MyFragment extends BaseFragment<MyProfilePresenter> implements MyPr
             String curTimeStamp = "" + System.currentTimeMillis();
             // Today as a day-precision "yyyy-MM-dd" string, to compare with the slideshow expiry.
             String curTime = DateUtil.timestampToFormat(curTimeStamp, "yyyy-MM-dd");
-            String statusStr = "0".equals(myInfo.getSlideshowStatus().getSlideshowStatus()) ? "审核中" : "您还未购买轮播";
+            String statusStr = myInfo.getSlideshowStatus().getSlideshowStatus() == 4 ? "审核中" : "您还未购买轮播";
             // An empty expiry counts as expired, so the card shows the status text instead of a
             // date.
             Boolean isExpire = TextUtils.isEmpty(this.myInfo.getSlideshowStatus().getExpireTime()) || DateUtil.compareDate(curTime, this.myInfo.getSlideshowStatus().getExpireTime());
