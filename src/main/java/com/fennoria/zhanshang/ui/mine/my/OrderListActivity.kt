@@ -94,6 +94,7 @@ class OrderListActivity : BaseActivity<OrderPresenter>(), OrderView {
         // Every running countdown is stopped before rows change, so no old timer keeps writing
         // into a text view that now shows another order.
         if (timers.size > 0) for (i in timers) i.cancel()
+        timers.clear()
         if (isRefresh()) list.clear()
         if (!bean.records.isNullOrEmpty()) list.addAll(bean.records)
         adapter.notifyDataSetChanged()
@@ -110,11 +111,13 @@ class OrderListActivity : BaseActivity<OrderPresenter>(), OrderView {
      * already passed, no timer starts and the text view keeps whatever it showed before.
      */
     fun timerGo(tv: TextView, time: Long) {
+        (tv.getTag(R.id.lefTimeTv) as? CountDownTimer)?.let { it.cancel(); timers.remove(it) }
+        tv.setTag(R.id.lefTimeTv, null)
         val l = time - System.currentTimeMillis()
         if (l < 0) return
         // The timer ticks every 1000 ms and is kept in timers so a reload or onDestroy can cancel
         // it.
-        timers.add(object : CountDownTimer(l, 1000) {
+        val timer = object : CountDownTimer(l, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // For example, 3,725,000 ms left gives 3725 s, which is 62 min and 5 s, then 1 h 2
                 // min, shown as "01:02:05".
@@ -122,19 +125,20 @@ class OrderListActivity : BaseActivity<OrderPresenter>(), OrderView {
                 var mins = diffs / 60 //分钟值
                 val secs = diffs % 60 //秒的值
                 var hors = 0L
+                var ds = 0L
                 if (mins >= 60) {
                     hors = mins / 60 //小时值
                     mins %= 60
                 }
-                if (hors > 24) {
-                    val ds = hors / 24 //天数
+                if (hors >= 24) {
+                    ds = hors / 24 //天数
                     hors %= 24
                 }
                 // Values below 10 get a leading zero so each field is two digits.
                 val hh = (if (hors < 10) "0$hors" else hors).toString() + ""
                 val mm = (if (mins < 10) "0$mins" else mins).toString() + ""
                 val ss = (if (secs < 10) "0$secs" else secs).toString() + ""
-                tv.text = String.format("支付倒计时：%s", "$hh:$mm:$ss")
+                tv.text = String.format("支付倒计时：%s", (if (ds > 0) "${ds}天" else "") + "$hh:$mm:$ss")
                 if (millisUntilFinished < 1) cancel()
             }
 
@@ -142,7 +146,9 @@ class OrderListActivity : BaseActivity<OrderPresenter>(), OrderView {
                 // When the countdown ends its text is hidden.
                 tv.visibility = View.GONE
             }
-        }.start())
+        }.start()
+        tv.setTag(R.id.lefTimeTv, timer)
+        timers.add(timer)
     }
 
     override fun onDestroy() {
