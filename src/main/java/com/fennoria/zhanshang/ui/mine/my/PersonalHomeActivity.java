@@ -286,7 +286,7 @@ public class PersonalHomeActivity extends BaseActivity<ZCompanyPresenter> implem
 
     @Override
     public void showErrorMsg(String msg) {
-
+        ToastUtil.error(msg);
     }
 
     @Override
