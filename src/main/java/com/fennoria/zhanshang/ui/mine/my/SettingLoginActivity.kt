@@ -302,11 +302,8 @@ class SettingLoginActivity : BaseActivity<SettingPresenter>(), SettingView, Perm
             }
 
             val versionName: String = VersionUtil.getVersionName(mContext)
-            val currentVersionName = versionName.replace(".", "")
-            val upDataVersionCode =
-                it.version.replace(".", "").toInt()
 
-            if (upDataVersionCode > currentVersionName.toInt()) {
+            if (compareVersion(it.version, versionName) > 0) {
                 //当前版本低于接口给出的版本,弹出弹窗提示更新
                 PermissionPresenter.getInstance().init(this)
                     .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -318,10 +315,21 @@ class SettingLoginActivity : BaseActivity<SettingPresenter>(), SettingView, Perm
         }
     }
 
+    private fun compareVersion(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            val y = pb.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
+            if (x != y) return x.compareTo(y)
+        }
+        return 0
+    }
+
     private fun getCacheSize() {
         try {
             val cacheSize = DataCleanManager.getTotalCacheSize(this)
-            list[0].info = if (cacheSize == "0K") "" else cacheSize
+            list.find { it.title == "清除缓存" }?.info = if (cacheSize == "0K") "" else cacheSize
             adapter.notifyDataSetChanged()
         } catch (e: Exception) {
             e.printStackTrace()
