@@ -181,6 +181,7 @@ public class TypeSelectActivity extends BaseActivity<BeAExhibitorPresenter> impl
                         if(bean.getChildren().size() > 0){
                             //移除三级分类
                             removeRecords(bean.getChildren());
+                            thirdSelectList.removeAll(bean.getChildren());
                         }
 
                         bean.setSelect(false);
