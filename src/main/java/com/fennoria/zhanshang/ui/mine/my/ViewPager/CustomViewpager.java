@@ -14,7 +14,7 @@ public class CustomViewpager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View view = getChildAt(getCurrentItem());
+        View view = findCurrentPage();
         if (view != null) {
             // Re-measures the current page with the pager's own specs so its height can be read.
             view.measure(widthMeasureSpec, heightMeasureSpec);
@@ -22,6 +22,24 @@ public class CustomViewpager extends ViewPager {
         // Height follows the current page, so the pager wraps that page instead of taking the
         // height ViewPager measured.
         setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec, view));
+    }
+
+    private View findCurrentPage() {
+        View fallback = null;
+        int x = getScrollX() + getPaddingLeft();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (((ViewPager.LayoutParams) child.getLayoutParams()).isDecor) {
+                continue;
+            }
+            if (child.getWidth() > 0 && x >= child.getLeft() && x < child.getRight()) {
+                return child;
+            }
+            if (fallback == null && child.getWidth() == 0) {
+                fallback = child;
+            }
+        }
+        return fallback;
     }
 
     /**
