@@ -133,6 +133,9 @@ class ZBrandSelectActivity : BaseActivity<ZbrandPresenter>(), ZBrandView {
             }
             sortListByFirst(bean)
             successAfter(adapter.itemCount)
+        } else {
+            adapter.notifyDataSetChanged()
+            successAfter(adapter.itemCount)
         }
     }
 
