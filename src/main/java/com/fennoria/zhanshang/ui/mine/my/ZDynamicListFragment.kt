@@ -267,13 +267,9 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
                     if (UserBiz.hasLogin(mContext)) {
                         // 收藏
                         if (item!!.isCollect == 1) {
+                            // On uncollect, a DynamicReleaseEvent is posted for lists not created
+                            // with IS_ALL. It goes out after the request succeeds.
                             unCollectDynamic(position, item.id)
-                            // On uncollect, a DynamicReleaseEvent is posted right away for lists
-                            // not created with IS_ALL. It goes out when the tap happens, not after
-                            // the request succeeds.
-                            if (!arguments!!.getBoolean(IS_ALL)) {
-                                EventBusUtil.post(DynamicReleaseEvent())
-                            }
 
                         } else {
                             collectDynamic(position, item.id)
@@ -454,7 +450,7 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
 
                 // Comment rows below compare against this value to decide which names are shown as
                 // "作者".
-                fromCustomerId = item.createId
+                val fromCustomerId = item.createId
 
                 //评论提问
                 iv_pinglun.clickWithDuration {
@@ -701,16 +697,21 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
             .subscribe(object : RxObserver<JsonElement>() {
 
                 public override fun onSuccess(`object`: JsonElement) {
-                    // The cached row is updated in place and only that row is redrawn. position is
-                    // the one captured when the row was bound.
-                    adapter.data[position].isCollect = 1
-                    ++adapter.data[position].collectNum
-                    adapter.notifyItemChanged(position)
+                    // The cached row is updated in place and only that row is redrawn. The row is
+                    // looked up by its id when the response arrives.
+                    val pos = adapter.data.indexOfFirst { it.id == id }
+                    if (pos >= 0) {
+                        adapter.data[pos].isCollect = 1
+                        ++adapter.data[pos].collectNum
+                        adapter.notifyItemChanged(pos)
+                    }
                     showToast("收藏成功")
                 }
 
                 override fun onDisposable(d: Disposable) {}
-                override fun onError(msg: String) {}
+                override fun onError(msg: String) {
+                    showToast(msg)
+                }
             })
     }
 
@@ -731,21 +732,29 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
 
                 override fun onSuccess(`object`: JsonElement) {
                     showToast("取消成功")
-                    adapter.data[position].isCollect = 0
-                    --adapter.data[position].collectNum
+                    val pos = adapter.data.indexOfFirst { it.id == id }
+                    if (pos >= 0) {
+                        adapter.data[pos].isCollect = 0
+                        --adapter.data[pos].collectNum
 
-                    // In a collect-only list an uncollected row is removed. Positions after it
-                    // shift, so the whole list is redrawn.
-                    if (arguments!!.getBoolean(IS_Collect)) {
-                        adapter.data.removeAt(position)
-                        adapter.notifyDataSetChanged()
-                    } else {
-                        adapter.notifyItemChanged(position)
+                        // In a collect-only list an uncollected row is removed. Positions after it
+                        // shift, so the whole list is redrawn.
+                        if (arguments!!.getBoolean(IS_Collect)) {
+                            adapter.data.removeAt(pos)
+                            adapter.notifyDataSetChanged()
+                        } else {
+                            adapter.notifyItemChanged(pos)
+                        }
+                    }
+                    if (!arguments!!.getBoolean(IS_ALL)) {
+                        EventBusUtil.post(DynamicReleaseEvent())
                     }
                 }
 
                 override fun onDisposable(d: Disposable) {}
-                override fun onError(msg: String) {}
+                override fun onError(msg: String) {
+                    showToast(msg)
+                }
             })
     }
 
@@ -840,8 +849,8 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
         var tem = ""
         if (!CommonUtil.isBlank(toCustomerName)) {
             var nickname = ""
-            // When rid equals fromId, the hint shows "作者" instead of the given name.
-            if (rid == fromId) nickname = "作者"
+            // When toCustomerId equals fromId, the hint shows "作者" instead of the given name.
+            if (toCustomerId == fromId) nickname = "作者"
             else nickname = toCustomerName.toString()
             tem = String.format("回复：%s", nickname)
         }
@@ -863,7 +872,9 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
                         }
 
                         override fun onDisposable(d: Disposable) {}
-                        override fun onError(msg: String) {}
+                        override fun onError(msg: String) {
+                            showToast(msg)
+                        }
                     })
             }
         })
@@ -889,7 +900,9 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
                 }
 
                 override fun onDisposable(d: Disposable) {}
-                override fun onError(msg: String) {}
+                override fun onError(msg: String) {
+                    showToast(msg)
+                }
             })
     }
 
@@ -905,7 +918,9 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
                 }
 
                 override fun onDisposable(d: Disposable) {}
-                override fun onError(msg: String) {}
+                override fun onError(msg: String) {
+                    showToast(msg)
+                }
             })
     }
 }
