@@ -395,6 +395,8 @@ class ZDynamicListFragment2 : BaseFragment<DynamicPresenter>(), DynamicView {
                         RvUtil.solveNestQuestion(pinglunRv)
                         pinglunRv.layoutManager = LinearLayoutManager(mContext)
                         pinglunRv.adapter = mAdapter
+                    } else {
+                        holder.getView<RecyclerView>(R.id.pinglunView).adapter = null
                     }
                 } else {
                     holder.setVisible(R.id.pinglunViewAll, false)
@@ -447,6 +449,7 @@ class ZDynamicListFragment2 : BaseFragment<DynamicPresenter>(), DynamicView {
                         .subscribe(object : RxObserver<JsonElement>() {
 
                             override fun onError(msg: String) {
+                                showToast(msg)
                             }
 
                             // A posted comment triggers a full refresh so the new comment appears
@@ -532,14 +535,18 @@ class ZDynamicListFragment2 : BaseFragment<DynamicPresenter>(), DynamicView {
                 .subscribe(object : RxObserver<JsonElement>() {
 
                     override fun onError(msg: String) {
+                        showToast(msg)
                     }
 
                     override fun onSuccess(t: JsonElement) {
                         // The count and state are updated locally instead of refetching. The
-                        // position is the one captured when the row was bound.
-                        adapter.data[position].isCollect = 1
-                        adapter.data[position].collectNum = adapter.data[position].collectNum + 1
-                        adapter.notifyItemChanged(position)
+                        // row is looked up by its id when the response arrives.
+                        val pos = adapter.data.indexOfFirst { it.id == id }
+                        if (pos >= 0) {
+                            adapter.data[pos].isCollect = 1
+                            adapter.data[pos].collectNum = adapter.data[pos].collectNum + 1
+                            adapter.notifyItemChanged(pos)
+                        }
                         showToast("收藏成功")
                     }
 
@@ -563,20 +570,23 @@ class ZDynamicListFragment2 : BaseFragment<DynamicPresenter>(), DynamicView {
                 .subscribe(object : RxObserver<JsonElement>() {
 
                     override fun onError(msg: String) {
+                        showToast(msg)
                     }
 
                     override fun onSuccess(t: JsonElement) {
                         showToast("取消成功")
-                        adapter.data[position].isCollect = 0
-                        adapter.data[position].collectNum = adapter.data[position].collectNum - 1
+                        val pos = adapter.data.indexOfFirst { it.id == id }
+                        if (pos < 0) return
+                        adapter.data[pos].isCollect = 0
+                        adapter.data[pos].collectNum = adapter.data[pos].collectNum - 1
                         // In the collect list an uncollected post no longer belongs there, so the
                         // row is removed. A full refresh is used because every later position
                         // shifts.
                         if (arguments?.getBoolean(IS_Collect)!!) {
-                            adapter.data.removeAt(position)
+                            adapter.data.removeAt(pos)
                             adapter.notifyDataSetChanged()
                         } else {
-                            adapter.notifyItemChanged(position)
+                            adapter.notifyItemChanged(pos)
                         }
 
                     }
