@@ -145,7 +145,10 @@ class ZDynamicListMsgFragment : BaseFragment<DynamicPresenter>(), DynamicView {
         (requireActivity() as MainActivity).run {
             // Restores the selection kept in MainActivity.dynamicTypeSelectedIndex, so the chosen
             // category stays highlighted after the list is reloaded. Index 0 is the "全部" entry
-            // added on refresh.
+            // added on refresh, and a stored index past the end of the list falls back to it.
+            if (dynamicTypeSelectedIndex !in listClass.indices) {
+                dynamicTypeSelectedIndex = 0
+            }
             listClass.get(dynamicTypeSelectedIndex).run {
                 isSelect = true
             }
