@@ -13,6 +13,7 @@ import com.fennoria.zhanshang.base.AppAdapter;
 import com.fennoria.zhanshang.base.BaseAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Each item is a path inside the app's assets. It is opened and decoded into a bitmap on every
@@ -56,9 +57,9 @@ public class UserAvatarAdapter extends AppAdapter<String> {
         public void onBindView(int position) {
             // A missing asset is only logged. The recycled image view then keeps whatever bitmap
             // it showed before.
-            try {
+            try (InputStream in = context.getAssets().open(getItem(position))) {
                 // If the stream cannot be decoded, the image view is cleared.
-                Bitmap bitmap = BitmapFactory.decodeStream(context.getAssets().open(getItem(position)));
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
                 iv_avatar.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();
