@@ -255,8 +255,8 @@ public class BeAExhibitorPresenter extends BasePresenter<BeAExhibitorView, BeAEx
      * 获取会展公司详情
      */
     public void getCompanyInfo(String companyId) {
-        // Calls the service directly instead of through the model; the disposable is not passed to
-        // addRxManager and no loading state is shown.
+        // Calls the service directly instead of through the model; the disposable is passed to
+        // addRxManager but no loading state is shown.
         Api.getInstance().mService.companyInfo(companyId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new RxObserver<Exhibitor>() {
@@ -272,6 +272,7 @@ public class BeAExhibitorPresenter extends BasePresenter<BeAExhibitorView, BeAEx
 
                     @Override
                     public void onDisposable(Disposable d) {
+                        addRxManager(d);
                     }
                 });
     }
@@ -296,6 +297,7 @@ public class BeAExhibitorPresenter extends BasePresenter<BeAExhibitorView, BeAEx
 
                     @Override
                     public void onDisposable(Disposable d) {
+                        addRxManager(d);
                     }
                 });
     }
