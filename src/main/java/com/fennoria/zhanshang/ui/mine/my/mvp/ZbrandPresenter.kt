@@ -57,9 +57,9 @@ class ZbrandPresenter(view: ZBrandView) : BasePresenter<ZBrandView, ZBrandModel>
                 }
 
                 override fun onError(msg: String) {
-                    // On failure only the message is shown, and the load state is left as
-                    // showLoading set it.
+                    // On failure the message is shown and the load state is cleared.
                     showErrorMsg(msg)
+                    showLoadSuccess()
                 }
             })
         }
