@@ -60,8 +60,8 @@ class ChatActivity : BaseActivity<ChatPresenter>() ,ChatView{
                 )
             }
         }
-        // A USER_ID extra wins. Otherwise the id is looked up by HX_USER_ID and parsed directly,
-        // with no blank or sign check.
+        // A USER_ID extra wins. Otherwise the id is looked up by HX_USER_ID and opened only when
+        // non-blank, with no sign check.
         findViewById<ImageView>(R.id.ivInfo).setOnClickListener {
             val userId = intent.getStringExtra(USER_ID)
             //如果有id，则跳转id
@@ -74,11 +74,13 @@ class ChatActivity : BaseActivity<ChatPresenter>() ,ChatView{
             } else {
                 val userInfo =
                     EaseUserUtils.getUserInfo(intent?.extras!!.getString(HX_USER_ID))
-                gotoCompanyInfoActivity(
-                    this,
-                    0,
-                    Integer.parseInt(userInfo.userId)
-                )
+                if (CommonUtil.isNotStrBlank(userInfo.userId)) {
+                    gotoCompanyInfoActivity(
+                        this,
+                        0,
+                        Integer.parseInt(userInfo.userId)
+                    )
+                }
             }
         }
         presenter.getCustomerWorkStatus(intent?.extras!!.getString(USER_ID))
