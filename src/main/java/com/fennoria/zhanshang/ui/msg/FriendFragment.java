@@ -176,6 +176,12 @@ public class FriendFragment extends BaseFragment<ChatPresenter> implements ChatV
                     if (CommonUtil.isNotStrBlank(friend.getWorkingStatus().getIcon()))
                         Glide.with(mContext).load(friend.getWorkingStatus().getIcon()).into(tv_work_status_img);
 
+                } else {
+                    TextView tv_work_status = holder.getView(R.id.tv_work_status);
+                    ImageView tv_work_status_img = holder.getView(R.id.tv_work_status_img);
+                    tv_work_status.setText("");
+                    Glide.with(mContext).clear(tv_work_status_img);
+                    tv_work_status_img.setImageDrawable(null);
                 }
                 holder.setText(R.id.item_title_name, friend.getNickName());
                 Glide.with(mContext).load(friend.getAvatar()).placeholder(R.mipmap.head_img_default).
@@ -237,8 +243,8 @@ public class FriendFragment extends BaseFragment<ChatPresenter> implements ChatV
     @Override
     public void friendList(FriendBean friendBean) {
         // Groups are cleared only on refresh. Other loads append to the existing list.
-        if (isRefresh()) { dataList.clear();}
-        // A null or empty result adds nothing and skips successAfter.
+        if (isRefresh()) { dataList.clear(); adapter.notifyDataSetChanged();}
+        // A null or empty result adds nothing.
         if(friendBean != null&&friendBean.getRecords().size()>0){
             dataList.addAll(friendBean.getRecords());
             // Keyed by customer id, so a friend listed in several groups keeps the last entry
@@ -265,6 +271,8 @@ public class FriendFragment extends BaseFragment<ChatPresenter> implements ChatV
             // Expands the first group of this response. On an appending load that group is not at
             // position 0.
             friendBean.getRecords().get(0).setExpand(true);
+            successAfter(adapter.getItemCount());
+        } else {
             successAfter(adapter.getItemCount());
         }
     }
@@ -368,7 +376,7 @@ public class FriendFragment extends BaseFragment<ChatPresenter> implements ChatV
     @Override
     public void showErrorMsg(String errorMsg) {
         dismissLoadingDialog();
-        showToastSuc(errorMsg);
+        ToastUtil.error(errorMsg);
     }
 
     @Override
