@@ -158,6 +158,8 @@ class GroupSetActivity : BaseActivity<GroupPresenter>(), GroupView {
 
     override fun editGroupSuc(bean: JsonElement) {
         dismissLoadingDialog()
+        requestData()
+        EventBusUtil.post(GroupOperationEvent(3,0,0,""))
         showToast("修改分组成功")
     }
 
