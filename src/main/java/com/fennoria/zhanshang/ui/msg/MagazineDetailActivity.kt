@@ -87,12 +87,11 @@ class MagazineDetailActivity : BaseActivity<MagazinePresent>(), MagazineView {
                 return@click
             }
             magazineListBean?.apply {
-                // Page 1 makes a cache miss load from the start and lets getQiKanListSuc clear the
-                // previous magazine's items.
+                // Page 1 makes a cache miss load from the start.
                 setPage(1)
                 // Wraps to the first magazine only when every magazine has been loaded and the
                 // last one is showing.
-                if (total == magazineList.size && currentMagazine == magazineList.size - 1) { //返回第一个杂志
+                if (currentMagazine >= magazineList.size - 1) { //返回第一个杂志
                     currentMagazine = 0
                 }else{
                     currentMagazine++
@@ -346,9 +345,11 @@ class MagazineDetailActivity : BaseActivity<MagazinePresent>(), MagazineView {
             if (!isCheckCache){
                 getPresenter().getQiKanList(id, magazineId, getPageSize().toInt(), getPage().toInt())
             }else{
-                // On a cache miss selectIndex is reset so getQiKanListSuc picks the selection
-                // anew, and page 1 is requested.
+                // On a cache miss the old items are cleared and selectIndex is reset so
+                // getQiKanListSuc picks the selection anew, and page 1 is requested.
                 if (qikanMap[magazineId.toLong()] == null){
+                    dataList.clear()
+                    adapter!!.notifyDataSetChanged()
                     selectIndex = -1
                     getPresenter().getQiKanList(id, magazineId, getPageSize().toInt(), 1)
                 }else{
