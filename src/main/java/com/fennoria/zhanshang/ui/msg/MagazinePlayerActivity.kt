@@ -2,7 +2,6 @@ package com.fennoria.zhanshang.ui.msg
 
 import android.annotation.SuppressLint
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.TranslateAnimation
@@ -109,9 +108,11 @@ class MagazinePlayerActivity : BaseActivity<MagazinePresent>(), MagazineView, Pe
         }
 
         rl_click_more.click {
+            isMoreRefresh = true
+            morepage = 1
             presenter.getMagezineVideoHistoryList(magezineId, 15, morepage)
             // The panel slides up from one full height below into place. The history request sent
-            // here uses the current morepage.
+            // here starts again at page 1 and replaces the list.
             val tAnimation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f)
@@ -159,11 +160,8 @@ class MagazinePlayerActivity : BaseActivity<MagazinePresent>(), MagazineView, Pe
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // The share work runs on an RxJava io thread, which has no Looper of its
-                        // own. prepare() gives it one so the toast can be shown from here, and
-                        // loop() then runs that thread's message queue.
-                        Looper.prepare()
-                        showToast("分享微信好友功能出现异常，请稍后再试")
-                        Looper.loop()
+                        // own, so the toast is posted to the main thread.
+                        runOnUiThread { showToast("分享微信好友功能出现异常，请稍后再试") }
                         UMCrash.registerUMCrashCallback {
                             e.message
                         }
@@ -195,9 +193,7 @@ class MagazinePlayerActivity : BaseActivity<MagazinePresent>(), MagazineView, Pe
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Looper.prepare()
-                        showToast("分享微信好友功能出现异常，请稍后再试")
-                        Looper.loop()
+                        runOnUiThread { showToast("分享微信好友功能出现异常，请稍后再试") }
                         UMCrash.registerUMCrashCallback {
                             e.message
                         }
@@ -392,7 +388,7 @@ class MagazinePlayerActivity : BaseActivity<MagazinePresent>(), MagazineView, Pe
 
     override fun onStop() {
         println("VideoStop")
-        mxVideoStd.onStop()
+        if (::mxVideoStd.isInitialized) mxVideoStd.onStop()
         super.onStop()
     }
 

@@ -1,6 +1,5 @@
 package com.fennoria.zhanshang.ui.msg
 
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -140,9 +139,7 @@ class MagazineWordActivity : BaseActivity<MagazinePresent>(), MagazineView,
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            Looper.prepare()
-                            showToast("分享微信好友功能出现异常，请稍后再试")
-                            Looper.loop()
+                            runOnUiThread { showToast("分享微信好友功能出现异常，请稍后再试") }
                             UMCrash.registerUMCrashCallback { e.message }
                         }
 
@@ -170,9 +167,7 @@ class MagazineWordActivity : BaseActivity<MagazinePresent>(), MagazineView,
                             )
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            Looper.prepare()
-                            showToast("分享微信好友功能出现异常，请稍后再试")
-                            Looper.loop()
+                            runOnUiThread { showToast("分享微信好友功能出现异常，请稍后再试") }
                             UMCrash.registerUMCrashCallback { e.message }
                         }
                     }).subscribeOn(Schedulers.io()).subscribe()

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -929,11 +928,8 @@ public class EnterpriseCompanyHomeActivity extends BaseActivity<ZCompanyPresente
                         UmengClient.share(EnterpriseCompanyHomeActivity.this, mPlatform, shareAction, mListener);
                     } catch (Exception exception) {
                         exception.printStackTrace();
-                        // A toast shown from the io thread needs a Looper on that thread, so
-                        // prepare comes before showToast.
-                        Looper.prepare();
-                        showToast("分享微信好友功能出现异常，请稍后再试");
-                        Looper.loop();
+                        // The io thread has no looper, so the toast is posted to the main thread.
+                        runOnUiThread(() -> showToast("分享微信好友功能出现异常，请稍后再试"));
                         UMCrash.registerUMCrashCallback(new UMCrashCallback() {
                             @Override
                             public String onCallback() {
@@ -997,9 +993,7 @@ public class EnterpriseCompanyHomeActivity extends BaseActivity<ZCompanyPresente
 
                     } catch (Exception exception) {
                         exception.printStackTrace();
-                        Looper.prepare();
-                        showToast("分享微信好友功能出现异常，请稍后再试");
-                        Looper.loop();
+                        runOnUiThread(() -> showToast("分享微信好友功能出现异常，请稍后再试"));
                         UMCrash.registerUMCrashCallback(new UMCrashCallback() {
                             @Override
                             public String onCallback() {

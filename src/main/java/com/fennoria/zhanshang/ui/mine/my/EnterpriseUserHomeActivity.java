@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -1098,11 +1097,9 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        // This worker thread has no looper of its own, so one is prepared before
-                        // the toast is shown from it.
-                        Looper.prepare();
-                        showToast("分享微信好友功能出现异常，请稍后再试");
-                        Looper.loop();
+                        // This worker thread has no looper of its own, so the toast is posted to
+                        // the main thread.
+                        runOnUiThread(() -> showToast("分享微信好友功能出现异常，请稍后再试"));
                         // Registers a crash callback that returns this exception's message.
                         UMCrash.registerUMCrashCallback(new UMCrashCallback() {
                             @Override
@@ -1155,9 +1152,7 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Looper.prepare();
-                        showToast("分享微信好友功能出现异常，请稍后再试");
-                        Looper.loop();
+                        runOnUiThread(() -> showToast("分享微信好友功能出现异常，请稍后再试"));
                         UMCrash.registerUMCrashCallback(new UMCrashCallback() {
                             @Override
                             public String onCallback() {
