@@ -74,9 +74,12 @@ class MagazineQikanListFragment : BaseFragment<MagazinePresent>(), MagazineView 
             dataList.clear()
         }
         dataList.addAll(qiKanListBean.records)
+        if (selectIndex >= dataList.size) {
+            selectIndex = 0
+        }
         // needSelected becomes true only after the user taps an item, so a reload highlights
         // nothing until then.
-        if (needSelected) {
+        if (needSelected && dataList.isNotEmpty()) {
             dataList[selectIndex].isSelected = true
         }
         adapter!!.notifyDataSetChanged()
