@@ -3,7 +3,6 @@ package com.fennoria.zhanshang.ui.msg
 import android.Manifest
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -383,10 +382,10 @@ class MagazineShopsDetailActivity : BaseActivity<MagazinePresent>(), MagazineVie
             override fun onSetCurrentItem(currentIndex: Int, targetIndex: Int) {
                // showMoreType follows the selected top tab and is also used by rl_more to pick
                // which history list to open. Index 1 means videos and any other index means
-               // articles. Only the article branch checks that the detail has arrived.
+               // articles. Both branches check that the detail has arrived.
                showMoreType=targetIndex
                 if(showMoreType==1){
-                    presenter.getMagezineVideoTopList(magazineShopsDetailBean!!.id)
+                    magazineShopsDetailBean?.let { presenter.getMagezineVideoTopList(it.id) }
                 } else {
                     if (magazineShopsDetailBean!=null){
                         presenter.getMagezineWordTopList(magazineShopsDetailBean!!.id)
@@ -465,6 +464,7 @@ class MagazineShopsDetailActivity : BaseActivity<MagazinePresent>(), MagazineVie
     fun showMoreDialog(type:Int){
         // Each open starts again from page 1 in dialog mode, so an earlier load-more state is
         // never reused.
+        if (magazineShopsDetailBean == null) return
         morepage=1
         isEventBus=false
         isMoreRefresh=true
@@ -573,9 +573,7 @@ class MagazineShopsDetailActivity : BaseActivity<MagazinePresent>(), MagazineVie
                             mListener)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Looper.prepare()
-                        showToast("分享微信好友功能出现异常，请稍后再试")
-                        Looper.loop()
+                        runOnUiThread { showToast("分享微信好友功能出现异常，请稍后再试") }
                         UMCrash.registerUMCrashCallback { e.message }
                     }
                 }.subscribeOn(Schedulers.io()).subscribe()
@@ -604,9 +602,7 @@ class MagazineShopsDetailActivity : BaseActivity<MagazinePresent>(), MagazineVie
                             mListener)
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Looper.prepare()
-                        showToast("分享微信好友功能出现异常，请稍后再试")
-                        Looper.loop()
+                        runOnUiThread { showToast("分享微信好友功能出现异常，请稍后再试") }
                         UMCrash.registerUMCrashCallback { e.message }
                     }
                 }.subscribeOn(Schedulers.io()).subscribe()
