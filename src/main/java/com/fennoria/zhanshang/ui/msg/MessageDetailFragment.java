@@ -451,6 +451,9 @@ public class MessageDetailFragment extends EaseChatFragment implements EaseChatF
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        if (bmp == null) {
+            return file.getAbsolutePath();
+        }
         try {
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
