@@ -40,6 +40,7 @@ import com.yang.base.utils.eventbus.EventBusUtil;
 import com.yang.base.utils.system.SPUtil;
 import com.yang.base.utils.toast.ToastUtil;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -66,6 +67,8 @@ public class MyConversationListFragment extends EaseConversationListFragment {
     Gson gson;
 
     protected CustomerWorkStatusEntry statusEntry;
+
+    private final CompositeDisposable statusDisposables = new CompositeDisposable();
 
     @Override
     protected void initView() {
@@ -167,6 +170,9 @@ public class MyConversationListFragment extends EaseConversationListFragment {
         avatarOptions.setAvatarShape(1);
         EaseUI.getInstance().setAvatarOptions(avatarOptions);
 
+        if (getView() == null) {
+            return;
+        }
         userHead = getView().findViewById(R.id.user_head);
         tvWorkStatus = getView().findViewById(R.id.tv_work_status);
         tvWorkStatusImg = getView().findViewById(R.id.tv_work_status_img);
@@ -189,7 +195,7 @@ public class MyConversationListFragment extends EaseConversationListFragment {
                     GlideUtil.loadImg(getContext(), data.getAvatar(), userHead, R.mipmap.head_img_default);
                     GlideUtil.loadImg(getContext(), data.getIcon(), tvWorkStatusImg);
                     tvWorkStatus.setText(data.getName());
-                    tvWorkStatus.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black));
+                    tvWorkStatus.setTextColor(ContextCompat.getColor(tvWorkStatus.getContext(), R.color.black));
                 } else {
                     SPUtil.put("auto_reply", "");
                     GlideUtil.loadImg(getContext(), R.mipmap.head_img_default, userHead);
@@ -206,7 +212,7 @@ public class MyConversationListFragment extends EaseConversationListFragment {
 
             @Override
             public void onDisposable(Disposable d) {
-
+                statusDisposables.add(d);
             }
         });
     }
@@ -221,6 +227,12 @@ public class MyConversationListFragment extends EaseConversationListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWorkStatusEvent(WorkStatusEvent event){
         initWorkStatus();
+    }
+
+    @Override
+    public void onDestroyView() {
+        statusDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -321,10 +333,9 @@ public class MyConversationListFragment extends EaseConversationListFragment {
             EMConversation conversation = null;
             for (int i = 0; i < conversationList.size(); i++) {
                 // Matches the first conversation whose newest incoming message has fromUserId
-                // equal to the event's id. A conversation lacking that attribute throws, which
-                // ends the search without deleting anything.
+                // equal to the event's id. A conversation lacking that attribute is skipped.
                 if (conversationList.get(i).getLatestMessageFromOthers() != null
-                        && conversationList.get(i).getLatestMessageFromOthers().getStringAttribute("fromUserId").equals(event.getHxId())) {
+                        && conversationList.get(i).getLatestMessageFromOthers().getStringAttribute("fromUserId", "").equals(event.getHxId())) {
                     conversationId = conversationList.get(i).conversationId();
                     conversation = conversationList.get(i);
                     break;
