@@ -1,6 +1,7 @@
 package com.fennoria.zhanshang.ui.msg.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,6 +37,7 @@ public class FriendAdapter extends CommonAdapter<FriendBean.GroupBean.FriendInfo
      */
     List<FriendBean.GroupBean.FriendInfo> friendList;
     int groupId;
+    private ColorStateList defaultStatusColors;
 
     public FriendAdapter(Context c, int groupId, List<FriendBean.GroupBean.FriendInfo> friendList) {
         super(c, friendList, R.layout.item_friend);
@@ -57,12 +59,19 @@ public class FriendAdapter extends CommonAdapter<FriendBean.GroupBean.FriendInfo
         holder.setVisible(R.id.isZhanShang, item.getExhibitorId() > 0);
 
         // 获取工作状态
+        TextView statusText = (TextView) holder.getView(R.id.tv_work_status);
+        ImageView statusIcon = (ImageView) holder.getView(R.id.tv_work_status_img);
+        if (defaultStatusColors == null) {
+            defaultStatusColors = statusText.getTextColors();
+        }
+        statusText.setText("");
+        statusText.setTextColor(defaultStatusColors);
+        Glide.with(mContext).clear(statusIcon);
+        statusIcon.setImageDrawable(null);
         if (item.getWorkingStatus() != null) {
-            TextView statusText = (TextView) holder.getView(R.id.tv_work_status);
-            ImageView statusIcon = (ImageView) holder.getView(R.id.tv_work_status_img);
 
             statusText.setText(CommonUtil.toString(item.getWorkingStatus().getName()));
-            // A blank color is skipped and the current text color is kept. Color.parseColor
+            // A blank color is skipped and the layout's default text color is kept. Color.parseColor
             // accepts forms like "#RRGGBB" and throws on any string it cannot parse.
             if (CommonUtil.isNotStrBlank(item.getWorkingStatus().getTextColor())) {
                 statusText.setTextColor(Color.parseColor(item.getWorkingStatus().getTextColor()));
