@@ -1,7 +1,9 @@
 package com.fennoria.zhanshang.ui.msg.bean
 
+import java.io.Serializable
+
 /**
- * All five fields are non-null strings; declares no Serializable, unlike the other beans.
+ * All five fields are non-null strings; declares Serializable, like the other beans.
  */
 data class ShareInfoBean(
     val sharePicPath: String,
@@ -9,4 +11,4 @@ data class ShareInfoBean(
     val shareLink: String,
     val shareDesc: String,
     val sharePath: String
-)
+) : Serializable
