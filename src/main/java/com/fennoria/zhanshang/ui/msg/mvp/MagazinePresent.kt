@@ -314,20 +314,29 @@ class MagazinePresent(magazineView: MagazineView) : BasePresenter<MagazineView, 
             bitmapFile =
                 File(path + File.separator + fileName)
         }
+        if (bitmapFile == null) {
+            ToastUtil.normal("保存失败")
+            return
+        }
 
         try {
-            val fos = FileOutputStream(bitmapFile)
-            // JPEG at quality 100, the maximum. The toast appears only after flush and close
-            // succeed.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(bitmapFile).use { fos ->
+                // JPEG at quality 100, the maximum. The toast appears only after flush and close
+                // succeed.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+                fos.close()
+            }
             ToastUtil.normal("保存成功")
         } catch (e: FileNotFoundException) {
-            // A write failure is only logged, and the gallery steps below still run.
+            // A write failure is logged and shown, and the gallery steps below are skipped.
             e.printStackTrace()
+            ToastUtil.normal("保存失败")
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            ToastUtil.normal("保存失败")
+            return
         }
 
         // 其次把文件插入到系统图库
