@@ -67,6 +67,7 @@ public class NewVideoTikTokAdapter extends AppAdapter<Record> {
         public ImageView actVideoDetailsRvItemShare;
         public TextView actVideoDetailsRvItemShareNum;
         public int mPosition;
+        private String mPreloadUrl;
 
         /**
          * Child views are looked up right after inflation so onBindView can use them on the first
@@ -83,6 +84,7 @@ public class NewVideoTikTokAdapter extends AppAdapter<Record> {
             // The row's position goes with the preload task, and the play address below is asked
             // for after this task is added.
             PreloadManager.getInstance(getContext()).addPreloadTask(item.getUrl(), position);
+            mPreloadUrl = item.getUrl();
             // The tag lets code holding only the row view get back to this holder and its
             // mPosition.
             itemView.setTag(this);
@@ -117,14 +119,15 @@ public class NewVideoTikTokAdapter extends AppAdapter<Record> {
     }
 
     /**
-     * This pairs with addPreloadTask in onBindView. The layout position at detach must still index
-     * a live item, or getItem fails.
+     * This pairs with addPreloadTask in onBindView. The URL recorded at bind is used, since the
+     * layout position at detach may no longer index a live item.
      */
     @Override
     public void onViewDetachedFromWindow(@NonNull BaseAdapter<?>.ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        Record item = getItem(holder.getLayoutPosition());
-        PreloadManager.getInstance(holder.itemView.getContext()).removePreloadTask(item.getUrl());
+        if (holder instanceof ViewHolder && ((ViewHolder) holder).mPreloadUrl != null) {
+            PreloadManager.getInstance(holder.itemView.getContext()).removePreloadTask(((ViewHolder) holder).mPreloadUrl);
+        }
     }
 
     /**
