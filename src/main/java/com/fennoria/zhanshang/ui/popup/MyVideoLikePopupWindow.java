@@ -124,6 +124,12 @@ public class MyVideoLikePopupWindow extends LoadingPopup {
                 editType = 0;
                 tvManager.setText("管理");
                 tvCancel.setVisibility(View.GONE);
+                if (delMap != null) {
+                    for (DynamicItem item : delMap.values()) {
+                        item.setSelected(false);
+                    }
+                    delMap.clear();
+                }
                 adapter.showDelIcon(false);
             }
         });
@@ -174,7 +180,7 @@ public class MyVideoLikePopupWindow extends LoadingPopup {
         });
 
         tvTitle=findViewById(R.id.tv_title);
-        tvTitle.setText("我的收藏");
+        tvTitle.setText(type == 2 ? "我的收藏" : "我的点赞");
     }
 
 
@@ -201,11 +207,13 @@ public class MyVideoLikePopupWindow extends LoadingPopup {
                             refreshData(dynamicList);
                         }
 
-                        // On error the refresh and load-more indicators are not finished, and page
+                        // On error the refresh and load-more indicators are finished, and page
                         // stays where it was.
                         @Override
                         public void onError(@NonNull String msg) {
-
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
         }else {
@@ -223,7 +231,9 @@ public class MyVideoLikePopupWindow extends LoadingPopup {
 
                         @Override
                         public void onError(@NonNull String msg) {
-
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                         }
                     });
         }
@@ -236,6 +246,9 @@ public class MyVideoLikePopupWindow extends LoadingPopup {
      */
     private void refreshData(DynamicList dynamicList) {
         if (page == 1) {
+            if (delMap != null) {
+                delMap.clear();
+            }
             adapter.setData(dynamicList.getRecords());
         } else {
             adapter.addData(dynamicList.getRecords());
@@ -257,6 +270,9 @@ public class MyVideoLikePopupWindow extends LoadingPopup {
             tvManager.setVisibility(View.GONE);
             tvCancel.setVisibility(View.GONE);
             mPullEmptyLayout.setVisibility(adapter.getData().size()>0?View.GONE:View.VISIBLE);
+        } else {
+            tvManager.setVisibility(View.VISIBLE);
+            mPullEmptyLayout.setVisibility(View.GONE);
         }
 
     }
@@ -281,7 +297,6 @@ public class MyVideoLikePopupWindow extends LoadingPopup {
                     .subscribe(new RxObserver<JsonElement>() {
                         @Override
                         public void onDisposable(@NonNull Disposable d) {
-                            dismissLoadingDialog();
                         }
 
                         @Override

@@ -109,6 +109,12 @@ public class MyVideoPopupWindow extends LoadingPopup {
                 editType = 0;
                 tvManager.setText("管理");
                 tvCancel.setVisibility(View.GONE);
+                if (delMap != null) {
+                    for (Record record : delMap.values()) {
+                        record.setSelected(false);
+                    }
+                    delMap.clear();
+                }
                 adapter.showDelIcon(false);
             }
         });
@@ -234,6 +240,9 @@ public class MyVideoPopupWindow extends LoadingPopup {
                             }
                         }
                         if (page == 1) {
+                            if (delMap != null) {
+                                delMap.clear();
+                            }
                             adapter.setData(videoListBean.getRecords());
                         } else {
                             adapter.addData(videoListBean.getRecords());
@@ -250,6 +259,9 @@ public class MyVideoPopupWindow extends LoadingPopup {
                         // Unlike the liked/collected popup, the empty view is set after every
                         // successful load, so it hides again once data arrives.
                         mPullEmptyLayout.setVisibility(adapter.getData().size() > 0 ? View.GONE : View.VISIBLE);
+                        if (adapter.getData().size() > 0) {
+                            tvManager.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     // Errors are ignored, so the refresh and load-more indicators are not
