@@ -178,7 +178,6 @@ public class MyVideoPopupWindow extends LoadingPopup {
                     .subscribe(new RxObserver<JsonElement>() {
                         @Override
                         public void onDisposable(@NonNull Disposable d) {
-                            dismissLoadingDialog();
                         }
 
                         @Override
@@ -204,6 +203,8 @@ public class MyVideoPopupWindow extends LoadingPopup {
                         @Override
                         public void onError(@NonNull String msg) {
                             dismissLoadingDialog();
+                            tvCancel.setVisibility(View.VISIBLE);
+                            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                         }
                     });
         } catch (Exception e) {
@@ -264,11 +265,12 @@ public class MyVideoPopupWindow extends LoadingPopup {
                         }
                     }
 
-                    // Errors are ignored, so the refresh and load-more indicators are not
-                    // finished.
+                    // Errors finish the refresh and load-more indicators and show the message.
                     @Override
                     public void onError(@NonNull String msg) {
-
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                     }
                 });
     }
