@@ -93,6 +93,10 @@ class QikanPagePopup(context: Context, val dataList: ArrayList<ContentRecord>, v
                 }
 
                 override fun onError(msg: String?) {
+                    when (tempPage) {
+                        1 -> findViewById<SmartRefreshLayout>(R.id.mPullRefreshLayout).finishRefresh(false)
+                        else -> findViewById<SmartRefreshLayout>(R.id.mPullRefreshLayout).finishLoadMore(false)
+                    }
                     ToastUtil.error(msg)
                 }
 
