@@ -460,7 +460,10 @@ class ReadingPopup(
         qikanPagePopup.setOnGetModeDataListener(object : QikanPagePopup.OnGetModeDataListener {
             override fun onMoreData(qikanContentBean: QikanContentBean, page: Int) {
 
-                adapter.notifyItemRangeInserted(adapter.itemCount - 1, qikanContentBean.records.size)
+                adapter.notifyItemRangeInserted(
+                    adapter.itemCount - qikanContentBean.records.size,
+                    qikanContentBean.records.size
+                )
                 // Keeps prefetching in step with pages the picker has already fetched.
                 recordPage = page
                 setCurrentPage()
