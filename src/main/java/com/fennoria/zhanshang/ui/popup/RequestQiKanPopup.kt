@@ -27,8 +27,8 @@ class RequestQiKanPopup(context: Context, val dataList : ArrayList<Item>) : Bott
     // Assigned only through setOnRequestQiKanListener. The submit handler reads it, so it must be
     // set before the submit button is tapped, or the lateinit access throws.
     private lateinit var onRequestQiKanListener: OnRequestQiKanListener
-    // Index into dataList passed to onRequest. Within this class it is set only while the tabs are
-    // built: the last item with isSelected wins, or 0 if none.
+    // Index into dataList passed to onRequest. While the tabs are built the last item with
+    // isSelected wins, or 0 if none; afterwards it follows the selected tab.
     var selectIndex = 0
 
     override fun onCreate() {
@@ -154,6 +154,7 @@ class RequestQiKanPopup(context: Context, val dataList : ArrayList<Item>) : Bott
         // The chosen tab's title turns red and all others turn gray.
         tabQiKan.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
+                selectIndex = tab.position
                 val offset = if (tab.position == 0 || tab.position == dataList.size - 1) {
                     0
                 } else {
