@@ -594,8 +594,16 @@ public class CaptureLayout extends FrameLayout{
         // read. setDataSource throws IllegalArgumentException for an invalid path. The file is
         // read on the calling thread.
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                // release 失败时忽略
+            }
+        }
     }
 
     /**
