@@ -41,10 +41,10 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
             /* int firstVisibleItem﹐lastVisibleItem﹐visibleCount是成员变量*/
             firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
             lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-            // This holds last minus first, so with positions 3 to 6 visible the loop checks 3
+            // This holds last minus first plus one, so with positions 3 to 6 visible the loop checks 4
             // children. The fields stay 0 until the first onScrolled, and only a
             // LinearLayoutManager updates them.
-            visibleCount = lastVisibleItem - firstVisibleItem;
+            visibleCount = lastVisibleItem == RecyclerView.NO_POSITION ? 0 : lastVisibleItem - firstVisibleItem + 1;
         }
     }
 
