@@ -201,6 +201,7 @@ public class HomeNewShortVideoFragment extends BaseFragment<HomeNewShortVideoPre
                 tv_toptitle2.getPaint().setFakeBoldText(true);
                 findViewById(R.id.fragment).setVisibility(View.GONE);
                 homeTopTabVp.setVisibility(View.VISIBLE);
+                findViewById(R.id.tabLy).setVisibility(View.VISIBLE);
                 // Switching back to the list tab lets every list page resume refreshing.
                 for (int i = 0; i < mFragments.size(); i++) {
                     ((HomeNewShortVideoListFragment)mFragments.get(i)).recoverRefresh();
@@ -289,6 +290,7 @@ public class HomeNewShortVideoFragment extends BaseFragment<HomeNewShortVideoPre
         tv_toptitle2.getPaint().setFakeBoldText(true);
         findViewById(R.id.fragment).setVisibility(View.GONE);
         homeTopTabVp.setVisibility(View.VISIBLE);
+        findViewById(R.id.tabLy).setVisibility(View.VISIBLE);
         // This event forces the view back to the list tab, with the same styling and visibility as
         // tapping the second title.
         for (int i = 0; i < mFragments.size(); i++) {
@@ -316,6 +318,11 @@ public class HomeNewShortVideoFragment extends BaseFragment<HomeNewShortVideoPre
 
     @Override
     public void getClassify(List<HomeShortVideoBean> list) {
+        // The categories are built once. The pager's FragmentPagerAdapter keeps the first pages in
+        // the child FragmentManager, so a rebuild would list fragments the pager never shows.
+        if (!mFragments.isEmpty()) {
+            return;
+        }
         //【1】一级菜单
         for (int i = 0; i < list.size(); i++) {
             TextView textView = new TextView(getContext());
