@@ -210,6 +210,7 @@ public class HomeNewShortVideoListFragment extends BaseFragment<HomeNewShortVide
         // After the first result, resumeRefresh and recoverRefresh stop ignoring calls and
         // firtShow stops loading.
         isFirst = false;
+        isLoading = false;
         if (page == 1) {
             shortVideoAdapter.setData(bean.getRecords());
         } else {
