@@ -147,8 +147,8 @@ class NewVideoDetailsFragment : BaseFragment<VideoInfoPresenter>(), VideoInfoVie
         }
         // Returns without playing if the item view is not laid out yet.
         val itemView = ttLayoutManager.findViewByPosition(position) ?: return
-        // viewHolder keeps the holder of the last started item. The like callbacks update this
-        // holder, not the one at index.
+        // viewHolder keeps the holder of the last started item. The like callbacks look up the
+        // holder at index.
         viewHolder = itemView.tag as TikTok2Adapter.VideoHolder
         // The listeners below capture this record, so they act on the item at position.
         val tikTokBean = list[position]
@@ -199,7 +199,6 @@ class NewVideoDetailsFragment : BaseFragment<VideoInfoPresenter>(), VideoInfoVie
                 PopupUtil.getToLoginPopupWithNoCancle(context)
                 return@setOnClickListener
             }
-            showLoadingDialog()
             val jsonObject = JSONObject()
             jsonObject.put("id", tikTokBean.createId)
             jsonObject.put("token", MyApp.ins!!.token)
@@ -207,6 +206,7 @@ class NewVideoDetailsFragment : BaseFragment<VideoInfoPresenter>(), VideoInfoVie
             // Already-followed creators send no request. The loading dialog is dismissed by
             // attentionUsersSuc or showErrorMsg.
             if (tikTokBean.isFollow() != 1) {
+                showLoadingDialog()
                 presenter!!.attentionUsers(jsonObject.toString(), position)
             }
 
@@ -248,8 +248,8 @@ class NewVideoDetailsFragment : BaseFragment<VideoInfoPresenter>(), VideoInfoVie
             list.clear()
         }
         list.addAll(bean.records)
-        // An empty result skips successAfter, leaving the previous state.
-        if (list.size > 0) {
+        // An empty result outside a refresh skips successAfter, leaving the previous state.
+        if (list.size > 0 || isRefresh()) {
             mTikTok2Adapter.notifyDataSetChanged()
             successAfter(mTikTok2Adapter.itemCount)
         }
@@ -278,15 +278,17 @@ class NewVideoDetailsFragment : BaseFragment<VideoInfoPresenter>(), VideoInfoVie
         // Counts change locally by one instead of reloading the record.
         list[index].likeNum = list[index].likeNum + 1
         list[index].setLike(1)
-        viewHolder.likeBtn.isLiked = true
-        viewHolder.actVideoDetailsRvItemLikeNum.text = String.format("%s", list[index].likeNum)
+        val itemHolder = ttLayoutManager.findViewByPosition(index)?.tag as? TikTok2Adapter.VideoHolder ?: return
+        itemHolder.likeBtn.isLiked = true
+        itemHolder.actVideoDetailsRvItemLikeNum.text = String.format("%s", list[index].likeNum)
     }
 
     override fun unLikeVideoSuc(index: Int) {
         list[index].likeNum = list[index].likeNum - 1
         list[index].setLike(0)
-        viewHolder.likeBtn.isLiked = false
-        viewHolder.actVideoDetailsRvItemLikeNum.text = String.format("%s", list[index].likeNum)
+        val itemHolder = ttLayoutManager.findViewByPosition(index)?.tag as? TikTok2Adapter.VideoHolder ?: return
+        itemHolder.likeBtn.isLiked = false
+        itemHolder.actVideoDetailsRvItemLikeNum.text = String.format("%s", list[index].likeNum)
 
     }
 
