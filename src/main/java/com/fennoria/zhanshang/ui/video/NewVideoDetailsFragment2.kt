@@ -145,9 +145,11 @@ class NewVideoDetailsFragment2 : BaseFragment<VideoInfoPresenter>(), VideoInfoVi
             }
             presenter.videoList(map)
         }
-        // Runs on every request, so the adapter and pager listener are rebuilt and the list
-        // scrolls back to mIndex.
-        initRv()
+        // Runs only while the list view has no adapter; later requests reuse the adapter and
+        // pager listener, so the list keeps its place.
+        if (rootView.findViewById<RecyclerView>(R.id.actVideoDetailsRv).adapter == null) {
+            initRv()
+        }
     }
 
     private fun initRv() {
@@ -300,13 +302,23 @@ class NewVideoDetailsFragment2 : BaseFragment<VideoInfoPresenter>(), VideoInfoVi
             list.clear()
             isClickReresh = false
             list.addAll(data.records)
+            mTikTok2Adapter.notifyDataSetChanged()
+            if (list.size > 0) {
+                successAfter(mTikTok2Adapter.itemCount)
+            }
             startPlay(0)
         } else {
             // A refresh replaces the list, a later page is appended.
             if (isRefresh()) {
                 list.clear()
             }
+            val start = list.size
             list.addAll(data.records)
+            if (isRefresh()) {
+                mTikTok2Adapter.notifyDataSetChanged()
+            } else {
+                mTikTok2Adapter.notifyItemRangeInserted(start, data.records.size)
+            }
             if (list.size > 0) {
                 successAfter(mTikTok2Adapter.itemCount)
             }
@@ -401,29 +413,36 @@ class NewVideoDetailsFragment2 : BaseFragment<VideoInfoPresenter>(), VideoInfoVi
     override fun likeVideoSuc(index: Int) {
         list[index].likeNum = list[index].likeNum + 1
         list[index].like = 1
-        // viewHolder is the holder of the last started item, so its views are updated, not those
-        // at index.
-        viewHolder.likeBtn.setLiked(true)
-        viewHolder.actVideoDetailsRvItemLikeNum.text = String.format("%s", list[index].likeNum)
+        // Only the views of the item at index are updated; an item off screen shows the new state
+        // when it is bound again.
+        holderAt(index)?.let {
+            it.likeBtn.setLiked(true)
+            it.actVideoDetailsRvItemLikeNum.text = String.format("%s", list[index].likeNum)
+        }
     }
+
+    private fun holderAt(index: Int): TikTok2Adapter2.VideoHolder? =
+        ttLayoutManager.findViewByPosition(index)?.tag as? TikTok2Adapter2.VideoHolder
 
     override fun unLikeVideoSuc(index: Int) {
         list[index].likeNum = list[index].likeNum - 1
         list[index].like = 0
-        viewHolder.likeBtn.setLiked(false)
+        holderAt(index)?.likeBtn?.setLiked(false)
     }
 
     override fun collectVideoSuc(index: Int, isDoubleClick: Boolean) {
         list[index].collectNum = list[index].collectNum + 1
         list[index].collect = 1
-        viewHolder.likeBtn.setLiked(true)
+        holderAt(index)?.likeBtn?.setLiked(true)
     }
 
     override fun unCollectVideoSuc(index: Int) {
         list[index].collectNum = list[index].collectNum - 1
         list[index].collect = 0
-        viewHolder.likeBtn.setLiked(false)
-        viewHolder.actVideoDetailsRvItemLikeNum.text = String.format("%s", list[index].likeNum)
+        holderAt(index)?.let {
+            it.likeBtn.setLiked(false)
+            it.actVideoDetailsRvItemLikeNum.text = String.format("%s", list[index].likeNum)
+        }
     }
 
     override fun showErrorMsg(msg: String?) {
