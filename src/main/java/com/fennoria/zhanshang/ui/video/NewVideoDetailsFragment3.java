@@ -364,27 +364,35 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
     @Override
     public void likeVideoSuc(int position) {
         int likeNums = list.get(position).getLikeNum();
-        list.get(position).setLikeNum(likeNums);
-        list.get(position).setLike(0);
-        viewHolder.likeBtn.setLiked(true);
+        list.get(position).setLikeNum(likeNums + 1);
+        list.get(position).setLike(1);
+        TikTok2Adapter2.VideoHolder holder = holderAt(position);
+        if (holder == null) return;
+        holder.likeBtn.setLiked(true);
         //设置喜欢数量
-        viewHolder.actVideoDetailsRvItemLikeNum.setText(String.format("%s",list.get(position).getLikeNum()));
+        holder.actVideoDetailsRvItemLikeNum.setText(String.format("%s",list.get(position).getLikeNum()));
+    }
+
+    // The holder of the item at position, or null while that item is off screen.
+    private TikTok2Adapter2.VideoHolder holderAt(int position) {
+        RecyclerView.ViewHolder holder = actVideoDetailsRv.findViewHolderForAdapterPosition(position);
+        return holder instanceof TikTok2Adapter2.VideoHolder ? (TikTok2Adapter2.VideoHolder) holder : null;
     }
 
     @Override
     public void unLikeVideoSuc(int position) {
         int likeNums = list.get(position).getLikeNum();
-        list.get(position).setLikeNum(likeNums);
+        list.get(position).setLikeNum(likeNums - 1);
         list.get(position).setLike(0);
-        viewHolder.likeBtn.setLiked(false);
+        if (holderAt(position) != null) holderAt(position).likeBtn.setLiked(false);
     }
 
     @Override
     public void collectVideoSuc(int position,boolean autoAnimator) {
         int collectNums = list.get(position).getCollectNum();
-        list.get(position).setCollectNum(collectNums);
+        list.get(position).setCollectNum(collectNums + 1);
         list.get(position).setCollect(1);
-        viewHolder.likeBtn.setLiked(true);
+        if (holderAt(position) != null) holderAt(position).likeBtn.setLiked(true);
 
         // Broadcasts the new collect state with its position so other screens can stay in step.
         EventBusUtil.post(new CollectionBean(position,1));
@@ -407,9 +415,9 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
     @Override
     public void unCollectVideoSuc(int position) {
         int collectNums = list.get(position).getCollectNum();
-        list.get(position).setCollectNum(collectNums);
+        list.get(position).setCollectNum(collectNums - 1);
         list.get(position).setCollect(0);
-        viewHolder.likeBtn.setLiked(false);
+        if (holderAt(position) != null) holderAt(position).likeBtn.setLiked(false);
 
         EventBusUtil.post(new CollectionBean(position,0));
         showToast("取消收藏！");
@@ -419,7 +427,7 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
     public void attentionUsersSuc(int position) {
         list.get(position).setFollow(1);
         EventBusUtil.post(new AttentionBean(position,1));
-        viewHolder.actVideoDetailsRvItemAttention.setImageResource(R.mipmap.video_attention_new);
+        if (holderAt(position) != null) holderAt(position).actVideoDetailsRvItemAttention.setImageResource(R.mipmap.video_attention_new);
         dismissLoadingDialog();
     }
 
@@ -427,7 +435,7 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
     public void cancelAttentionUsersSuc(int position) {
         list.get(position).setFollow(0);
         EventBusUtil.post(new AttentionBean(position,0));
-        viewHolder.actVideoDetailsRvItemAttention.setImageResource(R.mipmap.video_noattention_new);
+        if (holderAt(position) != null) holderAt(position).actVideoDetailsRvItemAttention.setImageResource(R.mipmap.video_noattention_new);
         dismissLoadingDialog();
     }
 
