@@ -73,6 +73,9 @@ class SearchVideoActivity : BaseActivity<VideoInfoPresenter>(), VideoInfoView {
         rv_history.layoutManager = LinearLayoutManager(mContext)
         rv_history.adapter = historyAdapter
         historyAdapter.setOnItemClickListener { _, _, position ->
+            needRefresh = true
+            what = 1
+            setPage(1)
             searchVideo(list!![position])
             // searchVideo runs first; the setText that follows is non-empty, so the text watcher
             // does not switch back to history. The cursor is then moved to the end.
@@ -159,9 +162,10 @@ class SearchVideoActivity : BaseActivity<VideoInfoPresenter>(), VideoInfoView {
                     // does not treat it as unhandled.
                     if (TextUtils.isEmpty(search)) return true
 
-                    // Only a keyboard search sets this flag; tapping a history entry relies on the
-                    // refresh state alone.
+                    // A keyboard search sets this flag, as does tapping a history entry.
                     needRefresh = true
+                    what = 1
+                    setPage(1)
 
                     searchVideo(search)
 
@@ -190,9 +194,10 @@ class SearchVideoActivity : BaseActivity<VideoInfoPresenter>(), VideoInfoView {
 
     override fun videoListSuc(bean: VideoListBean) {
         dismissLoadingDialog()
-        // A page replaces the list on a pull refresh or once a keyboard search has set
+        // A page replaces the list on a pull refresh or once a new search has set
         // needRefresh; otherwise the new records are appended after the current ones.
         if (isRefresh() || needRefresh) videoList!!.clear()
+        needRefresh = false
         videoList!!.addAll(bean.records)
         videoAdapter!!.notifyDataSetChanged()
         // successAfter receives the total item count after the merge, not the size of this page.
