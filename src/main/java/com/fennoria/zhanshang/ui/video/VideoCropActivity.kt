@@ -86,8 +86,13 @@ class VideoCropActivity : BaseActivity<VideoCropPresenter>(), VideoCropView {
     /** Copies the samples between startUs and endUs of every track into a new mp4. */
     private fun trim(src: String, dst: String, startUs: Long, endUs: Long) {
         val extractor = MediaExtractor()
-        extractor.setDataSource(src)
-        val muxer = MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        val muxer = try {
+            extractor.setDataSource(src)
+            MediaMuxer(dst, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+        } catch (e: Throwable) {
+            extractor.release()
+            throw e
+        }
         try {
             val tracks = IntArray(extractor.trackCount)
             var bufferSize = 1 shl 20
