@@ -76,7 +76,7 @@ class VideoFragment : BaseFragment<VideoInfoPresenter>(), VideoInfoView, Permiss
 
     override fun showErrorMsg(msg: String) {
         showToast(msg)
-        failureAfter(adapter.itemCount)
+        failureAfter(if (::adapter.isInitialized) adapter.itemCount else 0)
     }
 
     override fun videoListSuc(bean: VideoListBean) {
