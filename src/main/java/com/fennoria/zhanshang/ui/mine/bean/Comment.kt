@@ -1,5 +1,7 @@
 package com.fennoria.zhanshang.ui.mine.bean
 
+import java.io.Serializable
+
 /**
  * 类 描 述	：评论
  */
@@ -16,4 +18,4 @@ data class Comment(
         val comments: List<CommentSon>
 
 
-)
+) : Serializable

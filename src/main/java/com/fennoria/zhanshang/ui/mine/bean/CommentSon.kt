@@ -1,5 +1,7 @@
 package com.fennoria.zhanshang.ui.mine.bean
 
+import java.io.Serializable
+
 /**
  * 类 描 述	：品牌动态详情页面回复评论list信息
  */
@@ -16,4 +18,4 @@ data class CommentSon(
         val comments: Comment
 
 
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.fennoria.zhanshang.ui.video.bean
 
+import java.io.Serializable
+
 /**
  * 点赞用户信息
  *
@@ -10,4 +12,4 @@ data class Like(
     var createTime: String,
     var likedId: Int,
     var nickName: String
-)
+) : Serializable
