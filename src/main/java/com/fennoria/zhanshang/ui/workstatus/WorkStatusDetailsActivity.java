@@ -24,6 +24,7 @@ import com.yang.base.annotation.BindLayoutRes;
 import com.yang.base.base.BaseActivity;
 import com.yang.base.utils.eventbus.EventBusUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -155,6 +156,9 @@ public class WorkStatusDetailsActivity extends BaseActivity<WorkStatusPresenter>
         entry1.setWorkingId(entry.getId());
         entry1.setStatus(isSelect ? 0 : 1);
         entry1.setSelect(isSelect);
+        if (item == null) {
+            item = new ArrayList<>();
+        }
         item.add(entry1);
         adapter.setData(item);
     }
