@@ -43,8 +43,8 @@ public class CommonUtil {
 	 * @描述:判断是否是数字
 	 */
 	public static Boolean isNumeric(Object obj) {
-		// Matches only strings of two or more digits, so "7" returns false.
-		final String pattern = "[0-9][0-9]+";
+		// Matches strings of one or more digits.
+		final String pattern = "[0-9]+";
 		Pattern reg = Pattern.compile(pattern);
 		Matcher matcher = reg.matcher(toString(obj));
 		return matcher.matches();
