@@ -19,8 +19,9 @@ public class CustomLengthFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         int len = 0; // 已统计的长度（原字符串加新添加的字符）
         int destIndex;
-        // Weighs the existing text first; the loop stops once the running length passes maxLen.
+        // Weighs the existing text outside the replaced span first; the loop stops once the running length passes maxLen.
         for (destIndex = 0; len <= maxLen && destIndex < dest.length(); destIndex++) {
+            if (destIndex >= dstart && destIndex < dend) continue;
             char c = dest.charAt(destIndex);
             if (c < 128) {
                 // 字符处于ASCII码中 算一个
@@ -33,7 +34,7 @@ public class CustomLengthFilter implements InputFilter {
 
         if (len > maxLen) {
             // 源字符串超过最大长度
-            return dest.subSequence(0, destIndex - 1);
+            return "";
         }
         int sourceIndex;
         for (sourceIndex = 0; len <= maxLen && sourceIndex < source.length(); sourceIndex++) {
