@@ -45,7 +45,10 @@ class DemoHelper {
     private var callReceiver: CallReceiver? = null
     private var broadcastManager: LocalBroadcastManager? = null
     private lateinit var messageListener: EMMessageListener
-    private var instance: DemoHelper? = null
+
+    companion object {
+        private var instance: DemoHelper? = null
+    }
 
     @Synchronized
     fun getInstance(): DemoHelper {
