@@ -35,7 +35,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     @Override
     protected void onPostExecute(Bitmap result) {
         // Runs on the main thread after doInBackground returns.
-        mView.setCompoundDrawables(new BitmapDrawable(result),null,null,null);
+        mView.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(result),null,null,null);
     }
 
     private Drawable loadImageFromNetwork(String url) {
@@ -62,7 +62,11 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             BufferedInputStream in = new BufferedInputStream(new URL(url).openStream(), 8000);
             ByteArrayOutputStream data = new ByteArrayOutputStream();
             BufferedOutputStream out = new BufferedOutputStream(data, 8000);
-            copy(in, out);
+            try {
+                copy(in, out);
+            } finally {
+                in.close();
+            }
             out.flush();
             // decodeByteArray returns null when the bytes are not a decodable image; an
             // IOException also yields null.
