@@ -81,13 +81,14 @@ class HtmlImageGetter : Html.ImageGetter {
             val source = params[0] as String
             mDrawable = params[1] as LevelListDrawable
             return try {
-                val `is` = URL(source).openStream()
-                println(javaClass.name + "doInBackground======" + isCancelled)
-                // This is checked after the stream opens, so a cancel during the connect skips
-                // decoding. A null result leaves the placeholder showing.
-                if (isCancelled) {
-                    null
-                } else BitmapFactory.decodeStream(`is`)
+                URL(source).openStream().use { `is` ->
+                    println(javaClass.name + "doInBackground======" + isCancelled)
+                    // This is checked after the stream opens, so a cancel during the connect skips
+                    // decoding. A null result leaves the placeholder showing.
+                    if (isCancelled) {
+                        null
+                    } else BitmapFactory.decodeStream(`is`)
+                }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
                 null
