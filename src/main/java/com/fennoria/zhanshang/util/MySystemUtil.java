@@ -56,7 +56,10 @@ public class MySystemUtil {
      * 分区存储下无法直接读路径，复制一份到缓存目录
      */
     private static String copyToCache(Context context, Uri uri, String displayName) {
-        String name = TextUtils.isEmpty(displayName) ? String.valueOf(System.currentTimeMillis()) : displayName;
+        String name = TextUtils.isEmpty(displayName) ? String.valueOf(System.currentTimeMillis()) : new File(displayName).getName();
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
+            name = String.valueOf(System.currentTimeMillis());
+        }
         File file = new File(context.getCacheDir(), name);
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
