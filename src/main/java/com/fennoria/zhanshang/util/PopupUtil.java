@@ -32,8 +32,9 @@ public class PopupUtil {
                 InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The flag value 2 is InputMethodManager.SHOW_FORCED, used both here and as the
                 // show flag of the toggle below.
-                inputManager.showSoftInput(editText, 2);
-                inputManager.toggleSoftInput(2, InputMethodManager.SHOW_IMPLICIT);
+                if (!inputManager.showSoftInput(editText, 2)) {
+                    inputManager.toggleSoftInput(2, InputMethodManager.SHOW_IMPLICIT);
+                }
             }
         }, 300);
     }
