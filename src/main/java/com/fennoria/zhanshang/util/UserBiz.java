@@ -50,6 +50,10 @@ public class UserBiz {
      * 环信登录
      */
     public static void emLogin() {
+        emLogin(true);
+    }
+
+    private static void emLogin(final boolean retry) {
         if (CheckUtil.isEmpty((String) SPUtil.get("token", ""))) {
             return;
         }
@@ -68,9 +72,9 @@ public class UserBiz {
                     @Override
                     public void onError(int i, String s) {
                         LogUtil.e("dao", "登录环信聊天服务器失败" + "code:" + i + "error" + s);
-                        // 200 表示已登录，其余错误重新登录
-                        if (i != 200) {
-                            UserBiz.emLogin();
+                        // 200 表示已登录，其余错误重新登录一次
+                        if (i != 200 && retry) {
+                            UserBiz.emLogin(false);
                         }
 
                     }
