@@ -122,7 +122,9 @@ public class PreloadManager {
             }
             temp.delete();
             synchronized (this) {
-                mPreloadTasks.remove(rawUrl);
+                if (!Thread.currentThread().isInterrupted()) {
+                    mPreloadTasks.remove(rawUrl);
+                }
             }
         }
     }
