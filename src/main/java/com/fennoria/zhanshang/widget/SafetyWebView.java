@@ -58,6 +58,7 @@ public class SafetyWebView extends WebView implements View.OnLongClickListener {
             if(newProgress == 100){
                 mProgress.setVisibility(GONE);
             } else {
+                mProgress.setVisibility(VISIBLE);
                 mProgress.setProgress(newProgress);
             }
         }
