@@ -214,6 +214,20 @@ public class TikTokView extends FrameLayout implements IControlComponent, SeekBa
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (actVideoDetailsRvItemLoading.getVisibility() == VISIBLE && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onVisibilityChanged(boolean isVisible, Animation anim) {
     }
 
@@ -234,6 +248,9 @@ public class TikTokView extends FrameLayout implements IControlComponent, SeekBa
                 iv_thumb_rl.animate().alpha(1).setDuration(100);
                 iv_thumb_rl.setVisibility(VISIBLE);
                 actVideoDetailsRvItemLoading.setVisibility(VISIBLE);
+                if (!animator.isStarted()) {
+                    animator.start();
+                }
                 controlSeekBar.setVisibility(GONE);
                 break;
             case VideoView.STATE_PLAYING:

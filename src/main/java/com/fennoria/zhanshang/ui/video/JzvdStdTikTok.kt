@@ -169,6 +169,7 @@ class JzvdStdTikTok : JzvdStd, SeekBar.OnSeekBarChangeListener {
 
 
         super.onStateNormal()
+        if (::animator.isInitialized) animator.end()
     }
 
     /**
@@ -214,6 +215,7 @@ class JzvdStdTikTok : JzvdStd, SeekBar.OnSeekBarChangeListener {
      */
     override fun onStateError() {
         super.onStateError()
+        if (::animator.isInitialized) animator.end()
 
         Log.e("onStateError:", "错误")
     }
