@@ -41,6 +41,11 @@ public class StickyGridHeadersGridView extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (mWrapper != null) {
+            mWrapper.inner.unregisterDataSetObserver(mWrapper.mObserver);
+        }
+        mStickyHeader = null;
+        mStickyHeaderPosition = -1;
         if (adapter instanceof StickyGridHeadersSimpleAdapter) {
             mWrapper = new WrapperAdapter((StickyGridHeadersSimpleAdapter) adapter);
             super.setAdapter(mWrapper);
@@ -128,10 +133,11 @@ public class StickyGridHeadersGridView extends GridView {
          */
         private final List<Integer> mPositions = new ArrayList<>();
         private int mColumns = 1;
+        DataSetObserver mObserver;
 
         WrapperAdapter(StickyGridHeadersSimpleAdapter inner) {
             this.inner = inner;
-            inner.registerDataSetObserver(new DataSetObserver() {
+            inner.registerDataSetObserver(mObserver = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     mStickyHeaderPosition = -1;
