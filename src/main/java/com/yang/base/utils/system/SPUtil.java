@@ -81,7 +81,7 @@ public final class SPUtil
 	// 缓存list
 	public static <T> void put(String key, List<T> list)
 	{
-		if (list != null && list.size() > 0)
+		if (list != null)
 		{
 			SharedPreferences mSp = getSP();
 			List<T> datalist = list;
