@@ -70,6 +70,7 @@ public class AppUpdate {
     }
 
     void downloadNewVersionApk(String url, ProgressCallback callback) {
+        lastProgress = 0;
         DownloadUtil.getInstance().download(url, "zhanshang",
                 new DownloadUtil.OnDownloadListener() {
                     @Override
