@@ -48,8 +48,11 @@ public class DownloadUtil {
                 int len = 0;
                 FileOutputStream fos = null;
                 // 储存下载文件的目录
-                String savePath = isExistDir(saveDir);
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
+                    String savePath = isExistDir(saveDir);
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     File file = new File(savePath, getNameFromUrl(url));
@@ -71,6 +74,7 @@ public class DownloadUtil {
                     try {
                         if (fos != null) fos.close();
                         if (is != null) is.close();
+                        response.close();
                     } catch (IOException e) {
                     }
                 }
