@@ -85,14 +85,16 @@ public class TouchImageView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
         if (mScale <= 1f && !mScaleDetector.isInProgress() && event.getPointerCount() < 2) {
-            return super.onTouchEvent(event);
+            return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN;
         }
         getParent().requestDisallowInterceptTouchEvent(true);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
-                mLastX = event.getX();
-                mLastY = event.getY();
+                int keep = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP
+                        && event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(keep);
+                mLastY = event.getY(keep);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!mScaleDetector.isInProgress() && event.getPointerCount() == 1) {
