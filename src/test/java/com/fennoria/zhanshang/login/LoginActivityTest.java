@@ -87,8 +87,10 @@ public class LoginActivityTest extends JobTest {
         click(a, R.id.actLoginBtn);
         assertEquals("请确认用户协议、隐私政策内容", ShadowToast.getTextOfLatestToast());
 
-        // Blocked only when both the phone and the code are malformed.
+        // Blocked when the phone or the code is malformed.
         ((CheckBox) a.findViewById(R.id.actRegisteredProtocol)).setChecked(true);
+        click(a, R.id.actLoginBtn);
+        assertEquals("请填写合理的手机号或验证码", ShadowToast.getTextOfLatestToast());
         type(a, R.id.actLoginEnterVerificationCodeEt, "12345");
         click(a, R.id.actLoginBtn);
         assertEquals("请填写合理的手机号或验证码", ShadowToast.getTextOfLatestToast());
