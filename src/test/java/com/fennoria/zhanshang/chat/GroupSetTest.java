@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,6 +51,7 @@ public class GroupSetTest extends ChatTestBase {
         click(rv.getChildAt(1).findViewById(R.id.editGroupView));
         typeAndConfirm(a, "大客户");
         waitUntil(() -> "修改分组成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> rv.getChildCount() == 2 && "大客户".equals(((TextView) rv.getChildAt(1).findViewById(R.id.groupName)).getText().toString()));
         assertEquals("大客户", groups().getRecords().get(1).getGroupName());
         click(rv.getChildAt(1).findViewById(R.id.deleteGroupView));
         click(a.getWindow().getDecorView().findViewById(R.id.tv_confirm));
@@ -67,6 +69,9 @@ public class GroupSetTest extends ChatTestBase {
         EditText et = decor.findViewById(R.id.popupInputEt);
         et.setText("一二三四五六七八");
         assertEquals("一二三四五六", et.getText().toString());
+        // Typing over the whole full text replaces it.
+        et.getText().replace(0, et.length(), "客户");
+        assertEquals("客户", et.getText().toString());
         et.setText("");
         click(decor.findViewById(R.id.popupInputDetermine));
         assertEquals("请输入分组名", ShadowToast.getTextOfLatestToast());

@@ -20,6 +20,7 @@ import com.mx.oblenex.MXVideoStd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J49 a publisher's profile, J50 a magazine video, J51 an article. */
 public class MagazineProfileTest extends DynmagTest {
@@ -71,6 +72,20 @@ public class MagazineProfileTest extends DynmagTest {
         waitUntil(() -> count(all) == 2);
         a.onLoadMore(view(a, R.id.mPullRefreshLayout));
         waitToast("到底了！");
+    }
+
+    @Test
+    public void screensWhoseMagazineFailedToLoadCanBeUsedAndLeft() {
+        Intent i = new Intent(MyApp.getIns(), MagazinePlayerActivity.class)
+                .putExtra("id", 999).putExtra("mId", 1).putExtra("name", "家居视界");
+        ActivityController<MagazinePlayerActivity> player = Robolectric.buildActivity(MagazinePlayerActivity.class, i).setup();
+        settle();
+        player.pause().stop().destroy();
+        Intent p = new Intent(MyApp.getIns(), MagazineShopsDetailActivity.class).putExtra("periodicalkId", 999);
+        MagazineShopsDetailActivity a = Robolectric.buildActivity(MagazineShopsDetailActivity.class, p).setup().get();
+        settle();
+        view(a, R.id.rl_more).performClick();
+        settle();
     }
 
     @Test

@@ -55,6 +55,10 @@ public class FollowingTabTest extends VideoTestSupport {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(EnterpriseUserHomeActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(2, page.getIntExtra("customerId", 0));
+        // Back on the list title the category row shows again.
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("video");
+        tab.getView().findViewById(R.id.tv_toptitle2).performClick();
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.tabLy).getVisibility());
     }
 
     @Test

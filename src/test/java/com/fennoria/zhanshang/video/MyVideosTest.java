@@ -71,6 +71,7 @@ public class MyVideosTest extends VideoTestSupport {
         header(main, R.id.img_follow).performClick();
         MyVideoLikePopupWindow popup = find(main.findViewById(android.R.id.content), MyVideoLikePopupWindow.class);
         assertNotNull(popup);
+        assertEquals("我的点赞", ((TextView) popup.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView grid = popup.findViewById(R.id.recyclerview);
         waitUntil(() -> count(grid) == 1);
         assertEquals(View.GONE, popup.findViewById(R.id.mPullEmptyLayout).getVisibility());

@@ -50,6 +50,11 @@ public class SearchVideoTest extends VideoTestSupport {
         RecyclerView found = again.findViewById(R.id.rv_video);
         waitUntil(() -> count(found) == expected);
         assertEquals("沙发", ((EditText) again.findViewById(R.id.actSearchEt)).getText().toString());
+        // A new search after paging starts again at the first page.
+        again.startLoadMore();
+        settle();
+        search(again, "西装");
+        waitUntil(() -> count(found) == videos("keywords", "西装").size());
     }
 
     @Test
