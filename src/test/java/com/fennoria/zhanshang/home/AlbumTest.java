@@ -69,6 +69,33 @@ public class AlbumTest extends JobTest {
         assertEquals("相簿删除成功", toast());
     }
 
+    @Test
+    public void deletingSendsOnlyThePhotosPickedInThisAlbumEachTime() {
+        EnterpriseUserHomeActivity a = ownPage();
+        tapItem(a, albums(a), R.id.rvAlbum, 1);   // 新品沙发, one photo: picked, then left
+        until(a, () -> count(albums(a), R.id.rvImage) == 1);
+        albums(a).findViewById(R.id.tvManager).performClick();
+        tapItem(a, albums(a), R.id.rvImage, 0);
+        albums(a).findViewById(R.id.llBack).performClick();
+
+        tapItem(a, albums(a), R.id.rvAlbum, 0);   // 展厅实景, two photos: deleted one at a time
+        until(a, () -> count(albums(a), R.id.rvImage) == 2);
+        albums(a).findViewById(R.id.tvManager).performClick();
+        for (int left = 1; left >= 0; left--) {
+            ShadowToast.reset();
+            tapItem(a, albums(a), R.id.rvImage, 0);
+            albums(a).findViewById(R.id.tvDelete).performClick();
+            confirm(a);
+            until(a, () -> toast() != null);
+            assertEquals("相片删除成功", toast());
+            int n = left;
+            until(a, () -> count(albums(a), R.id.rvImage) == n);
+        }
+        settle();
+        layout(a);
+        assertEquals("照片数量：1", text(row(albums(a).findViewById(R.id.rvAlbum), 1), R.id.photoNum));
+    }
+
     private static void tapAlbumDelete(EnterpriseUserHomeActivity a, int i) {
         layout(a);
         androidx.recyclerview.widget.RecyclerView rv = albums(a).findViewById(R.id.rvAlbum);
