@@ -69,6 +69,11 @@ public class HomeFeedTest extends JobTest {
         until(a[0], () -> count(v, R.id.actListCompanyRv) == 6);
         assertEquals(2, count(v, R.id.actListTypeRv2));
         assertEquals(View.VISIBLE, v.findViewById(R.id.actListTypeRv2).getVisibility());
+
+        // The next page stays inside 建材: none of the other five 家居建材 companies join.
+        tab.startLoadMore();
+        settle();
+        assertEquals(6, count(v, R.id.actListCompanyRv));
     }
 
     @Test
