@@ -19,6 +19,9 @@ import com.fennoria.zhanshang.ui.mine.my.OpeningExhibitorsActivity;
 import com.fennoria.zhanshang.util.RequestBodyUtils;
 import com.yang.base.bean.BaseBean;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -112,5 +115,28 @@ public class BannerTest extends ExhibTest {
         assertEquals(BuyBannerActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("7", pay.getStringExtra("day"));
         assertTrue(pay.getStringExtra("amount").startsWith("300"));
+    }
+
+    @Test
+    public void payTappedBeforeTheSlotHasLoadedStillGoesToPayment() {
+        loginAs("13800000001");
+        MyFragment f = tab(R.id.main_tab_mine);
+        Activity mine = f.requireActivity();
+        until(mine, () -> "会员账户".equals(text(f.getView(), R.id.tv_user_type)));
+        click(mine, f.getView().findViewById(R.id.buy_banner));   // approved slot: the pre-buy page
+        Intent preBuy = started();
+        // A slow network: nothing is answered until the pay button has been tapped.
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> network);
+        try {
+            BannerPreBuyctivity a = start(BannerPreBuyctivity.class, preBuy);
+            click(a, R.id.actPayBtn);
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        network.triggerActions();
+        Intent pay = started();
+        assertEquals(BuyBannerActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("7", pay.getStringExtra("day"));
     }
 }
