@@ -33,8 +33,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import stubserver.StubServer;
 
 /** J1–J3, J97: the splash with its agreement, the ad, the guide, and the way into MainActivity. */
 public class StartFlowTest extends JobTest {
@@ -147,5 +151,27 @@ public class StartFlowTest extends JobTest {
         ActivityController<WebDetailsActivity> plain = Robolectric.buildActivity(WebDetailsActivity.class, intent).setup();
         plain.get().findViewById(R.id.title_bar_back).performClick();
         assertNull(nextStarted(plain.get()));
+    }
+
+    @Test
+    public void guideThatCannotLoadStillLeadsToMain() throws ReflectiveOperationException {
+        Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), GuideActivity.class);
+        GuideActivity guide;
+        server().stop();   // no network: the guide request fails
+        try {
+            guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
+            waitUntil(() -> !ShadowLog.getLogsForTag("数据").isEmpty());
+        } finally {
+            Field server = JobTest.class.getDeclaredField("server");
+            server.setAccessible(true);
+            server.set(null, StubServer.start(8765));
+        }
+        View complete = guide.findViewById(R.id.btn_guide_complete);
+        assertEquals(View.VISIBLE, complete.getVisibility());
+        complete.performClick();
+        Intent main = nextStarted(guide);
+        assertNotNull("the guide's button leads nowhere", main);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 }
