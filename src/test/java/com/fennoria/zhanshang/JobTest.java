@@ -92,6 +92,12 @@ public abstract class JobTest {
         clicks.setBoolean(null, true);
     }
 
+    /** Stops the server stand-in: requests fail until the next test starts it again. */
+    protected static void serverDown() {
+        server.stop();
+        server = null;
+    }
+
     /**
      * SPUtil keeps the first application's preferences in a static field; each test has an
      * application of its own, so the next one must open its own preferences. The same holds for

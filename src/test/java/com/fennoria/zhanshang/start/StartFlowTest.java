@@ -35,10 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-
-import stubserver.StubServer;
 
 /** J1–J3, J97: the splash with its agreement, the ad, the guide, and the way into MainActivity. */
 public class StartFlowTest extends JobTest {
@@ -154,18 +151,11 @@ public class StartFlowTest extends JobTest {
     }
 
     @Test
-    public void guideThatCannotLoadStillLeadsToMain() throws ReflectiveOperationException {
+    public void guideThatCannotLoadStillLeadsToMain() {
         Intent intent = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), GuideActivity.class);
-        GuideActivity guide;
-        server().stop();   // no network: the guide request fails
-        try {
-            guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
-            waitUntil(() -> !ShadowLog.getLogsForTag("数据").isEmpty());
-        } finally {
-            Field server = JobTest.class.getDeclaredField("server");
-            server.setAccessible(true);
-            server.set(null, StubServer.start(8765));
-        }
+        serverDown();   // no network: the guide request fails
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, intent).setup().get();
+        waitUntil(() -> !ShadowLog.getLogsForTag("数据").isEmpty());
         View complete = guide.findViewById(R.id.btn_guide_complete);
         assertEquals(View.VISIBLE, complete.getVisibility());
         complete.performClick();
