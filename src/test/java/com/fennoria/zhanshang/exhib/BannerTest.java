@@ -1,6 +1,7 @@
 package com.fennoria.zhanshang.exhib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -83,6 +84,18 @@ public class BannerTest extends ExhibTest {
         assertToast("请选择展示位置！");
         assertEquals("请选择轮播图片！", reqSlide("1", ""));
         assertEquals("请选择展示位置！", reqSlide("11", "http://localhost:8765/files/ffffff.png"));
+
+        // a position and a picture: the slot goes to review, and the Mine card says so
+        pictureInGallery();
+        click(a, R.id.bannerType);
+        tap(a, "家居建材");
+        click(a, R.id.bannerImgView);
+        click(a, R.id.actSubmitBtn);
+        waitToast("轮播位申请成功，请耐心等待审核");
+        MyFragment again = tab(R.id.main_tab_mine);
+        View card = again.getView(); // its banner turns to the 轮播 card by itself
+        until(again.requireActivity(), () -> find(card, "轮播到期时间：审核中") != null || find(card, "轮播到期时间：您还未购买轮播") != null);
+        assertNotNull("轮播 card not 审核中", find(card, "轮播到期时间：审核中"));
     }
 
     @Test
