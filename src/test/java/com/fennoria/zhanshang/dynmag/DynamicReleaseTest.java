@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaMetadataRetriever;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennoria.zhanshang.R;
@@ -14,6 +16,7 @@ import com.yang.base.utils.eventbus.EventBusUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,5 +81,25 @@ public class DynamicReleaseTest extends DynmagTest {
         pick(a, R.id.genreTypeClick, 0);
         release(a, "发布成功");
         assertEquals(1, dynamics(new HashMap<>()).get(0).getReleaseType());
+    }
+
+    @Test
+    public void aVideoIsPostedWithItsUploadedAddress() throws Exception {
+        login("13800000002");
+        DynamicReleaseActivity a = Robolectric.buildActivity(DynamicReleaseActivity.class).setup().get();
+        ((android.widget.EditText) a.findViewById(R.id.et_content)).setText("展厅实拍");
+        pick(a, R.id.genreClick, 0);
+        pick(a, R.id.genreTypeClick, 0);
+        File video = File.createTempFile("hall", ".mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+        EventBusUtil.post(new ReleaseDynamicByShootEvent(Collections.singletonList(video.getAbsolutePath()), false));
+        release(a, "发布成功");
+
+        DynamicItem d = dynamics(new HashMap<>()).get(0);
+        assertEquals("展厅实拍", d.getContent());
+        assertEquals(0, d.getType());
+        assertTrue("url " + d.getUrl(), d.getUrl().matches("http://localhost:8765/files/up-\\w+\\.mp4"));
     }
 }
