@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** J54 one-to-one chat, J53 my conversations, J55 receiving, J56 auto-reply and its loop guard. */
+/** One-to-one chat, my conversations, receiving, auto-reply and its loop guard. */
 public class ChatTest extends ChatTestBase {
 
     private static ChatActivity openChatWith赵强() {

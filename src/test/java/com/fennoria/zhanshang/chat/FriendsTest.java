@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J57 friends by group with their work status (J93), J58 search, J59 delete/move, J61 requests. */
+/** Friends by group with their work status, search, delete/move, requests. */
 public class FriendsTest extends ChatTestBase {
 
     private static FriendBean friends() {

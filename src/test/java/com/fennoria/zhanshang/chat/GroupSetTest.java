@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J60 manage friend groups; group names are required and at most 12 (CJK counts 2). */
+/** Manage friend groups; group names are required and at most 12 (CJK counts 2). */
 public class GroupSetTest extends ChatTestBase {
 
     private static GroupList groups() {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J92 work status set in the web page, J94 the native reply editor (required, at most 500). */
+/** Work status set in the web page, the native reply editor (required, at most 500). */
 public class WorkStatusTest extends ChatTestBase {
 
     private static CustomerWorkStatusEntry status(String id) {

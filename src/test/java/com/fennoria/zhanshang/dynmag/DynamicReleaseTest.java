@@ -23,7 +23,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.HashMap;
 
-/** J43 publish a dynamic: the board / type / icon checks, then text with a photo uploaded first. */
+/** Publish a dynamic: the board / type / icon checks, then text with a photo uploaded first. */
 public class DynamicReleaseTest extends DynmagTest {
 
     private static void pick(DynamicReleaseActivity a, int rowId, int position) {

@@ -18,14 +18,14 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** J39-J42: the 行业 tab lists dynamics by category; like, collect and comment on a row. */
+/** The 行业 tab lists dynamics by category; like, collect and comment on a row. */
 public class IndustryDynamicsTest extends DynmagTest {
 
     private static final String SOFA = "木语春季新品沙发到店，欢迎来展厅体验！";
 
 
     @Test
-    public void j39CategoryChipFiltersTheListAndIsKeptInMainActivity() {
+    public void categoryChipFiltersTheListAndIsKeptInMainActivity() {
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
         RecyclerView chips = view(main, R.id.frgDynamicClassRv);
         waitUntil(() -> count(chips) == 4);
@@ -45,7 +45,7 @@ public class IndustryDynamicsTest extends DynmagTest {
     }
 
     @Test
-    public void j40LikeThenUnlike() {
+    public void likeThenUnlike() {
         login("13800000002");
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
         RecyclerView rv = industryList(main);
@@ -60,7 +60,7 @@ public class IndustryDynamicsTest extends DynmagTest {
     }
 
     @Test
-    public void j41CollectNeedsLoginThenCollectsAndUncollects() {
+    public void collectNeedsLoginThenCollectsAndUncollects() {
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
         RecyclerView rv = industryList(main);
         rowWith(rv, SOFA).findViewById(R.id.actCollectLy).performClick();
@@ -80,7 +80,7 @@ public class IndustryDynamicsTest extends DynmagTest {
     }
 
     @Test
-    public void j42CommentOnARowAndReplyToAComment() {
+    public void commentOnARowAndReplyToAComment() {
         login("13800000002");
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
         RecyclerView rv = industryList(main);
@@ -95,7 +95,7 @@ public class IndustryDynamicsTest extends DynmagTest {
     }
 
     @Test
-    public void j42AnEmptyCommentIsNotSent() {
+    public void anEmptyCommentIsNotSent() {
         login("13800000002");
         MainActivity main = openMsgTab(MsgFragment.TAB_INDUSTRY);
         rowWith(industryList(main), SOFA).findViewById(R.id.pinglunImg).performClick();

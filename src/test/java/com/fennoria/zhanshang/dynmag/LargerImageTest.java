@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.List;
 
-/** J96 a dynamic's pictures full screen: opened at the tapped picture, dragged down to close. */
+/** A dynamic's pictures full screen: opened at the tapped picture, dragged down to close. */
 public class LargerImageTest extends DynmagTest {
 
     /** 行业 -> the sofa dynamic (two pictures) -> its second picture. */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J49 a publisher's profile, J50 a magazine video, J51 an article. */
+/** A publisher's profile, a magazine video, an article. */
 public class MagazineProfileTest extends DynmagTest {
 
     private static String tv(android.app.Activity a, int id) {
@@ -30,7 +30,7 @@ public class MagazineProfileTest extends DynmagTest {
     }
 
     @Test
-    public void j49ProfileWithIssuesArticlesVideosAndMore() {
+    public void profileWithIssuesArticlesVideosAndMore() {
         MainActivity main = openMsgTab(MsgFragment.TAB_MAGAZINE);
         RecyclerView rv = view(main, R.id.rvMagazine);
         waitUntil(() -> count(rv) == 2);
@@ -58,7 +58,7 @@ public class MagazineProfileTest extends DynmagTest {
     }
 
     @Test
-    public void j50VideoPlaysInTheMxPlayerAndTheMoreListEnds() {
+    public void videoPlaysInTheMxPlayerAndTheMoreListEnds() {
         Intent i = new Intent(MyApp.getIns(), MagazinePlayerActivity.class)
                 .putExtra("id", 1).putExtra("mId", 1).putExtra("name", "家居视界");
         MagazinePlayerActivity a = Robolectric.buildActivity(MagazinePlayerActivity.class, i).setup().get();
@@ -89,7 +89,7 @@ public class MagazineProfileTest extends DynmagTest {
     }
 
     @Test
-    public void j51ArticleShowsItsTextAndTopList() {
+    public void articleShowsItsTextAndTopList() {
         Intent i = new Intent(MyApp.getIns(), MagazineWordActivity.class)
                 .putExtra("id", 1).putExtra("mId", 1).putExtra("name", "家居视界").putExtra("img", "");
         MagazineWordActivity a = Robolectric.buildActivity(MagazineWordActivity.class, i).setup().get();

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46 publishers with their latest issues, J47 the mailed-copy request, J48 reading an issue. */
+/** Publishers with their latest issues, the mailed-copy request, reading an issue. */
 public class MagazineTest extends DynmagTest {
 
     private static RecyclerView publishers(MainActivity main) {
@@ -44,7 +44,7 @@ public class MagazineTest extends DynmagTest {
     }
 
     @Test
-    public void j46PublishersWithUpToThreeCovers() {
+    public void publishersWithUpToThreeCovers() {
         MainActivity main = openMsgTab(MsgFragment.TAB_MAGAZINE);
         RecyclerView rv = publishers(main);
         View first = row(rv, 0);
@@ -70,7 +70,7 @@ public class MagazineTest extends DynmagTest {
     }
 
     @Test
-    public void j47RequestChecksNamePhoneAddressThenSends() {
+    public void requestChecksNamePhoneAddressThenSends() {
         login("13800000002");
         MainActivity main = openMsgTab(MsgFragment.TAB_MAGAZINE);
         row(publishers(main), 0).findViewById(R.id.ivRequest).performClick();
@@ -103,7 +103,7 @@ public class MagazineTest extends DynmagTest {
     }
 
     @Test
-    public void j48ReadsPagesWithBoundsAutoReadAndNextIssue() {
+    public void readsPagesWithBoundsAutoReadAndNextIssue() {
         MainActivity main = openMsgTab(MsgFragment.TAB_MAGAZINE);
         MagazineDetailActivity a = openIssue(main);
         assertEquals("家居视界", ((TextView) view(a, R.id.tvMagazineName)).getText().toString());
@@ -136,7 +136,7 @@ public class MagazineTest extends DynmagTest {
     }
 
     @Test
-    public void j48OneMagazineCannotSwitchAndReadingCountsAView() {
+    public void oneMagazineCannotSwitchAndReadingCountsAView() {
         MainActivity main = openMsgTab(MsgFragment.TAB_MAGAZINE);
         MagazineDetailActivity a = openIssue(main);
         waitUntil(() -> Api.getInstance().mService.getMagazineShopsDetail(1).blockingFirst().getData().getReadingVolume() == 357);

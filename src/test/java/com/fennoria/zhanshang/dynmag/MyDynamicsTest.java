@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J43 reach, J44 my collected and my own dynamics with delete, J45 dynamics I liked. */
+/** Reach, my collected and my own dynamics with delete, dynamics I liked. */
 public class MyDynamicsTest extends DynmagTest {
 
     private static void mark(String path, int id) throws Exception {
@@ -57,7 +57,7 @@ public class MyDynamicsTest extends DynmagTest {
     }
 
     @Test
-    public void j44CollectedListDropsAnUncollectedRow() throws Exception {
+    public void collectedListDropsAnUncollectedRow() throws Exception {
         login("13800000002");
         mark("collect", 1);
         mark("collect", 2);
@@ -71,7 +71,7 @@ public class MyDynamicsTest extends DynmagTest {
     }
 
     @Test
-    public void j44OwnListDeletesAfterConfirm() {
+    public void ownListDeletesAfterConfirm() {
         login("13800000001");
         Intent i = new Intent(MyApp.getIns(), MyDynamicMsgActivity.class).putExtra("isCollect", false);
         MyDynamicMsgActivity a = Robolectric.buildActivity(MyDynamicMsgActivity.class, i).setup().get();
@@ -88,7 +88,7 @@ public class MyDynamicsTest extends DynmagTest {
     }
 
     @Test
-    public void j45LikedListAndTitleScrollsToTop() throws Exception {
+    public void likedListAndTitleScrollsToTop() throws Exception {
         login("13800000002");
         mark("like", 3);
         mark("like", 2);

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.TestScheduler;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J88 apply for a home banner slot, J89 buy an approved one. */
+/** Apply for a home banner slot, buy an approved one. */
 public class BannerTest extends ExhibTest {
 
     static BannerReqActivity request(boolean isBuy, int slideId) {

@@ -13,7 +13,7 @@ import com.fennoria.zhanshang.ui.mine.my.ZPhotoActivity;
 
 import org.junit.Test;
 
-/** J81: the certification form, its checks in order, and a new company. */
+/** The certification form, its checks in order, and a new company. */
 public class BeAExhibitorTest extends ExhibTest {
 
     static BeAExhibitorActivity form() {

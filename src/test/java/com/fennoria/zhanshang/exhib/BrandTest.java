@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** J84: choose up to five brands, or add one. */
+/** Choose up to five brands, or add one. */
 public class BrandTest extends ExhibTest {
 
     public static class Chosen {

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J90: pay an order. No payment service here: every payment comes back unpaid. */
+/** Pay an order. No payment service here: every payment comes back unpaid. */
 public class BuyBannerTest extends ExhibTest {
 
     /** A membership renewal order of the logged-in owner. */

@@ -12,7 +12,7 @@ import com.fennoria.zhanshang.ui.mine.my.BeAExhibitorActivity;
 
 import org.junit.Test;
 
-/** J82: change the bound phone from the certification form. */
+/** Change the bound phone from the certification form. */
 public class ChangePhoneTest extends ExhibTest {
 
     private static void enter(BeAExhibitorActivity a, String phone, String code) {

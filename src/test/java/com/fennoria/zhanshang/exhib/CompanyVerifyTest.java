@@ -16,7 +16,7 @@ import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
 
 import org.junit.Test;
 
-/** J80: start company certification by name. */
+/** Start company certification by name. */
 public class CompanyVerifyTest extends ExhibTest {
 
     private ComapanyVerifyActivity verify(String name) {

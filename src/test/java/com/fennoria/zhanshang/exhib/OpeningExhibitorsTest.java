@@ -17,7 +17,7 @@ import com.fennoria.zhanshang.ui.mine.my.OpeningExhibitorsActivity;
 
 import org.junit.Test;
 
-/** J86: open or renew the membership; an order to pay, or an invite code that covers it. */
+/** Open or renew the membership; an order to pay, or an invite code that covers it. */
 public class OpeningExhibitorsTest extends ExhibTest {
 
     static OpeningExhibitorsActivity opening(int reNewType) {

@@ -18,7 +18,7 @@ import com.youth.banner.Banner;
 
 import org.junit.Test;
 
-/** J87: renew the banner slot from the Mine card: a code or "no code", then a renewal order. */
+/** Renew the banner slot from the Mine card: a code or "no code", then a renewal order. */
 public class RenewSlotTest extends ExhibTest {
 
     /** Swipes the Mine card to its slot page and taps that page's 续费: the invite popup. */

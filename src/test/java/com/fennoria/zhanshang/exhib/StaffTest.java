@@ -16,7 +16,7 @@ import com.yang.base.utils.eventbus.EventBusUtil;
 
 import org.junit.Test;
 
-/** J85: the company owner adds members by phone, reorders and deletes them. */
+/** The company owner adds members by phone, reorders and deletes them. */
 public class StaffTest extends ExhibTest {
 
     private static ComapanyStaffActivity staff() {

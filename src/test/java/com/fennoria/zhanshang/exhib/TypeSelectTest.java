@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J83: one first-level and at least one second-level category. */
+/** One first-level and at least one second-level category. */
 public class TypeSelectTest extends ExhibTest {
 
     /** Taps the grid cell showing name, once the grid shows it. */

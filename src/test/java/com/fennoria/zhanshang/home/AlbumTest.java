@@ -18,7 +18,7 @@ import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26 the owner's photo albums: create, rename, delete, and the name rule. */
+/** The owner's photo albums: create, rename, delete, and the name rule. */
 public class AlbumTest extends JobTest {
 
     private static View albums(EnterpriseUserHomeActivity a) {

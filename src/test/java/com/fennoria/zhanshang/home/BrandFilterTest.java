@@ -16,7 +16,7 @@ import com.fennoria.zhanshang.ui.home.ZhomeTabFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J16 filtering companies by brand and category. */
+/** Filtering companies by brand and category. */
 public class BrandFilterTest extends JobTest {
 
     /** Taps a brand of the home strip (0 = 木语) and opens the list it starts. */

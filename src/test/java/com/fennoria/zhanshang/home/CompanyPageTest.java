@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J19 a company or person page, J20 friend request, J22 block and unblock, J25 banner pictures. */
+/** A company or person page, friend request, block and unblock, banner pictures. */
 public class CompanyPageTest extends JobTest {
 
     /**

@@ -16,7 +16,7 @@ import com.fennoria.zhanshang.ui.home.ZSearchActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J17 company search with hot keywords. */
+/** Company search with hot keywords. */
 public class CompanySearchTest extends JobTest {
 
     @Test

@@ -22,7 +22,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J15 the home feed by industry, J18 the become-an-exhibitor button. */
+/** The home feed by industry, the become-an-exhibitor button. */
 public class HomeFeedTest extends JobTest {
 
     static ZhomeTabFragment firstTab(ZhomeFragment home) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J73 redeem a digital code: certified company, no company, and a code already used. */
+/** Redeem a digital code: certified company, no company, and a code already used. */
 public class GiftCodeTest extends JobTest {
 
     @Before

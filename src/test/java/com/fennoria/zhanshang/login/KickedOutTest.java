@@ -19,7 +19,7 @@ import com.yang.base.utils.system.SPUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J12 logged out by another device: the open page shows the login prompt, which leads to LoginActivity. */
+/** Logged out by another device: the open page shows the login prompt, which leads to LoginActivity. */
 public class KickedOutTest extends JobTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 log in with phone and SMS code, its input checks, J6 the agreement links, J7 settings without login. */
+/** Log in with phone and SMS code, its input checks, the agreement links, settings without login. */
 public class LoginActivityTest extends JobTest {
 
     @Before

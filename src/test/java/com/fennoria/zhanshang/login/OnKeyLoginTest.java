@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J5 one-key login: the carrier's number signs in; without one the user stays on the page. */
+/** One-key login: the carrier's number signs in; without one the user stays on the page. */
 public class OnKeyLoginTest extends JobTest {
 
     @Before

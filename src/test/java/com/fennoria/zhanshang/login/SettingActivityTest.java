@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J13 log out, J14 delete the account, J72 the settings screen (cache, version check, toggles, pages). */
+/** Log out, delete the account, the settings screen (cache, version check, toggles, pages). */
 public class SettingActivityTest extends JobTest {
 
     @Before

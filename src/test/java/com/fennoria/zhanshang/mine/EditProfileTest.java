@@ -22,7 +22,7 @@ import com.fennoria.zhanshang.ui.mine.my.EditUserInfoActivity;
 
 import org.junit.Test;
 
-/** J66 editing my profile: Mine → 编辑资料 → the nickname editor and the sex popup → 保存. */
+/** Editing my profile: Mine → 编辑资料 → the nickname editor and the sex popup → 保存. */
 public class EditProfileTest extends JobTest {
 
     /** Logged in, the Mine tab's 编辑资料 opens the profile editor. */

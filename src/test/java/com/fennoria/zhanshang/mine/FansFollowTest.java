@@ -18,7 +18,7 @@ import com.fennoria.zhanshang.ui.mine.my.MyFansFragment;
 
 import org.junit.Test;
 
-/** J67 my fans (follow back) and my follows (unfollow after a confirm). */
+/** My fans (follow back) and my follows (unfollow after a confirm). */
 public class FansFollowTest extends JobTest {
 
     private static View page(FansAndAttentionActivity a, Class<? extends Fragment> c) {

@@ -16,7 +16,7 @@ import com.fennoria.zhanshang.ui.mine.my.FeedbackActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J70 feedback and reports: the type, content and picture checks, then "反馈成功" / "举报成功". */
+/** Feedback and reports: the type, content and picture checks, then "反馈成功" / "举报成功". */
 public class FeedbackTest extends JobTest {
 
     private static FeedbackActivity open(boolean feedback) {

@@ -17,7 +17,7 @@ import com.fennoria.zhanshang.ui.mine.my.MyFragment;
 
 import org.junit.Test;
 
-/** J65 the account summary on the Mine tab, J71 customer service, J74 the referral entry, and the settings button. */
+/** The account summary on the Mine tab, customer service, the referral entry, and the settings button. */
 public class MineTabTest extends JobTest {
 
     private static AppCompatActivity mine(MyFragment f) {

@@ -20,7 +20,7 @@ import com.fennoria.zhanshang.ui.mine.my.SysMsgListActivity;
 
 import org.junit.Test;
 
-/** J68 my orders with the pay countdown, J69 system messages. */
+/** My orders with the pay countdown, system messages. */
 public class OrdersAndMessagesTest extends JobTest {
 
     private static View row(android.app.Activity a, int i) {

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J75 the points centre (sign-in, claiming, go-do-it, the reminder) and J79 points earned by chatting. */
+/** The points centre (sign-in, claiming, go-do-it, the reminder) and points earned by chatting. */
 public class PointsCentreTest extends JobTest {
 
     private static JifenInfoActivity open() {
@@ -56,7 +56,7 @@ public class PointsCentreTest extends JobTest {
         until(a, () -> "5".equals(fen(a)));
         assertEquals("今日已签到", Api.getInstance().mService.check(MyApp.getIns().token).blockingFirst().getMsg());
 
-        Api.getInstance().mService.complete(MyApp.getIns().token, 6).blockingFirst();   // J79: a chat message sent
+        Api.getInstance().mService.complete(MyApp.getIns().token, 6).blockingFirst();   // a chat message sent
         JifenInfoActivity b = start(JifenInfoActivity.class, a.getIntent());
         until(b, () -> "领取".equals(text(b.getWindow().getDecorView(), R.id.tv_chat)));
         click(b, b.findViewById(R.id.tv_chat));

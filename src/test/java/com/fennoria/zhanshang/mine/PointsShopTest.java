@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J76 the points shop, J77 confirming an exchange, J78 delivery addresses, and their rules. */
+/** The points shop, confirming an exchange, delivery addresses, and their rules. */
 public class PointsShopTest extends JobTest {
 
     private static int points() {

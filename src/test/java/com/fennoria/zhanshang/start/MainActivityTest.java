@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** MainActivity: its tabs, the update check (J95), the badges and the magazine application (J52). */
+/** MainActivity: its tabs, the update check, the badges and the magazine application. */
 public class MainActivityTest extends JobTest {
 
     static ActivityController<MainActivity> start(int gotoId) {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** J1–J3, J97: the splash with its agreement, the ad, the guide, and the way into MainActivity. */
+/** The splash with its agreement, the ad, the guide, and the way into MainActivity. */
 public class StartFlowTest extends JobTest {
 
     static void advance(long ms) {

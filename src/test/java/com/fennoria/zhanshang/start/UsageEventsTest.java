@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.List;
 
-/** J98 usage events: the home tabs and the Mine tab's avatar report their Umeng events. */
+/** Usage events: the home tabs and the Mine tab's avatar report their Umeng events. */
 public class UsageEventsTest extends JobTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.fennoria.zhanshang.ui.video.HomeNewShortVideoListFragment;
 
 import org.junit.Test;
 
-/** J28: the video tab shows the top categories and the first category's page of videos; the header counts my videos. */
+/** The video tab shows the top categories and the first category's page of videos; the header counts my videos. */
 public class BrowseVideosTest extends VideoTestSupport {
 
     @Test

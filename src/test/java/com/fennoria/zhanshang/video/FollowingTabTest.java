@@ -20,7 +20,7 @@ import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34: the video tab's "我关注的" lists whom I follow, opens their page and unfollows after a confirm. */
+/** The video tab's "我关注的" lists whom I follow, opens their page and unfollows after a confirm. */
 public class FollowingTabTest extends VideoTestSupport {
 
     /** Chooses the video tab's first title; the list of whom I follow. */

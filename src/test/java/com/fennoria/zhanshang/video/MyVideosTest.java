@@ -20,7 +20,7 @@ import com.fennoria.zhanshang.ui.video.HomeNewShortVideoListFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37 my videos (delete the selected ones) and J38 the videos I hearted (remove the selected ones), both from the video tab's header. */
+/** My videos (delete the selected ones) and the videos I hearted (remove the selected ones), both from the video tab's header. */
 public class MyVideosTest extends VideoTestSupport {
 
     private static View header(MainActivity main, int id) {

@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J36: from the video tab's "+" through the shooting screen's album to a published photo slideshow; a video; the checks and gates. */
+/** From the video tab's "+" through the shooting screen's album to a published photo slideshow; a video; the checks and gates. */
 public class PublishTest extends VideoTestSupport {
 
     /** Taps the video tab's "+" and returns the permissions the system was asked for (its dialog is not an activity here). */

@@ -18,7 +18,7 @@ import com.yang.base.utils.system.SPUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J35: search videos by keyword, the history kept in SP and tapped again; the checks before a search. */
+/** Search videos by keyword, the history kept in SP and tapped again; the checks before a search. */
 public class SearchVideoTest extends VideoTestSupport {
 
     private static SearchVideoActivity open() {

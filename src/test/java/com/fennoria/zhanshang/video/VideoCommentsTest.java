@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J32-J33: comments on a video in the full-screen pager, and the author's page. */
+/** Comments on a video in the full-screen pager, and the author's page. */
 public class VideoCommentsTest extends VideoTestSupport {
 
     /** The pager opened on video 4 (by 张伟, user 1, company 1). */
@@ -80,7 +80,7 @@ public class VideoCommentsTest extends VideoTestSupport {
     }
 
     @Test
-    public void j32ReadAndWriteCommentsThenOpenACommentersPage() throws Exception {
+    public void readAndWriteCommentsThenOpenACommentersPage() throws Exception {
         login("13800000002");
         post("做工很扎实", 0, 0);
         login("13800000005");
@@ -105,7 +105,7 @@ public class VideoCommentsTest extends VideoTestSupport {
     }
 
     @Test
-    public void j32RepliesGoToTheCommenterInTheTopLevelThread() throws Exception {
+    public void repliesGoToTheCommenterInTheTopLevelThread() throws Exception {
         login("13800000001");
         post("欢迎咨询", 0, 0);
         int top = serverComments().get(0).getId();
@@ -133,7 +133,7 @@ public class VideoCommentsTest extends VideoTestSupport {
     }
 
     @Test
-    public void j32LoggedOutCommentAsksToLogInAndSendsNothing() {
+    public void loggedOutCommentAsksToLogInAndSendsNothing() {
         VideoActivity a = open();
         comments(a);
         a.findViewById(R.id.actVideoDetailsBottomCommentBtn).performClick();
@@ -143,7 +143,7 @@ public class VideoCommentsTest extends VideoTestSupport {
     }
 
     @Test
-    public void j33AvatarOpensTheAuthorsPage() {
+    public void avatarOpensTheAuthorsPage() {
         VideoActivity a = open();
         a.findViewById(R.id.actVideoDetailsRvItemAvatar).performClick();
         Intent page = shadowOf(a).getNextStartedActivity();

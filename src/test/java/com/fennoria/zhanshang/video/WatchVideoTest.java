@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J29-J31: the full-screen pager over the tapped video, like and follow; points for a view (J79). */
+/** The full-screen pager over the tapped video, like and follow; points for a view. */
 public class WatchVideoTest extends VideoTestSupport {
 
     private VideoActivity open(List<Record> list, int position) {
