@@ -72,8 +72,6 @@ class ZDynamicListFragment : BaseFragment<DynamicPresenter>(), DynamicView {
 
     var createId = "0"
 
-    var fromCustomerId = -1
-
     companion object {
         const val IS_ALL = "isAll"
         const val CREATE_ID = "createId"
