@@ -132,7 +132,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, MessageView {
         if (!bean.repalce) return
         val current = VersionUtil.getVersionName(this)
         val server = bean.version
-        if (compareVersion(server, current) <= 0) return
+        if (VersionUtil.compareVersion(server, current) <= 0) return
         XPopup.Builder(this).dismissOnTouchOutside(false).asConfirm(
             "发现新版本", "新版本 ${bean.version} 已发布，是否立即更新？", "以后再说", "立即更新",
             {
@@ -140,16 +140,6 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView, MessageView {
                 AppUpdate(this).updateApp(bean.downUrl) { }
             }, null, false
         ).show()
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val pa = a.split(".").map { it.trim().toIntOrNull() ?: 0 }
-        val pb = b.split(".").map { it.trim().toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val d = pa.getOrElse(i) { 0 }.compareTo(pb.getOrElse(i) { 0 })
-            if (d != 0) return d
-        }
-        return 0
     }
 
     override fun customerMsgCountSuc(bean: CustomerMsgCountBean) {

@@ -19,4 +19,27 @@ public final class VersionUtil {
             return "";
         }
     }
+
+    /**
+     * Compares two dotted versions part by part, each part by its leading digits ("3-beta" counts
+     * as 3, a missing part as 0): negative, zero or positive as a is older, equal or newer.
+     */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int d = Integer.compare(part(pa, i), part(pb, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].trim().replaceAll("\\D.*", "") : "";
+        try {
+            return Integer.parseInt(digits);
+        } catch (NumberFormatException notANumber) {
+            return 0;
+        }
+    }
 }

@@ -221,7 +221,7 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView ,Permissio
 
                 val versionName = VersionUtil.getVersionName(mContext)
 
-                if (compareVersion(avObj.version, versionName) > 0) {
+                if (VersionUtil.compareVersion(avObj.version, versionName) > 0) {
                     PermissionPresenter.getInstance()
                             .init(this)
                             .addPermission("android.permission.READ_EXTERNAL_STORAGE")
@@ -233,17 +233,6 @@ class SettingActivity : BaseActivity<SettingPresenter>(), SettingView ,Permissio
                 showToast("当前已是最新版本,无需更新!")
             }
         }
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
-            val y = pb.getOrNull(i)?.takeWhile { it.isDigit() }?.toIntOrNull() ?: 0
-            if (x != y) return x.compareTo(y)
-        }
-        return 0
     }
 
     private fun getCacheSize() {

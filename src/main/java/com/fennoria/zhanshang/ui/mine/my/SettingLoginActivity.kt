@@ -303,7 +303,7 @@ class SettingLoginActivity : BaseActivity<SettingPresenter>(), SettingView, Perm
 
             val versionName: String = VersionUtil.getVersionName(mContext)
 
-            if (compareVersion(it.version, versionName) > 0) {
+            if (VersionUtil.compareVersion(it.version, versionName) > 0) {
                 //当前版本低于接口给出的版本,弹出弹窗提示更新
                 PermissionPresenter.getInstance().init(this)
                     .addPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -313,17 +313,6 @@ class SettingLoginActivity : BaseActivity<SettingPresenter>(), SettingView, Perm
                 showToast("当前已是最新版本,无需更新!")
             }
         }
-    }
-
-    private fun compareVersion(a: String, b: String): Int {
-        val pa = a.split(".")
-        val pb = b.split(".")
-        for (i in 0 until maxOf(pa.size, pb.size)) {
-            val x = pa.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
-            val y = pb.getOrNull(i)?.trim()?.toIntOrNull() ?: 0
-            if (x != y) return x.compareTo(y)
-        }
-        return 0
     }
 
     private fun getCacheSize() {
