@@ -384,7 +384,8 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
         int likeNums = list.get(position).getLikeNum();
         list.get(position).setLikeNum(likeNums - 1);
         list.get(position).setLike(0);
-        if (holderAt(position) != null) holderAt(position).likeBtn.setLiked(false);
+        TikTok2Adapter2.VideoHolder holder = holderAt(position);
+        if (holder != null) holder.likeBtn.setLiked(false);
     }
 
     @Override
@@ -392,7 +393,8 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
         int collectNums = list.get(position).getCollectNum();
         list.get(position).setCollectNum(collectNums + 1);
         list.get(position).setCollect(1);
-        if (holderAt(position) != null) holderAt(position).likeBtn.setLiked(true);
+        TikTok2Adapter2.VideoHolder holder = holderAt(position);
+        if (holder != null) holder.likeBtn.setLiked(true);
 
         // Broadcasts the new collect state with its position so other screens can stay in step.
         EventBusUtil.post(new CollectionBean(position,1));
@@ -417,7 +419,8 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
         int collectNums = list.get(position).getCollectNum();
         list.get(position).setCollectNum(collectNums - 1);
         list.get(position).setCollect(0);
-        if (holderAt(position) != null) holderAt(position).likeBtn.setLiked(false);
+        TikTok2Adapter2.VideoHolder holder = holderAt(position);
+        if (holder != null) holder.likeBtn.setLiked(false);
 
         EventBusUtil.post(new CollectionBean(position,0));
         showToast("取消收藏！");
@@ -427,7 +430,8 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
     public void attentionUsersSuc(int position) {
         list.get(position).setFollow(1);
         EventBusUtil.post(new AttentionBean(position,1));
-        if (holderAt(position) != null) holderAt(position).actVideoDetailsRvItemAttention.setImageResource(R.mipmap.video_attention_new);
+        TikTok2Adapter2.VideoHolder holder = holderAt(position);
+        if (holder != null) holder.actVideoDetailsRvItemAttention.setImageResource(R.mipmap.video_attention_new);
         dismissLoadingDialog();
     }
 
@@ -435,7 +439,8 @@ public class NewVideoDetailsFragment3 extends BaseFragment<VideoInfoPresenter> i
     public void cancelAttentionUsersSuc(int position) {
         list.get(position).setFollow(0);
         EventBusUtil.post(new AttentionBean(position,0));
-        if (holderAt(position) != null) holderAt(position).actVideoDetailsRvItemAttention.setImageResource(R.mipmap.video_noattention_new);
+        TikTok2Adapter2.VideoHolder holder = holderAt(position);
+        if (holder != null) holder.actVideoDetailsRvItemAttention.setImageResource(R.mipmap.video_noattention_new);
         dismissLoadingDialog();
     }
 
