@@ -325,7 +325,6 @@ class MagazinePresent(magazineView: MagazineView) : BasePresenter<MagazineView, 
                 // succeed.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos.flush()
-                fos.close()
             }
             ToastUtil.normal("保存成功")
         } catch (e: FileNotFoundException) {
