@@ -74,9 +74,8 @@ public class BannerTest extends ExhibTest {
     @Test
     public void aMemberWithoutASlotAppliesFromMine() throws Exception {
         login("13800000002");
-        MyFragment f = tab(R.id.main_tab_mine);
+        MyFragment f = mineTab("会员账户");
         Activity mine = f.requireActivity();
-        until(mine, () -> "会员账户".equals(text(f.getView(), R.id.tv_user_type)));
         click(mine, f.getView().findViewById(R.id.buy_banner));
         BannerReqActivity a = start(BannerReqActivity.class, started());
         assertEquals(View.VISIBLE, a.findViewById(R.id.canBuy).getVisibility());
@@ -133,9 +132,8 @@ public class BannerTest extends ExhibTest {
     @Test
     public void payTappedBeforeTheSlotHasLoadedStillGoesToPayment() {
         loginAs("13800000001");
-        MyFragment f = tab(R.id.main_tab_mine);
+        MyFragment f = mineTab("会员账户");
         Activity mine = f.requireActivity();
-        until(mine, () -> "会员账户".equals(text(f.getView(), R.id.tv_user_type)));
         click(mine, f.getView().findViewById(R.id.buy_banner));   // approved slot: the pre-buy page
         Intent preBuy = started();
         // A slow network: nothing is answered until the pay button has been tapped.

@@ -14,6 +14,7 @@ import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.api.Api;
 import com.fennoria.zhanshang.ui.mine.bean.MyProfile;
+import com.fennoria.zhanshang.ui.mine.my.MyFragment;
 import com.yang.base.utils.system.SPUtil;
 
 import org.robolectric.Robolectric;
@@ -32,6 +33,13 @@ abstract class ExhibTest extends JobTest {
         SPUtil.put("isExhibitor", p.isExhibitor());
         SPUtil.put("isStore", p.isStore() && p.getStoreStatus().equals("1"));
         return p;
+    }
+
+    /** The Mine tab, once its account summary reads accountType (会员账户, 企业账户 ...). */
+    static MyFragment mineTab(String accountType) {
+        MyFragment f = tab(R.id.main_tab_mine);
+        until(f.requireActivity(), () -> accountType.equals(text(f.getView(), R.id.tv_user_type)));
+        return f;
     }
 
     static <T extends Activity> T open(Class<T> type, Bundle extras) {

@@ -44,9 +44,8 @@ public class OpeningExhibitorsTest extends ExhibTest {
     @Test
     public void aCertifiedCompanyWithoutMembershipOpensOneFromMine() {
         login("13800000006");
-        MyFragment f = tab(R.id.main_tab_mine);
+        MyFragment f = mineTab("企业账户");
         Activity mine = f.requireActivity();
-        until(mine, () -> "企业账户".equals(text(f.getView(), R.id.tv_user_type)));
         click(mine, mine.findViewById(R.id.bt_buy));
         Intent open = started();
         assertEquals(OpeningExhibitorsActivity.NEWER, open.getIntExtra("reNewType", 0));

@@ -45,9 +45,8 @@ public class RenewSlotTest extends ExhibTest {
     @Test
     public void aCodeOrNoCodeThenThePayScreenForTheSlot() {
         loginAs("13800000001");
-        MyFragment f = tab(R.id.main_tab_mine);
+        MyFragment f = mineTab("会员账户");
         Activity mine = f.requireActivity();
-        until(mine, () -> "会员账户".equals(text(f.getView(), R.id.tv_user_type)));
 
         renewFromSlotPage(f, mine);
         click(mine, R.id.popupInputDetermine);
