@@ -2,8 +2,8 @@ package com.fennoria.zhanshang.util;
 
 public class VideoUrlUtils {
     public static String format(String str) {
-        if (str.contains("https")) {
-            return str.replace("https", "http");
+        if (str.startsWith("https")) {
+            return "http" + str.substring("https".length());
         }
         return str;
     }
