@@ -1,11 +1,13 @@
 package com.fennoria.zhanshang.ui.workstatus.mvp;
 
 import com.google.gson.JsonElement;
+import com.fennoria.zhanshang.util.CommonUtil;
 import com.fennoria.zhanshang.ui.workstatus.bean.CustomerContentEntry;
 import com.fennoria.zhanshang.ui.workstatus.bean.CustomerWorkStatusEntry;
 import com.fennoria.zhanshang.ui.workstatus.bean.WorkStatusEntry;
 import com.yang.base.mvp.BasePresenter;
 import com.yang.base.rx.RxObserver;
+import com.yang.base.utils.system.SPUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -152,7 +154,7 @@ public class WorkStatusPresenter extends BasePresenter<IWorkStatusView, WorkStat
     }
 
     public void getCustomerWorkStatus() {
-        model.getCustomerWorkStatus(null, new RxObserver<CustomerWorkStatusEntry>() {
+        model.getCustomerWorkStatus(CommonUtil.toString(SPUtil.get("USER_ID", 0)), new RxObserver<CustomerWorkStatusEntry>() {
             @Override
             public void onDisposable(Disposable d) {
                  addRxManager(d);
