@@ -208,7 +208,8 @@ class HuanXinImHelper {
                         val messageTxt =
                             EMMessage.createTxtSendMessage(content, message.userName)
                         // The extension attributes mirror the incoming message with from and to
-                        // swapped, and the original message id goes in "id".
+                        // swapped, and the original message id goes in "id". toExtId and
+                        // workStatus have no from-side twin, so they are carried over.
                         messageTxt.setAttribute("id", message.msgId)
                         messageTxt.setAttribute("from", message.to)
                         messageTxt.setAttribute("to", message.from)
@@ -231,13 +232,13 @@ class HuanXinImHelper {
                         messageTxt.setAttribute("toUserId", message.getStringAttribute("fromUserId"))
                         messageTxt.setAttribute(
                             "toNickName",
-                            message.getStringAttribute("fromUserId")
+                            message.getStringAttribute("fromNickName", "")
                         )
-                        messageTxt.setAttribute("toHeadImg", message.getStringAttribute("fromUserId"))
-                        messageTxt.setAttribute("toExtId", message.getStringAttribute("fromUserId"))
+                        messageTxt.setAttribute("toHeadImg", message.getStringAttribute("fromHeadImg", ""))
+                        messageTxt.setAttribute("toExtId", message.getStringAttribute("toExtId", ""))
                         messageTxt.setAttribute(
                             "workStatus",
-                            message.getStringAttribute("fromUserId")
+                            message.getStringAttribute("workStatus", "")
                         )
                         messageTxt.setAttribute("isAuto", "1")
                         messageTxt.setAttribute("hasAuto", "1")

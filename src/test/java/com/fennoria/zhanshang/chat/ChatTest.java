@@ -102,12 +102,17 @@ public class ChatTest extends ChatTestBase {
         SPUtil.put("auto_reply", "正在开会，稍后回复您");
         EMMessage m = EMMessage.createTxtSendMessage("在吗", "zs4");
         m.setAttribute("fromUserId", "1");
+        m.setAttribute("fromNickName", "张伟");
+        m.setAttribute("fromHeadImg", "http://localhost:8765/files/a1887f.png");
         m.setAttribute("isAuto", "0");
         EMClient.getInstance().chatManager().receiveFromPeer("zs1", m);
         waitUntil(() -> lastIn("zs1").direct() == EMMessage.Direct.SEND);
         EMMessage reply = lastIn("zs1");
         assertEquals("正在开会，稍后回复您 [自动回复]", text(reply));
         assertEquals("1", reply.getStringAttribute("isAuto", ""));
+        // The reply is addressed to the sender by name and picture.
+        assertEquals("张伟", reply.getStringAttribute("toNickName", ""));
+        assertEquals("http://localhost:8765/files/a1887f.png", reply.getStringAttribute("toHeadImg", ""));
         // An auto-reply coming in is not answered.
         EMMessage auto = EMMessage.createTxtSendMessage("忙 [自动回复]", "zs4");
         auto.setAttribute("isAuto", "1");
