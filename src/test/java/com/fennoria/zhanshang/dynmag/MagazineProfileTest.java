@@ -1,6 +1,7 @@
 package com.fennoria.zhanshang.dynmag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,6 +53,9 @@ public class MagazineProfileTest extends DynmagTest {
         });
         assertEquals("往期文章", ((TextView) more[0].findViewById(R.id.tv_title)).getText().toString());
         assertEquals(2, count(more[0].findViewById(R.id.recycler_view)));
+        // Closed, it no longer takes the page's load-more answers.
+        more[0].findViewById(R.id.dialog_title_close).performClick();
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(more[0]));
 
         view(a, R.id.ivCallPhone).performClick();
         assertEquals("tel:13800000001", nextStarted(a).getData().toString());

@@ -86,6 +86,14 @@ public class ShowMoreVidewWordsDialog extends BaseDialog implements OnRefreshLis
         }
     }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (getClass().isAnnotationPresent(BindEventBus.class)) {
+            EventBusUtil.unregister(this);
+        }
+    }
+
     private void initView() {
         recycler_view = findViewById(R.id.recycler_view);
         tv_title = findViewById(R.id.tv_title);
