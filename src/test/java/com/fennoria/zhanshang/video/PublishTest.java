@@ -6,6 +6,7 @@ import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fennoria.zhanshang.R;
 import com.fennoria.zhanshang.app.MyApp;
@@ -37,6 +39,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** From the video tab's "+" through the shooting screen's album to a published photo slideshow; a video; the checks and gates. */
 public class PublishTest extends VideoTestSupport {
@@ -169,9 +174,16 @@ public class PublishTest extends VideoTestSupport {
         }
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         SendNewsActivity send = sendNews(new ArrayList<>(Collections.singletonList(video.getAbsolutePath())), false);
+        // The preview plays on a tap, and its player is let go with the screen.
+        VideoView preview = send.findViewById(R.id.actSendNewVideoRl);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        send.findViewById(R.id.actSendNewVideo).performClick();
+        assertNotEquals(VideoView.STATE_IDLE, preview.getCurrentPlayState());
         ((EditText) send.findViewById(R.id.actSendNewEt)).setText("工艺展示");
         publish(send);
         waitUntil(send::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(send);
+        assertEquals(VideoView.STATE_IDLE, preview.getCurrentPlayState());
         Record published = videos("createId", "1").get(0);
         assertEquals("工艺展示", published.getTitle());
         assertTrue(published.getUrl().matches(".*/files/up-\\w+\\.mp4"));

@@ -271,6 +271,7 @@ class SendNewsActivity : BaseActivity<SendNewsPresenter>(), SendNewsView {
     override fun onDestroy() {
         super.onDestroy()
         player.release()
+        actSendNewVideoRl.release()
     }
 
     override fun getShortVideo(list: List<HomeShortVideoBean>) {}
