@@ -1,8 +1,10 @@
 package com.fennoria.zhanshang.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +13,18 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.fennoria.zhanshang.JobTest;
 import com.fennoria.zhanshang.R;
+import com.fennoria.zhanshang.api.Api;
+import com.fennoria.zhanshang.ui.mine.my.EnterpriseCompanyHomeActivity;
 import com.fennoria.zhanshang.ui.mine.my.EnterpriseUserHomeActivity;
 import com.fennoria.zhanshang.ui.mine.my.ShowCompanyLargerActivity;
 import com.fennoria.zhanshang.ui.mine.my.ZDynamicListFragment2;
+import com.fennoria.zhanshang.util.RequestBodyUtils;
 
 import org.junit.Test;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,8 +35,8 @@ public class CompanyPageTest extends JobTest {
 
     /**
      * The page as a list opens it, or as Mine opens one's own (isShowFriend off). Visitors of a
-     * company get an endless picture carousel driven by a thread of its own; these tests view
-     * companies as their owner and people as visitors.
+     * company get an endless picture carousel driven by a thread of its own, which ends with the
+     * page.
      */
     static EnterpriseUserHomeActivity page(int companyId, int customerId, boolean own) {
         Intent i = new Intent(ApplicationProvider.getApplicationContext(), EnterpriseUserHomeActivity.class);
@@ -62,6 +70,34 @@ public class CompanyPageTest extends JobTest {
                 .filter(f -> f instanceof ZDynamicListFragment2).findFirst().get().getView();
         until(a, () -> count(dynamics, R.id.mPullRefreshView) == 2);
         assertEquals("老师傅手工打磨", text(row(dynamics.findViewById(R.id.mPullRefreshView), 0), R.id.dynamicContent));
+    }
+
+    @Test
+    public void theStartMethodsOpenTheCompanyByItsIds() {
+        login("13800000001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        EnterpriseUserHomeActivity.start(from, "1", "1");
+        EnterpriseUserHomeActivity a = Robolectric.buildActivity(EnterpriseUserHomeActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        until(a, () -> "木语家居有限公司".equals(text(a.getWindow().getDecorView(), R.id.tv_nick_name)));
+        EnterpriseCompanyHomeActivity.start(from, "1", "1");
+        EnterpriseCompanyHomeActivity c = Robolectric.buildActivity(EnterpriseCompanyHomeActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        until(c, () -> "木语家居有限公司".equals(text(c.getWindow().getDecorView(), R.id.tv_nick_name)));
+    }
+
+    @Test
+    public void aRecreatedPageStillSwitchesTabs() {
+        login("13800000001");
+        Intent i = new Intent(ApplicationProvider.getApplicationContext(), EnterpriseUserHomeActivity.class)
+                .putExtra("companyId", 1).putExtra("customerId", 1).putExtra("isShowFriend", false);
+        ActivityController<EnterpriseUserHomeActivity> c = Robolectric.buildActivity(EnterpriseUserHomeActivity.class, i).setup();
+        until(c.get(), () -> ((ViewGroup) c.get().findViewById(R.id.tabLayout)).getChildCount() == 3);
+        c.recreate();
+        EnterpriseUserHomeActivity a = c.get();
+        until(a, () -> ((ViewGroup) a.findViewById(R.id.tabLayout)).getChildCount() == 3);
+        tap(a, "动态");
+        tap(a, "视频");
     }
 
     @Test
@@ -131,6 +167,44 @@ public class CompanyPageTest extends JobTest {
             a.findViewById(R.id.iv_set1).performClick();
             return shadowOf(a).getNextStartedActivity().getStringArrayListExtra(ShowCompanyLargerActivity.TOUCHIMAGELIST).size() == 3;
         });
+    }
+
+    @Test
+    public void aCompanyWithoutPicturesOpensForItsOwnerAndVisitors() throws Exception {
+        login("13800000005");
+        JSONObject form = new JSONObject().put("name", "海川科技有限公司").put("description", "做智能家居")
+                .put("mainBusiness", "智能沙发").put("province", 1).put("address", "文三路1号")
+                .put("contactsName", "陈静").put("contactsPhone", "13800000005").put("contactsEmail", "cj@example.com")
+                .put("genreIdListVOList", new JSONArray().put(new JSONObject().put("id", 1)).put(new JSONObject().put("id", 11)))
+                .put("picUrl", "http://localhost:8765/files/a1887f.png").put("exhibitorLicenseUrl", "http://localhost:8765/files/cfd8dc.png");
+        Api.getInstance().mService.bAStore(RequestBodyUtils.getRequestBody(form)).blockingFirst();
+        int id = Api.getInstance().mService.companyInfo().blockingFirst().getData().getExhibitor().getId();
+
+        // The owner gets the add icon in the first slot.
+        EnterpriseUserHomeActivity own = page(id, 0, true);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.ll_banners).getVisibility());
+        assertTrue(own.findViewById(R.id.iv_set1).hasOnClickListeners());
+
+        login("13800000004");
+        EnterpriseUserHomeActivity visit = page(id, 0, false);
+        assertEquals(View.GONE, visit.findViewById(R.id.vp).getVisibility());
+    }
+
+    @Test
+    public void aVisitorsCarouselStopsWithThePage() {
+        login("13800000004");
+        Intent i = new Intent(ApplicationProvider.getApplicationContext(), EnterpriseUserHomeActivity.class)
+                .putExtra("companyId", 1).putExtra("customerId", 1);
+        ActivityController<EnterpriseUserHomeActivity> c = Robolectric.buildActivity(EnterpriseUserHomeActivity.class, i).setup();
+        until(c.get(), () -> c.get().findViewById(R.id.vp).getVisibility() == View.VISIBLE);
+        assertTrue(carouselRuns());
+        c.pause().stop().destroy();
+        waitUntil(() -> !carouselRuns());
+    }
+
+    private static boolean carouselRuns() {
+        return Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().startsWith(EnterpriseUserHomeActivity.class.getName() + "$")));
     }
 
     @Test

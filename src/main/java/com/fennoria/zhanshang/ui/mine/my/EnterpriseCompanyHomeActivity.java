@@ -153,8 +153,8 @@ public class EnterpriseCompanyHomeActivity extends BaseActivity<ZCompanyPresente
 
     public static void start(Context context, String companyId, String customerId) {
         Intent starter = new Intent(context, EnterpriseCompanyHomeActivity.class);
-        starter.putExtra("companyId", companyId);
-        starter.putExtra("customerId", customerId);
+        starter.putExtra("companyId", (int) CommonUtil.toLongValue(companyId));
+        starter.putExtra("customerId", (int) CommonUtil.toLongValue(customerId));
 
         context.startActivity(starter);
     }
@@ -799,8 +799,11 @@ public class EnterpriseCompanyHomeActivity extends BaseActivity<ZCompanyPresente
      */
     private void updatePagerHeightForChild(View view, ViewPager2 pager) {
         // Posted so the view has been laid out and getWidth returns its real width before
-        // measuring. The view must not be null, and a fragment's getView returns null until its
-        // view is created.
+        // measuring. A fragment's getView returns null until its view is created, and then there
+        // is nothing to measure.
+        if (view == null) {
+            return;
+        }
         view.post(() -> {
             // An exact width with an unspecified height makes the view report its full content
             // height. The pager takes on that height so it fits inside the outer scrolling layout.

@@ -132,6 +132,7 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
     private CompanyMyStaffAdapter adapter;
 
     private Handler handler;
+    private Thread carousel;
     private ViewPager vp;
     private DslTabLayout tabLayout;
     public ViewPager2 viewPager;
@@ -151,12 +152,12 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
     String pyqLinkUrl;
 
     /**
-     * Puts companyId and customerId extras, which initView reads back.
+     * Puts companyId and customerId extras as ints, which initView reads back.
      */
     public static void start(Context context, String companyId, String customerId) {
         Intent intent = new Intent(context, EnterpriseUserHomeActivity.class);
-        intent.putExtra("companyId", companyId);
-        intent.putExtra("customerId", customerId);
+        intent.putExtra("companyId", (int) CommonUtil.toLongValue(companyId));
+        intent.putExtra("customerId", (int) CommonUtil.toLongValue(customerId));
         context.startActivity(intent);
     }
 
@@ -475,7 +476,11 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
             }
         };
 
-        new Thread(new Runnable() {
+        // A reload replaces the carousel thread, and onDestroy stops it.
+        if (carousel != null) {
+            carousel.interrupt();
+        }
+        carousel = new Thread(new Runnable() {
             @Override
             public void run() {
                 // The page index is sent to the handler, which is the only place the pager is
@@ -498,7 +503,8 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
 
                 }
             }
-        }).start();
+        });
+        carousel.start();
     }
 
     public class MyAdapter extends PagerAdapter {
@@ -981,7 +987,10 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
     //使用WRAP_CONTENT刷新高度
     private void updatePagerHeightForChild(View view, ViewPager2 pager) {
         // Posted so the measurement runs after the child has been laid out and has a real width.
-        // The view must not be null, which means the fragment's view must already exist.
+        // A fragment whose view does not exist yet has nothing to measure.
+        if (view == null) {
+            return;
+        }
         view.post(() -> {
             // Measures the child at the pager's exact width with no height limit, so
             // getMeasuredHeight returns the full content height and not the pager's current
@@ -1205,6 +1214,9 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (carousel != null) {
+            carousel.interrupt();
+        }
         // If the page was opened with isWelcome, closing it goes on to the main screen.
         if (isWelcome && isFinishing()) {
             GotoActivityUtilKt.gotoMainActivity(getApplicationContext(), 0);
@@ -1264,8 +1276,27 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
     private void refreshCompanyBanners() {
         // The number of banners picks the layout. Used slots open the preview, and free slots show
         // the add icon and pick one image to upload. The last branch reads indexes 0 to 2, so it
-        // expects three entries, and every branch expects at least one.
-        if (uris.size() == 1) {
+        // expects three entries. A company without pictures gets the add icon in the first slot.
+        if (uris.isEmpty()) {
+            Glide.with(mContext).load(R.mipmap.dynamics_add).into(iv_set1);
+            iv_set1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ImagePicker.withMulti(new WeChatPresenter())//指定presenter
+                            .setMaxCount(1)//设置可选最大数,未设置时默认为9
+                            .setColumnCount(4)//设置列数,未设置时默认为4
+                            .mimeTypes(MimeType.ofImage())//加载类型，默认加载9宫格图片
+                            .pick(EnterpriseUserHomeActivity.this, new OnImagePickCompleteListener() {
+                                @Override
+                                public void onImagePickComplete(ArrayList<ImageItem> items) {
+                                    String path = items.get(0).path;
+                                    showLoadingDialog();
+                                    uploadImg(path);
+                                }
+                            });
+                }
+            });
+        } else if (uris.size() == 1) {
             Glide.with(mContext).load(uris.get(0)).into(iv_set1);
             iv_set1.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1534,9 +1565,12 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
             refreshCompanyBanners();
         } else {
             findViewById(R.id.ll_add).setVisibility(View.VISIBLE);
-            findViewById(R.id.vp).setVisibility(View.VISIBLE);
+            // A company without pictures has no carousel.
+            findViewById(R.id.vp).setVisibility(uris.isEmpty() ? View.GONE : View.VISIBLE);
             findViewById(R.id.ll_banners).setVisibility(View.GONE);
-            initVP(datas.getCallbackPicture());
+            if (!uris.isEmpty()) {
+                initVP(datas.getCallbackPicture());
+            }
         }
 
         // Loads the staff list for the company owner, whose id comes from this response.
