@@ -1273,29 +1273,34 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
     ArrayList<String> uris = new ArrayList<>();
     private String currentUploadBanner = "";// 当前上传banner图
 
+    /** A free banner slot: picks one image and uploads it. */
+    private final View.OnClickListener addBanner = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            ImagePicker.withMulti(new WeChatPresenter())//指定presenter
+                    .setMaxCount(1)//设置可选最大数,未设置时默认为9
+                    .setColumnCount(4)//设置列数,未设置时默认为4
+                    .mimeTypes(MimeType.ofImage())//加载类型，默认加载9宫格图片
+                    .pick(EnterpriseUserHomeActivity.this, new OnImagePickCompleteListener() {
+                        @Override
+                        public void onImagePickComplete(ArrayList<ImageItem> items) {
+                            // setMaxCount(1) lets the user pick only one image, so the
+                            // first item is the only one.
+                            String path = items.get(0).path;
+                            showLoadingDialog();
+                            uploadImg(path);
+                        }
+                    });
+        }
+    };
+
     private void refreshCompanyBanners() {
         // The number of banners picks the layout. Used slots open the preview, and free slots show
         // the add icon and pick one image to upload. The last branch reads indexes 0 to 2, so it
         // expects three entries. A company without pictures gets the add icon in the first slot.
         if (uris.isEmpty()) {
             Glide.with(mContext).load(R.mipmap.dynamics_add).into(iv_set1);
-            iv_set1.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ImagePicker.withMulti(new WeChatPresenter())//指定presenter
-                            .setMaxCount(1)//设置可选最大数,未设置时默认为9
-                            .setColumnCount(4)//设置列数,未设置时默认为4
-                            .mimeTypes(MimeType.ofImage())//加载类型，默认加载9宫格图片
-                            .pick(EnterpriseUserHomeActivity.this, new OnImagePickCompleteListener() {
-                                @Override
-                                public void onImagePickComplete(ArrayList<ImageItem> items) {
-                                    String path = items.get(0).path;
-                                    showLoadingDialog();
-                                    uploadImg(path);
-                                }
-                            });
-                }
-            });
+            iv_set1.setOnClickListener(addBanner);
         } else if (uris.size() == 1) {
             Glide.with(mContext).load(uris.get(0)).into(iv_set1);
             iv_set1.setOnClickListener(new View.OnClickListener() {
@@ -1323,42 +1328,8 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
             });
             Glide.with(mContext).load(R.mipmap.dynamics_add).into(iv_set2);
             Glide.with(mContext).load(R.mipmap.dynamics_add).into(iv_set3);
-            iv_set2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ImagePicker.withMulti(new WeChatPresenter())//指定presenter
-                            .setMaxCount(1)//设置可选最大数,未设置时默认为9
-                            .setColumnCount(4)//设置列数,未设置时默认为4
-                            .mimeTypes(MimeType.ofImage())//加载类型，默认加载9宫格图片
-                            .pick(EnterpriseUserHomeActivity.this, new OnImagePickCompleteListener() {
-                                @Override
-                                public void onImagePickComplete(ArrayList<ImageItem> items) {
-                                    // setMaxCount(1) lets the user pick only one image, so the
-                                    // first item is the only one.
-                                    String path = items.get(0).path;
-                                    showLoadingDialog();
-                                    uploadImg(path);
-                                }
-                            });
-                }
-            });
-            iv_set3.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ImagePicker.withMulti(new WeChatPresenter())//指定presenter
-                            .setMaxCount(1)//设置可选最大数,未设置时默认为9
-                            .setColumnCount(4)//设置列数,未设置时默认为4
-                            .mimeTypes(MimeType.ofImage())//加载类型，默认加载9宫格图片
-                            .pick(EnterpriseUserHomeActivity.this, new OnImagePickCompleteListener() {
-                                @Override
-                                public void onImagePickComplete(ArrayList<ImageItem> items) {
-                                    String path = items.get(0).path;
-                                    showLoadingDialog();
-                                    uploadImg(path);
-                                }
-                            });
-                }
-            });
+            iv_set2.setOnClickListener(addBanner);
+            iv_set3.setOnClickListener(addBanner);
         } else if (uris.size() == 2) {
             Glide.with(mContext).load(uris.get(0)).into(iv_set1);
             Glide.with(mContext).load(uris.get(1)).into(iv_set2);
@@ -1405,23 +1376,7 @@ public class EnterpriseUserHomeActivity extends BaseActivity<ZCompanyPresenter> 
                 }
             });
             Glide.with(mContext).load(R.mipmap.dynamics_add).into(iv_set3);
-            iv_set3.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    ImagePicker.withMulti(new WeChatPresenter())//指定presenter
-                            .setMaxCount(1)//设置可选最大数,未设置时默认为9
-                            .setColumnCount(4)//设置列数,未设置时默认为4
-                            .mimeTypes(MimeType.ofImage())//加载类型，默认加载9宫格图片
-                            .pick(EnterpriseUserHomeActivity.this, new OnImagePickCompleteListener() {
-                                @Override
-                                public void onImagePickComplete(ArrayList<ImageItem> items) {
-                                    String path = items.get(0).path;
-                                    showLoadingDialog();
-                                    uploadImg(path);
-                                }
-                            });
-                }
-            });
+            iv_set3.setOnClickListener(addBanner);
         } else {
             Glide.with(mContext).load(uris.get(0)).into(iv_set1);
             Glide.with(mContext).load(uris.get(1)).into(iv_set2);
