@@ -39,15 +39,19 @@ public class CompanyPageTest extends JobTest {
      * page.
      */
     static EnterpriseUserHomeActivity page(int companyId, int customerId, boolean own) {
+        EnterpriseUserHomeActivity a = pageController(companyId, customerId, own).get();
+        View v = a.getWindow().getDecorView();
+        until(a, () -> text(v, R.id.tv_staff_title).startsWith("企业成员(") || "个人详情".equals(text(v, R.id.title_bar_title)));
+        return a;
+    }
+
+    private static ActivityController<EnterpriseUserHomeActivity> pageController(int companyId, int customerId, boolean own) {
         Intent i = new Intent(ApplicationProvider.getApplicationContext(), EnterpriseUserHomeActivity.class);
         i.putExtra("companyId", companyId).putExtra("customerId", customerId);
         if (own) {
             i.putExtra("isShowFriend", false);
         }
-        EnterpriseUserHomeActivity a = Robolectric.buildActivity(EnterpriseUserHomeActivity.class, i).setup().get();
-        View v = a.getWindow().getDecorView();
-        until(a, () -> text(v, R.id.tv_staff_title).startsWith("企业成员(") || "个人详情".equals(text(v, R.id.title_bar_title)));
-        return a;
+        return Robolectric.buildActivity(EnterpriseUserHomeActivity.class, i).setup();
     }
 
     @Test
@@ -89,9 +93,7 @@ public class CompanyPageTest extends JobTest {
     @Test
     public void aRecreatedPageStillSwitchesTabs() {
         login("13800000001");
-        Intent i = new Intent(ApplicationProvider.getApplicationContext(), EnterpriseUserHomeActivity.class)
-                .putExtra("companyId", 1).putExtra("customerId", 1).putExtra("isShowFriend", false);
-        ActivityController<EnterpriseUserHomeActivity> c = Robolectric.buildActivity(EnterpriseUserHomeActivity.class, i).setup();
+        ActivityController<EnterpriseUserHomeActivity> c = pageController(1, 1, true);
         until(c.get(), () -> ((ViewGroup) c.get().findViewById(R.id.tabLayout)).getChildCount() == 3);
         c.recreate();
         EnterpriseUserHomeActivity a = c.get();
@@ -193,9 +195,7 @@ public class CompanyPageTest extends JobTest {
     @Test
     public void aVisitorsCarouselStopsWithThePage() {
         login("13800000004");
-        Intent i = new Intent(ApplicationProvider.getApplicationContext(), EnterpriseUserHomeActivity.class)
-                .putExtra("companyId", 1).putExtra("customerId", 1);
-        ActivityController<EnterpriseUserHomeActivity> c = Robolectric.buildActivity(EnterpriseUserHomeActivity.class, i).setup();
+        ActivityController<EnterpriseUserHomeActivity> c = pageController(1, 1, false);
         until(c.get(), () -> c.get().findViewById(R.id.vp).getVisibility() == View.VISIBLE);
         assertTrue(carouselRuns());
         c.pause().stop().destroy();
